@@ -1,0 +1,71 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.th.hotjob.R;
+
+/**
+ * Binding for a NestedScrollView layout with five tagged views and one dirty flag.
+ */
+public class JobDetailBinding2 extends JobItemBaseBinding {
+	
+	public static final SparseIntArray viewIds;
+	
+	public final NestedScrollView root;
+	
+	public long dirtyFlags = -1;
+	
+	static {
+		viewIds = new SparseIntArray();
+		viewIds.put(R.id.text_title, 1);
+		viewIds.put(R.id.text_date, 2);
+		viewIds.put(R.id.text_visit, 3);
+		viewIds.put(R.id.image, 4);
+		viewIds.put(R.id.text_description, 5);
+	}
+	
+	public JobDetailBinding2(d.k.d_2 bindingComponent, View root) {
+		// Six slots: the root plus the five mapped ids. A new id needs a new slot and a larger
+		// count.
+		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, viewIds));
+	}
+
+	// Takes the views found by f() so they can be handed to the base constructor.
+	private JobDetailBinding2(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+		// The arguments follow the base constructor's parameter order, not slot order. For
+		// example, slot 4, the image, comes first.
+		super(bindingComponent, root, 0,
+			(ImageView) bindings[4],
+			(TextView) bindings[2],
+			(TextView) bindings[5],
+			(TextView) bindings[1],
+			(TextView) bindings[3]);
+		this.root = (NestedScrollView) bindings[0];
+		this.root.setTag(null);
+		root.setTag(d.k.g.a.dataBinding, this);
+		synchronized(this) {
+			dirtyFlags = 1;
+		}
+		h();
+	}
+
+	@Override
+	public void a() {
+		synchronized(this) {
+			dirtyFlags = 0;
+		}
+	}
+	
+	@Override
+	public boolean c() {
+		synchronized(this) {
+			return dirtyFlags != 0;
+		}
+	}
+}

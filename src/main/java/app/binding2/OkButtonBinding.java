@@ -1,0 +1,58 @@
+package app.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.th.hotjob.R;
+
+/**
+ * Binding for a RelativeLayout root with one tagged button.
+ */
+public class OkButtonBinding extends OkButtonBaseBinding {
+	
+	public static final SparseIntArray viewIds;
+	
+	public final RelativeLayout root;
+	
+	public long dirtyFlags = -1;
+	
+	static {
+		viewIds = new SparseIntArray();
+		viewIds.put(R.id.btn_ok, 1);
+	}
+	
+	public OkButtonBinding(d.k.d_2 bindingComponent, View root) {
+		// Two slots: slot 0 is the root and slot 1 is the button.
+		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 2, viewIds));
+	}
+
+	// Takes the views found by f() so they can be handed to the base constructor.
+	private OkButtonBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0,
+			(RelativeLayout) bindings[1]);
+		this.root = (RelativeLayout) bindings[0];
+		this.root.setTag(null);
+		root.setTag(d.k.g.a.dataBinding, this);
+		synchronized(this) {
+			dirtyFlags = 1;
+		}
+		h();
+	}
+
+	@Override
+	public void a() {
+		synchronized(this) {
+			dirtyFlags = 0;
+		}
+	}
+	
+	@Override
+	public boolean c() {
+		synchronized(this) {
+			return dirtyFlags != 0;
+		}
+	}
+}

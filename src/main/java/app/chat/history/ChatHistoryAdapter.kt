@@ -1,0 +1,64 @@
+package app.chat.history
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ResourceIds
+import app.model.ChatHistoryItem
+import com.th.hotjob.R
+
+class ChatHistoryAdapter(context: Context,
+                         private val items: List<ChatHistoryItem>) :
+    RecyclerView.Adapter<ChatHistoryAdapter.ViewHolder>() {
+
+    private val inflater: LayoutInflater = context.getSystemService(
+        Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+    internal var onItemLongClickListener: ((Int, ChatHistoryItem) -> Unit)? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v = inflater.inflate(R.layout.his_chat_list_item, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        // The holder keeps the bound item, and it must be set before the click handler below reads
+        // it.
+        holder.item = items[position]
+
+        val v = holder.itemView
+
+        v.findViewById<TextView>(ResourceIds.text_title).text = holder.item.title
+        v.findViewById<TextView>(ResourceIds.text_chat).text = "${holder.item.chatName} ${holder.item.chatMessage}"
+        v.findViewById<TextView>(ResourceIds.text_date).text = "date : ${holder.item.date}"
+
+        // The position is captured at bind time, so a list change without a rebind passes a stale
+        // index to the listener.
+        val onLongClick: (ChatHistoryItem) -> Unit = { _ ->
+            onItemLongClickListener?.invoke(position, items[position])
+        }
+
+        with(v) {
+            // Despite the listener's name, it is attached as a plain click, so a short tap fires
+            // it.
+            holder.itemView.setOnClickListener {
+                onLongClick(holder.item)
+            }
+        }
+
+    }
+
+    /**
+     * The count comes straight from the list, so an empty list shows no rows.
+     */
+    override fun getItemCount(): Int = items.size
+
+    @SuppressLint("SetTextI18n")
+    class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        lateinit var item: ChatHistoryItem
+    }
+}

@@ -1,0 +1,108 @@
+package app.chat.history;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.th.hotjob.R;
+
+import app.chat.MessageViewHolder;
+import app.model.ItemInfo;
+
+import java.util.List;
+
+/**
+ * Shows chat messages, using one layout for the user's own messages and another for everyone
+ * else's.
+ */
+public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<ItemInfo> messages;
+    public String currentUserId;
+    public OnImageClickListener listener;
+
+    public ChatMessageAdapter(String currentUserId) {
+        this.currentUserId = currentUserId;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty until it is set.
+        return messages != null ? messages.size() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ItemInfo item = messages.get(position);
+        // View type 0 means the current user sent it; a null sender is treated as someone else
+        // (type 1).
+        if (item.senderId != null && item.senderId.equals(currentUserId)) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == 0) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_your_message_item, parent, false);
+            return new MessageViewHolder(view);
+        }
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_other_message_item, parent, false);
+        return new MessageViewHolder(view);
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        final int itemPosition = position;
+        ItemInfo item = messages.get(itemPosition);
+        if (holder instanceof MessageViewHolder) {
+            final MessageViewHolder viewHolder = (MessageViewHolder) holder;
+            // The avatar request uses the profile icon as placeholder and error image, with high
+            // priority.
+            e.b.a.q.d_2 options = new e.b.a.q.d_2()
+                    .d()
+                    .m(R.drawable.ico_nav_profile)
+                    .i(R.drawable.ico_nav_profile)
+                    .g(e.b.a.m.o.j_2.a_4)
+                    .n(e.b.a.f_2.HIGH);
+
+            e.b.a.i_2 requestManager = e.b.a.c_2.d(viewHolder.itemView.getContext());
+            requestManager.j = requestManager.j.b(options);
+            // The avatar is loaded from the message's userId value.
+            requestManager.j(item.userId).e(viewHolder.avatarImage);
+
+            viewHolder.nameText.setText(item.senderName);
+            // Both content views are hidden first, because recycled holders may still show a
+            // previous item's content; any type other than "text" or "image" shows neither.
+            viewHolder.messageText.setVisibility(View.GONE);
+            viewHolder.messageImage.setVisibility(View.GONE);
+            // A null type would throw here.
+            if (item.type.equals("text")) {
+                viewHolder.messageText.setText(item.content);
+                viewHolder.messageText.setVisibility(View.VISIBLE);
+            } else if (item.type.equals("image")) {
+                e.b.a.c_2.d(viewHolder.itemView.getContext()).j(item.content).e(viewHolder.messageImage);
+                viewHolder.messageImage.setVisibility(View.VISIBLE);
+                viewHolder.messageImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The listener is read at click time, so it can be set after binding.
+                        if (listener != null) {
+                            listener.onImageClick(item);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public interface OnImageClickListener {
+        void onImageClick(ItemInfo item);
+    }
+}

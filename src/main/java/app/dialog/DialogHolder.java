@@ -1,0 +1,32 @@
+package app.dialog;
+
+import d.l.d.l_2;
+
+public class DialogHolder {
+
+    public l_2 dialog;
+
+    public static DialogHolder instance;
+
+    /**
+     * Lazily creates one shared holder; not synchronized, so first access should come from a
+     * single thread such as the main thread.
+     */
+    public static DialogHolder getInstance() {
+        if (instance == null) {
+            instance = new DialogHolder();
+        }
+        return instance;
+    }
+
+    public void dismissDialog() {
+        if(dialog == null)
+            return;
+
+        // Only dismiss and forget the dialog while it is attached
+        if(dialog.x != null && dialog.p_2) {
+            dialog.L0(false, false);
+            dialog = null;
+        }
+    }
+}

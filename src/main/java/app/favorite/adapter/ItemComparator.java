@@ -1,0 +1,17 @@
+package app.favorite.adapter;
+
+import app.jobs.model.Search;
+
+import j.l.b;
+
+import java.util.Comparator;
+
+// Orders items descending by updatedAt
+public final class ItemComparator<T> implements Comparator<Search> {
+    /**
+     * Arguments are swapped so larger updatedAt sorts first.
+     */
+    public final int compare(Search first, Search second) {
+        return b.i(second.updatedAt, first.updatedAt);
+    }
+}

@@ -1,0 +1,37 @@
+package app.fcm;
+
+import j.p.c.g_2;
+
+import java.io.Serializable;
+
+public final class LoginInfo implements Serializable {
+
+    /**
+     * The string fields start empty rather than null. The public fields can still be assigned null
+     * directly.
+     */
+    public int status, count, flags;
+    public String countryCode = "";
+    public String phoneNumber = "";
+    public String otpCode = "";
+    public String referralCode = "";
+    public String language = "";
+
+    /**
+     * All three setters hand their argument to g_2.e before they store it.
+     */
+    public final void setPhoneNumber(String phoneNumber) {
+        g_2.e(phoneNumber, "<set-?>");
+        this.phoneNumber = phoneNumber;
+    }
+
+    public final void setCountryCode(String countryCode) {
+        g_2.e(countryCode, "<set-?>");
+        this.countryCode = countryCode;
+    }
+
+    public final void setOtpCode(String otpCode) {
+        g_2.e(otpCode, "<set-?>");
+        this.otpCode = otpCode;
+    }
+}

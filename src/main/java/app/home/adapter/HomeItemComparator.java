@@ -1,0 +1,17 @@
+package app.home.adapter;
+
+import app.jobs.model.Search;
+
+import j.l.b;
+
+import java.util.Comparator;
+
+// Orders items ascending by distance
+public final class HomeItemComparator<T> implements Comparator<Search> {
+    /**
+     * Smaller distance sorts first.
+     */
+    public final int compare(Search first, Search second) {
+        return b.i(first.distance, second.distance);
+    }
+}

@@ -1,0 +1,116 @@
+package app.job.preview;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.th.hotjob.R;
+
+import d.h.f.a;
+
+import app.binding.ResourceIds;
+
+import j.p.c.g_2;
+import j.t.e_2;
+
+import java.text.DecimalFormat;
+
+/**
+ * Strips commas from the pay field, caps the amount by employment type, and writes the value back
+ * with thousands separators.
+ */
+public final class PriceTextWatcher implements TextWatcher
+{
+    public final EditText editText;
+    public final PostJobStepOneFragment owner;
+
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    public void afterTextChanged(Editable s)
+    {
+        // Rewriting the text below would trigger this watcher again and loop forever, so it is
+        // detached until the end.
+        this.editText.removeTextChangedListener((TextWatcher)this);
+
+        try
+        {
+            View rootView;
+            TextView warningView;
+            View warning;
+
+            rootView = this.owner.rootView;
+            warning = rootView== null ? null : rootView.findViewById(ResourceIds.warning_pay);
+            if (((TextView)warning).isShown())
+            {
+
+                rootView = this.owner.rootView;
+                warningView = (TextView)(rootView == null ? null : rootView.findViewById(ResourceIds.warning_pay));
+                warningView.setVisibility(View.GONE);
+                Context context = this.owner.p();
+                g_2.c(context);
+                this.editText.setBackground(a.d(context, R.drawable.bg_edit_text));
+            }
+
+            String input = s.toString();
+            // Commas are removed before parsing, e.g. "25,000" becomes 25000. Empty or non-digit
+            // input throws NumberFormatException; the text is then left as typed.
+            long maxMoney = Long.parseLong(e_2.b(input, ",", false, 2) ? e_2.r(input, ",", "", false, 4) : input);
+            // With no employment type set, the amount is not capped.
+            if (this.owner.jobDetail.employmentType != null)
+            {
+                Integer employmentType = this.owner.jobDetail.employmentType;
+                // Type 1 caps at 20000, type 2 at 1000, any other type at 120. For example, 50000
+                // under type 2 becomes 1000.
+                if (employmentType != null && employmentType.intValue() == 1)
+                {
+                    if (maxMoney > (long)20000)
+                    {
+                        maxMoney = (long)20000;
+                    }
+                }
+                else if (employmentType != null && employmentType.intValue() == 2)
+                {
+                    if (maxMoney > (long)1000)
+                    {
+                        maxMoney = (long)1000;
+                    }
+                }
+                else if (maxMoney > (long)120)
+                {
+                    maxMoney = (long)120;
+                }
+            }
+
+            // Groups digits by thousands, e.g. 20000 becomes "20,000".
+            java.text.NumberFormat formatter = (java.text.NumberFormat)(new DecimalFormat("#,###,###,###"));
+            String formatted = formatter.format(maxMoney);
+            String text = formatted;
+            this.editText.setText((CharSequence)text);
+            // Moves the cursor to the end, since setText would otherwise put it at the start.
+            this.editText.setSelection(this.editText.getText().length());
+        }
+        catch (NumberFormatException exception)
+        {
+            exception.printStackTrace();
+        }
+
+        // Reattached even when parsing failed, so the field keeps being watched.
+        this.editText.addTextChangedListener((TextWatcher)this);
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    public PriceTextWatcher(final EditText editText, final PostJobStepOneFragment owner)
+    {
+        super();
+        this.editText = editText;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Plain data holder; every field may be null.
+ */
+public class ItemInfo {
+    public String title;
+    public String subtitle;
+    public String description;
+    public String imageUrl;
+    public String link;
+}

@@ -1,0 +1,56 @@
+package app.notify.detail;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.binding.ResourceIds;
+import app.fcm.LoginInfo;
+
+import com.th.hotjob.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a notification's title and message; back press and outside taps never close it.
+ */
+public final class ConfirmDialog extends Dialog {
+    public final LoginInfo fcmModel;
+
+    public ConfirmDialog(Context context, LoginInfo loginInfo) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(loginInfo, "fcmModel");
+        this.fcmModel = loginInfo;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        Intrinsics.checkNotNull(window);
+        // A transparent window background lets the layout's own shape show instead of the default
+        // dialog frame.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(R.layout.dialog_confirm);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        ((TextView) findViewById(ResourceIds.text_title)).setText(this.fcmModel.countryCode);
+        ((TextView) findViewById(ResourceIds.text_massage)).setText(this.fcmModel.phoneNumber);
+        // Type "999" hides the close button so the dialog cannot be dismissed
+        if (Intrinsics.areEqual((Object) this.fcmModel.otpCode, (Object) "999")) {
+            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setVisibility(8);
+        } else {
+            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));
+        }
+    }
+
+    public static final void onCloseClick(ConfirmDialog confirmDialog, View view) {
+        Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
+        confirmDialog.cancel();
+    }
+}

@@ -1,0 +1,237 @@
+package app.notify.detail;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ResourceIds;
+import app.binding.service.ApiService;
+import app.binding2.ListBaseBinding;
+import app.feature.listener.ResultListener;
+import app.fcm.LoginInfo;
+import app.storage.PrefsManager;
+
+import com.th.hotjob.R;
+
+import e.c.a.b.d.n.z;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import notify.adapter.NotifyAdapter;
+import notify.model.Notify;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Lists notifications stored in preferences and opens the detail for a tapped one.
+ */
+public final class NotifyListFragment extends Fragment {
+    public ListBaseBinding binding;
+    public ResultListener callback;
+    public Dialog loadingDialog;
+    public ArrayList<Notify> notifies = new ArrayList<>();
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.notify_list_fragment, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
+        ListBaseBinding listBaseBinding = (ListBaseBinding) inflate;
+        this.binding = listBaseBinding;
+        return listBaseBinding.getRoot();
+    }
+
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        d.h.m.p.a0(view);
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        this.loadingDialog = z.j1(requireContext);
+        Context requireContext2 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+        ArrayList<Notify> notifyList = ((PrefsManager) z.C0(requireContext2)).getNotifyList();
+        this.notifies = notifyList;
+        // With no stored notifications the adapter is never created, and the empty view is shown.
+        if (notifyList.isEmpty()) {
+            ((LinearLayout) getView().findViewById(ResourceIds.layout_no_content)).setVisibility(0);
+            ((RecyclerView) getView().findViewById(ResourceIds.recyclerView)).setVisibility(8);
+            return;
+        }
+        ((LinearLayout) getView().findViewById(ResourceIds.layout_no_content)).setVisibility(8);
+        ((RecyclerView) getView().findViewById(ResourceIds.recyclerView)).setVisibility(0);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        ArrayList<Notify> arrayList = this.notifies;
+        Function1<Notify, Unit> onNotifyClick = new Function1<Notify, Unit>() {
+            public Unit invoke(Notify notify) {
+                Intrinsics.checkNotNullParameter(notify, "notify");
+                NotifyListFragment.fetchDetail(NotifyListFragment.this, notify);
+                return Unit.INSTANCE;
+            }
+        };
+        recyclerView.setAdapter(new NotifyAdapter(arrayList, onNotifyClick));
+    }
+
+    /**
+     * Each tap starts a new task; nothing prevents two requests for fast repeated taps.
+     */
+    public static final void fetchDetail(NotifyListFragment fragment, Notify notify) {
+        new FetchDetailTask(fragment, notify).execute(new String[0]);
+    }
+
+    /**
+     * The host must implement ResultListener, otherwise attaching throws with a clearer message.
+     */
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        try {
+            this.callback = (ResultListener) context;
+        } catch (ClassCastException unused) {
+            throw new ClassCastException(context + " must implement Callback");
+        }
+    }
+
+    public static final class FetchDetailTask extends AsyncTask<String, String, String> {
+        public final NotifyListFragment fragment;
+        public final Notify notify;
+
+        public FetchDetailTask(NotifyListFragment notifyListFragment, Notify notify2) {
+            Intrinsics.checkNotNullParameter(notifyListFragment, "fragment");
+            Intrinsics.checkNotNullParameter(notify2, "notify");
+            this.fragment = notifyListFragment;
+            this.notify = notify2;
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            Dialog loadingDialog = this.fragment.loadingDialog;
+            Intrinsics.checkNotNull(loadingDialog);
+            loadingDialog.show();
+        }
+
+        /**
+         * Runs off the main thread; the read call and the detail call go out one after another on
+         * this thread.
+         */
+        public String doInBackground(String... strArr) {
+            try {
+                Intrinsics.checkNotNullParameter(strArr, "strings");
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("id", (Object) this.notify.id);
+                Boolean isRead = this.notify.isRead;
+                Intrinsics.checkNotNull(isRead);
+                // An unread notification is marked as read on the server first
+                if (!isRead.booleanValue()) {
+                    ApiService apiService = new ApiService();
+                    Context requireContext = this.fragment.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
+                    // The result of this call is ignored; only the detail response is returned.
+                    apiService.postRequest(requireContext, "api_getCountNoti", jSONObject);
+                }
+                ApiService apiService2 = new ApiService();
+                Context requireContext2 = this.fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "fragment.requireContext()");
+                return apiService2.postRequest(requireContext2, "api_getDetailNoti", jSONObject);
+            } catch (JSONException e) {
+                // A JSONException is rethrown unchecked rather than wrapped.
+                throw sneakyThrow(e);
+            }
+        }
+
+        /**
+         * Runs on the main thread; a null response fails the check before the try, so the loading
+         * dialog is not dismissed.
+         */
+        public void onPostExecute(String str) {
+            Intrinsics.checkNotNullParameter(str, "response");
+            super.onPostExecute(str);
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                Dialog loadingDialog = this.fragment.loadingDialog;
+                Intrinsics.checkNotNull(loadingDialog);
+                // Dismissed only after the response parses, so malformed JSON leaves the dialog
+                // showing.
+                loadingDialog.dismiss();
+                // Any status other than 200 shows the server's message as a short toast.
+                if (jSONObject.getInt("status") == 200) {
+                    JSONObject data = jSONObject.getJSONObject("data");
+                    // The detail fields are stored in LoginInfo fields whose names do not match
+                    // them: title in countryCode, message in phoneNumber, type_msg in otpCode,
+                    // sendtime in language.
+                    LoginInfo loginInfo = new LoginInfo();
+                    loginInfo.status = data.getInt("id");
+                    String string = data.getString("title");
+                    Intrinsics.checkNotNullExpressionValue(string, "data.getString(\"title\")");
+                    loginInfo.setCountryCode(string);
+                    String string2 = data.getString("message");
+                    Intrinsics.checkNotNullExpressionValue(string2, "data.getString(\"message\")");
+                    loginInfo.setPhoneNumber(string2);
+                    String string3 = data.getString("type_msg");
+                    Intrinsics.checkNotNullExpressionValue(string3, "data.getString(\"type_msg\")");
+                    loginInfo.setOtpCode(string3);
+                    String string4 = data.getString("sendtime");
+                    Intrinsics.checkNotNullExpressionValue(string4, "data.getString(\"sendtime\")");
+                    loginInfo.language = string4;
+                    loginInfo.count = data.getInt("open_iOS");
+                    loginInfo.time = data.getInt("open_Android");
+                    NotifyListFragment.showDetail(this.fragment, this.notify, loginInfo);
+                } else {
+                    String message = jSONObject.getString("message");
+                    Toast.makeText(this.fragment.getContext(), message, 0).show();
+                }
+            } catch (Exception e) {
+                Log.e("HotJob", String.valueOf(e.getMessage()));
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Saving changes only for unread items; read ones open the detail without touching storage.
+     */
+    public static final void showDetail(NotifyListFragment fragment, Notify notify, LoginInfo loginInfo) {
+        Boolean isRead = notify.isRead;
+        Intrinsics.checkNotNull(isRead);
+        if (!isRead.booleanValue()) {
+            // Removed before isRead changes, since equals compares isRead and a removal afterwards
+            // would not match; re-adding moves the item to the end, and the adapter sorts by id
+            // anyway.
+            fragment.notifies.remove(notify);
+            notify.isRead = Boolean.TRUE;
+            fragment.notifies.add(notify);
+            Context requireContext = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            ((PrefsManager) z.C0(requireContext)).saveNotifyList(fragment.notifies);
+        }
+        Fragment notifyDetailFragment = new NotifyDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("detail", loginInfo);
+        notifyDetailFragment.setArguments(bundle);
+        ResultListener resultListener = fragment.callback;
+        Intrinsics.checkNotNull(resultListener);
+        // Hands the detail screen to the host under the "NotifyDetail" key.
+        resultListener.onSuccess("NotifyDetail", notifyDetailFragment);
+    }
+}

@@ -1,0 +1,42 @@
+package app.search.detail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.binding.ResourceIds;
+import app.jobs.model.Image;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the paging label in step with the banner pager; only page selection does anything.
+ */
+public final class ResultPageListener implements ViewPager.OnPageChangeListener {
+    public final ArrayList<Image> banners;
+    public final JobDetailFragment fragment;
+
+    public ResultPageListener(ArrayList<Image> arrayList, JobDetailFragment jobDetailFragment) {
+        this.banners = arrayList;
+        this.fragment = jobDetailFragment;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void c(int position) {
+        // Shows the current page as "n/total", counting from one.
+        String label = position + 1 + "/" + this.banners.size();
+        // The fragment's view may be null before creation or after destruction; the lookup then
+        // yields null and setText throws.
+        View view = this.fragment.L;
+        ((TextView) (view == null ? null : view.findViewById(ResourceIds.text_paging))).setText(label);
+    }
+}

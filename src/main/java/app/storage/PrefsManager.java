@@ -1,0 +1,135 @@
+package app.storage;
+
+import android.content.SharedPreferences;
+
+import app.jobs.model.Advertise;
+import app.jobs.model.Master;
+import app.jobs.model.Search;
+import app.user.model.User;
+import notify.model.Notify;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Stores app state in SharedPreferences as primitives or Gson JSON strings under fixed keys.
+ */
+public final class PrefsManager implements LocalDataSource {
+
+  // ==============================================================================
+  // Properties
+  public final SharedPreferences preferences;
+
+  // ==============================================================================
+  // Constructor
+  public PrefsManager(SharedPreferences preferences) {
+    // Every read and write goes through this instance; the caller chooses the preferences file.
+    this.preferences = preferences;
+  }
+
+  // ==============================================================================
+  // User
+  public User getUser() {
+    // A missing user yields "{}", so Gson returns a User with default fields rather than null.
+    String rawStrHandler = this.preferences.getString("user", "{}");
+    return new Gson().fromJson(rawStrHandler, User.class);
+  }
+
+  public void saveUser(User user) {
+    // apply() writes to disk asynchronously, so a crash right after may lose this save.
+    this.preferences.edit()
+        .putString("user", new Gson().toJson(user))
+        .apply();
+  }
+
+  public String getFcmToken() {
+    // A missing token comes back as an empty string, never null.
+    return this.preferences.getString("fcm_token", "");
+  }
+
+  public int getUserType() {
+    // Defaults to 2 when no user type was ever stored.
+    return this.preferences.getInt("user_type", 2);
+  }
+
+  public void saveOpenApp(int openApp) {
+    this.preferences.edit()
+        .putInt("open_app", openApp)
+        .apply();
+  }
+
+  // ==============================================================================
+  // Master
+  public ArrayList<Master> getZoneList() {
+    // A missing key falls back to "[]", which parses to an empty list rather than null.
+    String rawStrHandler = this.preferences.getString("zone_list", "[]");
+    // The TypeToken subclass keeps the element type, so Gson builds Master objects, not maps.
+    Type arrayTutorialType = new ZoneListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  public ArrayList<Master> getBusinessList() {
+    String rawStrHandler = this.preferences.getString("business_list", "[]");
+    Type arrayTutorialType = new BusinessListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  public ArrayList<Master> getEmploymentList() {
+    String rawStrHandler = this.preferences.getString("employment_list", "[]");
+    Type arrayTutorialType = new EmploymentListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  // ==============================================================================
+  // List
+  public ArrayList<Search> getJobList() {
+    String rawStrHandler = this.preferences.getString("job_list", "[]");
+    Type arrayTutorialType = new JobListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  /**
+   * Overwrites the whole stored list; there is no merge with earlier entries.
+   */
+  public void saveJobList(ArrayList<Search> jobList) {
+    this.preferences.edit()
+        .putString("job_list", new Gson().toJson(jobList))
+        .apply();
+  }
+
+  public ArrayList<Search> getNearMeList() {
+    // Stored under "near_me", not "near_me_list"; the save method must use the same key.
+    String rawStrHandler = this.preferences.getString("near_me", "[]");
+    Type arrayTutorialType = new NearMeListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  public void saveNearMeList(ArrayList<Search> jobList) {
+    this.preferences.edit()
+        .putString("near_me", new Gson().toJson(jobList))
+        .apply();
+  }
+
+  public ArrayList<Notify> getNotifyList() {
+    String rawStrHandler = this.preferences.getString("notify_list", "[]");
+    Type arrayTutorialType = new NotifyListType().getType();
+    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+  }
+
+  public void saveNotifyList(ArrayList<Notify> notifyList) {
+    this.preferences.edit()
+        .putString("notify_list", new Gson().toJson(notifyList))
+        .apply();
+  }
+
+  /**
+   * Only a writer exists here; nothing in this class reads "advertise_list" back.
+   */
+  public void saveAdsList(ArrayList<Advertise> adsList) {
+    this.preferences.edit()
+        .putString("advertise_list", new Gson().toJson(adsList))
+        .apply();
+  }
+}

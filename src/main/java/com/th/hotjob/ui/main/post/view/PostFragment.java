@@ -1,0 +1,351 @@
+package com.th.hotjob.ui.main.post.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.th.hotjob.R;
+import com.th.hotjob.ui.main.search.view.SearchActivity;
+
+import d.l.d.m_2;
+
+import e.c.a.b.d.n.z;
+import app.binding2.ContentListBaseBinding;
+import app.feature.adapter.PostJobAdapter;
+import app.job.model.PostJobList;
+import app.job.preview.RemarkDialog;
+import app.job.preview.SetPostJobAction;
+import app.job.preview.ShowPostJobAction;
+import app.job.preview.DeletePostJobAction;
+import app.job.preview.ResetPostJobAction;
+import app.job.preview.RefreshPostJobAction;
+import app.job.preview.ApplyPostJobAction;
+import app.job.preview.SavePostJobAction;
+import app.jobs.model.JobDetail;
+import app.binding.service.ApiService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Screen listing jobs from "api_listjob", with actions to copy, edit, delete and view each one;
+ * the static helpers take the fragment as an explicit argument.
+ */
+public final class PostFragment extends m_2 {
+
+    public PostJobAdapter adapter;
+    /**
+     * Loads the job list and shows the dialog for the duration; a fresh instance is needed per
+     * load because an AsyncTask runs only once.
+     */
+    public static final class JobListTask extends AsyncTask<String,String,String>{
+
+        public final PostFragment fragment;
+
+        public JobListTask(PostFragment fragment){
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Relies on loadingDialog having been assigned in r0 before n0 starts this task.
+            fragment.loadingDialog.show();
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            JSONObject json = new JSONObject();
+
+            ApiService apiService = new ApiService();
+            // mask 8 leaves the last argument at its default
+            return ApiService.request(apiService, fragment.z0(), "api_listjob", json, null, 8);
+        }
+
+        @Override
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
+
+            // Stays empty when the status isn't 200 or parsing fails, so those cases show the
+            // no-content layout.
+            List<PostJobList> postJobLists = new ArrayList<>();
+
+            try {
+                JSONObject json = new JSONObject(response);
+                // This is the status field in the response body, not the HTTP status.
+                if (json.getInt("status") == 200) {
+                    JSONArray jsonArray = json.getJSONArray("data");
+                    PostJobList[] jobLists = new Gson().fromJson(jsonArray.toString(), PostJobList[].class);
+                    postJobLists = z.n1(jobLists);
+                } else {
+                    String message = json.getString("message");
+                    Toast.makeText(fragment.p(), message, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                // String.valueOf keeps a null message from throwing here.
+                Log.e("HotJob", String.valueOf(e.getMessage()));
+            }
+
+            // Runs on every outcome, so the previous list is always replaced.
+            PostFragment.showJobList(fragment, new ArrayList<>(postJobLists));
+            fragment.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Fetches one job's detail and opens PostActivity with it as JSON in "detail"; action 1 is
+     * copy and action 2 is edit.
+     */
+    public static final class JobDetailTask extends AsyncTask<String,String,String> {
+
+        public final PostFragment fragment;
+        public final int jobId;
+        public final int action;
+
+        public JobDetailTask(PostFragment fragment, int id, int action) {
+            this.fragment = fragment;
+            this.jobId = id;
+            this.action = action;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            fragment.loadingDialog.show();
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            // sneakyThrow lets checked exceptions from JSONObject leave doInBackground, which
+            // declares none, without wrapping.
+            try {
+                JSONObject json = new JSONObject();
+                json.put("id", jobId);
+
+                ApiService apiService = new ApiService();
+                // mask 8 leaves the last argument at its default
+                return ApiService.request(apiService, fragment.z0(), "api_detailjob", json, null, 8);
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        @Override
+        public void onPostExecute(String response) {
+            try {
+                super.onPostExecute(response);
+
+                JSONObject json = new JSONObject(response);
+
+                // Reached only if the response parsed as JSON; a parse failure is rethrown before
+                // the dialog is dismissed.
+                fragment.loadingDialog.dismiss();
+                if (json.getInt("status") == 200) {
+                    JSONObject jsonObject = json.getJSONObject("data");
+                    JobDetail jobDetail = new Gson().fromJson(jsonObject.toString(), JobDetail.class);
+
+                    // A copy carries id 0 instead of the source job's id; an edit keeps the
+                    // original id.
+                    if (action == 1) jobDetail.id = 0;
+
+                    Intent intent = new Intent(fragment.y0(), PostActivity.class);
+                    intent.putExtra("detail", new Gson().toJson(jobDetail));
+                    fragment.J0(intent);
+                } else {
+                    String message = json.getString("message");
+                    Toast.makeText(fragment.p(), message, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Sends the delete with its remark; there is no onPostExecute, so the response is never read.
+     */
+    public static final class DeleteJobTask extends AsyncTask<String,String,String> {
+
+        public final PostFragment fragment;
+        public final int jobId;
+        public final String remark;
+
+        public DeleteJobTask(PostFragment fragment, int jobId, String remark) {
+            this.fragment = fragment;
+            this.jobId = jobId;
+            this.remark = remark;
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            try {
+                JSONObject json = new JSONObject();
+                json.put("id", jobId);
+                json.put("remark", remark);
+
+                ApiService apiService = new ApiService();
+                // mask 8 leaves the last argument at its default
+                return ApiService.request(apiService, fragment.z0(), "api_deletejob", json, null, 8);
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows a checked exception without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public ContentListBaseBinding binding;
+    public PostFragment.JobListTask jobTask;
+    public Dialog loadingDialog;
+
+
+    public static final void copyJob(PostFragment fragment, PostJobList postJob) {
+        new PostFragment.JobDetailTask(fragment, postJob.id, 1).execute();
+    }
+
+    public static final void editJob(PostFragment fragment, PostJobList postJob) {
+        new PostFragment.JobDetailTask(fragment, postJob.id, 2).execute();
+    }
+
+    @Override
+    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.post_fragment, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        // cancel(true) makes the task finish in onCancelled instead of onPostExecute, and that
+        // dismisses the dialog.
+        jobTask.cancel(true);
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        // A new task each time, since an executed AsyncTask cannot be started again.
+        jobTask = new JobListTask(this);
+        jobTask.execute();
+    }
+
+    @Override
+    public void r0(View view, Bundle savedInstanceState) {
+        d.h.m.p.a0(view);
+
+        loadingDialog = z.j1(z0());
+        L.findViewById(R.id.layout_post_job).setOnClickListener(clicked -> openPostJob(this, clicked));
+    }
+
+    public static final void showJobList(PostFragment fragment, ArrayList<PostJobList> arrayList) {
+        try {
+            if (arrayList.isEmpty()) {
+                fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+                fragment.L.findViewById(R.id.layout_content).setVisibility(View.GONE);
+            } else {
+                fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.GONE);
+                fragment.L.findViewById(R.id.layout_content).setVisibility(View.VISIBLE);
+
+                // The adapter is replaced on every load and assigned only when the list is
+                // non-empty.
+                fragment.adapter = new PostJobAdapter(arrayList,
+                        new SetPostJobAction(fragment),
+                        new ShowPostJobAction(fragment),
+                        new DeletePostJobAction(fragment),
+                        new ResetPostJobAction(fragment)
+                );
+
+                RecyclerView view = fragment.L.findViewById(R.id.recyclerView);
+                view.setLayoutManager(new LinearLayoutManager(view.getContext()));
+                view.setNestedScrollingEnabled(false);
+                view.setAdapter(fragment.adapter);
+            }
+        } catch (Exception e) {
+            Log.e("HotJob", Objects.requireNonNull(e.getMessage()));
+        }
+    }
+
+    public static final void showJobDetail(PostFragment fragment, PostJobList postJob) {
+        Intent intent = SearchActivity.createIntent(fragment.y0());
+        intent.putExtra("search_type", "show_detail");
+        intent.putExtra("detail", new Gson().toJson(postJob));
+
+        fragment.J0(intent);
+    }
+
+    public static final void openPostJob(PostFragment fragment, View view) {
+        // No "detail" extra, unlike copy and edit.
+        Intent intent = new Intent(fragment.y0(), PostActivity.class);
+        fragment.J0(intent);
+    }
+
+    public static final void deleteJob(PostFragment fragment, PostJobList postJob, String remark){
+        // The row is removed locally at once, without waiting for the server's answer.
+        new PostFragment.DeleteJobTask(fragment, postJob.id, remark).execute();
+
+        fragment.adapter.remove(postJob);
+        // Removing the last row switches to the no-content layout, matching showJobList's empty
+        // case.
+        if (fragment.adapter.getItemCount() == 0) {
+            fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+            fragment.L.findViewById(R.id.layout_content).setVisibility(View.GONE);
+        }
+    }
+
+    public static final void confirmDeleteJob(PostFragment fragment, PostJobList postJob, String remark) {
+        // An empty remark shows a hint instead of the confirmation dialog, so a delete never goes
+        // out without a remark.
+        if (remark.length() > 0) {
+            z.d1(
+                    fragment.y0(),
+                    fragment.H(R.string.title_alert_delete_post),
+                    fragment.H(R.string.confirm_delete),
+                    new RefreshPostJobAction(fragment, postJob, remark),
+                    new ApplyPostJobAction(fragment, postJob, remark)
+            );
+        } else {
+            Toast.makeText(fragment.z0(), fragment.H(R.string.hint_remark_delete), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static final void showRemarkDialog(PostFragment fragment, PostJobList postJob, String remark) {
+        Context context = fragment.z0();
+
+        SavePostJobAction listener = new SavePostJobAction(fragment);
+        RemarkDialog remarkDialog = new RemarkDialog(context, postJob, remark, listener, null);
+        remarkDialog.show();
+    }
+}

@@ -1,0 +1,212 @@
+package com.th.hotjob.ui.main.search.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
+import com.th.hotjob.R;
+
+import app.binding.state.LocationHolder;
+import app.core.main.data.prefs.AppPreferenceStore;
+import app.core.main.receiver.MessageReceiver;
+import app.core.main.ui.screens.search.fragment.SearchDetailFragment;
+import app.core.main.ui.screens.search.fragment.SearchListFragment;
+import app.search.detail.SearchMapFragment;
+import app.core.main.ui.screens.search.model.Job;
+import app.core.main.ui.screens.search.model.SearchKeyword;
+import e.d.a.h.c.i.callback.SearchNavigator;
+
+import e.c.a.b.d.n.z;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the search screens in one container, R.id.fragment, and picks the first screen from the
+ * "search_type" extra when it is created.
+ */
+public final class SearchActivity extends AppCompatActivity implements SearchNavigator {
+    public final MessageReceiver messageReceiver;
+
+    public SearchActivity() {
+        this.messageReceiver = new MessageReceiver();
+    }
+
+    /**
+     * Pushes the fragment on top of the current one under the back stack name str, so
+     * onBackPressed can tell by that name which screen is on top.
+     */
+    @Override 
+    public void openScreen(String str, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager == null) {
+            throw null;
+        }
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment, fragment, null);
+        transaction.addToBackStack(str);
+        transaction.commit();
+    }
+
+    @Override 
+    public void onBackPressed() {
+        // Cleared on every back press, whichever branch runs below.
+        LocationHolder.locationReady = false;
+        // With an empty back stack only the first screen is showing, so leaving clears the stored
+        // job and ads lists and closes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            ((AppPreferenceStore) z.B0(this)).saveAdsList(new ArrayList<>());
+            ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+            finish();
+        } else if (Intrinsics.areEqual(String.valueOf(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()), "SearchDetail")) {
+            showResultCount(((AppPreferenceStore) z.B0(this)).getJobList().size(), "");
+            NavigationUtils.navigateBack();
+        } else {
+            ((AppPreferenceStore) z.B0(this)).saveAdsList(new ArrayList<>());
+            ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+            // Any other top entry also ends the activity, with the same clearing of the stored
+            // lists as an empty stack.
+            finish();
+        }
+    }
+
+    @Override 
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fragment);
+        // The title starts at the plain search title, and the stored job list is emptied so a
+        // count from an earlier search is not shown.
+        showResultCount(0, "");
+        ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String string = extras.getString("search_type");
+            Fragment fragment = null;
+            if (string != null) {
+                // The switch on hashCode is only a fast path, and the equals check decides. A hash
+                // match with a different string falls through with fragment still null.
+                switch (string.hashCode()) {
+                    case -338499302:
+                        if (string.equals("show_map")) {
+                            fragment = new SearchMapFragment();
+                            // The keyword JSON is parsed and written out again, so the fragment
+                            // gets JSON in the form this Gson gives for SearchKeyword.
+                            Object fromJson = new Gson().fromJson(extras.getString("search_keyword"), SearchKeyword.class);
+                            Bundle bundle2 = new Bundle();
+                            bundle2.putString("search_keyword", new Gson().toJson(fromJson));
+                            fragment.setArguments(bundle2);
+                            break;
+                        }
+                        break;
+                    case 96752595:
+                        if (string.equals("show_detail")) {
+                            Fragment detailFragment = new SearchDetailFragment();
+                            Job job = new Gson().fromJson(extras.getString("detail"), Job.class);
+                            Bundle bundle3 = new Bundle();
+                            bundle3.putString("detail", new Gson().toJson(job));
+                            detailFragment.setArguments(bundle3);
+                            fragment = detailFragment;
+                            break;
+                        }
+                        break;
+                }
+            }
+            // Any other search type shows the result list
+            if (fragment == null) {
+                fragment = new SearchListFragment();
+                Object fromJson2 = new Gson().fromJson(extras.getString("search_keyword"), SearchKeyword.class);
+                Bundle bundle4 = new Bundle();
+                bundle4.putString("search_keyword", new Gson().toJson(fromJson2));
+                fragment.setArguments(bundle4);
+            }
+            // The first screen is added without addToBackStack, so the back stack count stays zero
+            // while it is the only screen.
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager == null) {
+                throw null;
+            }
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment, fragment, null);
+            transaction.commit();
+        }
+    }
+
+    @Override 
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        // 16908332 is android.R.id.home, the up arrow, and it is handled the same as the back
+        // button.
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        onBackPressed();
+        return true;
+    }
+
+    @Override 
+    public void onPause() {
+        super.onPause();
+        ((AppPreferenceStore) z.B0(this)).saveOpenApp(0);
+        // Unregistering here pairs with the registration in onResume, so the receiver is
+        // registered only while the activity is resumed.
+        unregisterReceiver(this.messageReceiver);
+    }
+
+    @Override 
+    public void onResume() {
+        super.onResume();
+        ((AppPreferenceStore) z.B0(this)).saveOpenApp(1);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.th.hotjob.onMessageReceived");
+        registerReceiver(this.messageReceiver, intentFilter);
+    }
+
+    @Override 
+    public void showResultCount(int i, String str) {
+        Intrinsics.checkNotNullParameter(str, "name");
+        // A non-empty name is used as it is. Otherwise the search title is used, with the count in
+        // brackets when the count is not zero, for example "(12)" for 12.
+        String string = true ^ Intrinsics.areEqual(str, "") ? str : i == 0 ? getString(R.string.title_search_list) : getString(R.string.title_search_list) + " (" + i + ")";
+        Intrinsics.checkNotNullExpressionValue(string, "{\n                if (co\u2026          }\n            }");
+        TextView textView = new TextView(this);
+        textView.setText(string);
+        textView.setTextSize(18.0f);
+        textView.setTypeface(null, 1);
+        // Wrap-content in both directions, with gravity 17 (CENTER), so the title sits in the
+        // middle of the action bar.
+        textView.setLayoutParams(new ActionBar.LayoutParams(-2, -2, 17));
+        textView.setTextColor(-1);
+        ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        // Display option 16 is DISPLAY_SHOW_CUSTOM. It replaces the normal title with the TextView
+        // set next.
+        supportActionBar.setDisplayOptions(16);
+        ActionBar supportActionBar2 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar2.setCustomView(textView);
+        ActionBar supportActionBar3 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar3);
+        supportActionBar3.setHomeAsUpIndicator(R.drawable.ico_back);
+        ActionBar supportActionBar4 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar4);
+        supportActionBar4.setDisplayHomeAsUpEnabled(true);
+    }
+
+    public static final Intent createIntent(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new Intent(context, SearchActivity.class);
+    }
+}

@@ -1,0 +1,249 @@
+package com.th.hotjob.ui.main.search.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.th.hotjob.R;
+
+import app.core.main.ViewIds;
+import app.binding.state.LocationHolder;
+import app.core.main.data.prefs.AppPreferenceStore;
+import app.core.main.databinding.SearchFragmentBinding;
+import app.core.main.ui.screens.common.adapter.FilterSpinnerAdapter;
+import app.core.main.ui.screens.search.model.FilterOption;
+import app.core.main.ui.screens.search.model.SearchKeyword;
+
+import e.c.a.b.d.n.z;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Collects the search filters from three spinners and two wage fields, then starts SearchActivity
+ * with them as JSON.
+ */
+public final class SearchFragment extends Fragment {
+    public SearchFragmentBinding binding;
+    public SearchKeyword searchParams;
+
+    public SearchFragment() {
+        // The 511 mask (nine low bits) makes all nine fields take their defaults, which gives an
+        // empty keyword.
+        this.searchParams = new SearchKeyword(null, null, null, null, null, null, null, null, null, 511);
+    }
+
+    /**
+     * Kind 1 sets businessType, 2 sets zoneId and 3 sets employmentType. Any other kind changes
+     * nothing, and so does a null fragment unless the kind is 1.
+     */
+    public static final void setFilterValue(SearchFragment searchFragment, FilterOption filter, int i) {
+        if (searchFragment != null && i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    searchFragment.searchParams.employmentType = filter.id;
+                    return;
+                }
+                return;
+            }
+            searchFragment.searchParams.zoneId = filter.id;
+            return;
+        }
+        // A null searchFragment also reaches this line and fails here.
+        searchFragment.searchParams.businessType = filter.id;
+    }
+
+    /**
+     * Fills in the wage range and location, then opens SearchActivity. str becomes its
+     * "search_type": "show_list" or "show_map".
+     */
+    public final void startSearch(String str) {
+        try {
+            SearchKeyword keyword = this.searchParams;
+            View view = getView();
+            Integer num = null;
+            int i = 1;
+            // An empty field gives -1, which means no limit. Otherwise the text is parsed as an
+            // int.
+            if (((EditText) (view == null ? null : view.findViewById(ViewIds.edit_text_pay_min))).getText().toString().length() != 0) {
+                i = 0;
+            }
+            if (i != 0) {
+                num = -1;
+            } else {
+                View view2 = getView();
+                // Text that is not a number, or one too large for an int, throws here and is
+                // handled by the catch below.
+                num = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(ViewIds.edit_text_pay_min))).getText().toString()));
+            }
+            keyword.wageMin = num;
+            SearchKeyword keyword2 = this.searchParams;
+            View view3 = getView();
+            Integer num2 = null;
+            int i2 = 1;
+            if (((EditText) (view3 == null ? null : view3.findViewById(ViewIds.edit_text_pay_max))).getText().toString().length() != 0) {
+                i2 = 0;
+            }
+            if (i2 != 0) {
+                num2 = -1;
+            } else {
+                View view4 = getView();
+                num2 = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(ViewIds.edit_text_pay_max))).getText().toString()));
+            }
+            keyword2.wageMax = num2;
+            SearchKeyword keyword3 = this.searchParams;
+            Location location = LocationHolder.location;
+            // If LocationHolder.location is null this throws, and the catch then uses the fixed
+            // default coordinates.
+            Intrinsics.checkNotNull(location);
+            keyword3.lat = location.getLatitude();
+            SearchKeyword keyword4 = this.searchParams;
+            Location location2 = LocationHolder.location;
+            Intrinsics.checkNotNull(location2);
+            keyword4.lng = location2.getLongitude();
+        } catch (Exception unused) {
+            // Invalid wage input or no known location: search without wage limits around a default point
+            this.searchParams.wageMin = -1;
+            // The catch also throws away a minimum wage that parsed fine, because both limits are
+            // reset together.
+            this.searchParams.wageMax = -1;
+            this.searchParams.lat = 13.7473694;
+            this.searchParams.lng = 100.4879661;
+        }
+        FragmentActivity requireActivity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        Intent createIntent = SearchActivity.createIntent(requireActivity);
+        // Filters are sent as JSON under "search_keyword", which SearchActivity parses back into a
+        // SearchKeyword.
+        createIntent.putExtra("search_keyword", new Gson().toJson(this.searchParams));
+        createIntent.putExtra("search_type", str);
+        startActivity(createIntent);
+    }
+
+    @Override 
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.search_fragment, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
+        SearchFragmentBinding searchBinding = (SearchFragmentBinding) inflate;
+        this.binding = searchBinding;
+        if (searchBinding != null) {
+            return searchBinding.getRoot();
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    @Override 
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        d.h.m.p.a0(view);
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        ArrayList<FilterOption> businessTypeList = ((AppPreferenceStore) z.B0(requireContext)).getBusinessTypeList();
+        // An "all" entry with id 0 goes first, so spinner position 0 stands for no filter. This
+        // changes the list returned by the store.
+        businessTypeList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        Context requireContext2 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+        final FilterSpinnerAdapter businessTypeAdapter = new FilterSpinnerAdapter(requireContext2, businessTypeList);
+        View view2 = getView();
+        ((Spinner) (view2 == null ? null : view2.findViewById(ViewIds.spinner_bu_type))).setAdapter(businessTypeAdapter);
+        View view3 = getView();
+        ((Spinner) (view3 == null ? null : view3.findViewById(ViewIds.spinner_bu_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            
+            @Override 
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                SearchFragment searchFragment = SearchFragment.this;
+                // The position indexes the adapter's own items, which include the "all" entry at
+                // index 0.
+                Object obj = businessTypeAdapter.items.get(i);
+                Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
+                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 1);
+            }
+        });
+        Context requireContext3 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
+        ArrayList<FilterOption> zoneList = ((AppPreferenceStore) z.B0(requireContext3)).getZoneList();
+        // The zone list gets the same "all" entry with id 0 at position 0.
+        zoneList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        Context requireContext4 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
+        final FilterSpinnerAdapter zoneAdapter = new FilterSpinnerAdapter(requireContext4, zoneList);
+        View view4 = getView();
+        ((Spinner) (view4 == null ? null : view4.findViewById(ViewIds.spinner_zone))).setAdapter(zoneAdapter);
+        View view5 = getView();
+        ((Spinner) (view5 == null ? null : view5.findViewById(ViewIds.spinner_zone))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            
+            @Override 
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                SearchFragment searchFragment = SearchFragment.this;
+                Object obj = zoneAdapter.items.get(i);
+                Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
+                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 2);
+            }
+        });
+        Context requireContext5 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
+        ArrayList<FilterOption> employmentList = ((AppPreferenceStore) z.B0(requireContext5)).getEmploymentList();
+        // The employment list gets the same "all" entry with id 0 at position 0.
+        employmentList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        Context requireContext6 = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
+        final FilterSpinnerAdapter employmentAdapter = new FilterSpinnerAdapter(requireContext6, employmentList);
+        View view6 = getView();
+        ((Spinner) (view6 == null ? null : view6.findViewById(ViewIds.spinner_type))).setAdapter(employmentAdapter);
+        View view7 = getView();
+        ((Spinner) (view7 == null ? null : view7.findViewById(ViewIds.spinner_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            
+            @Override 
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+
+            @Override 
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                SearchFragment searchFragment = SearchFragment.this;
+                Object obj = employmentAdapter.items.get(i);
+                Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
+                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 3);
+            }
+        });
+        View view8 = getView();
+        ((LinearLayout) (view8 == null ? null : view8.findViewById(ViewIds.btn_show_list))).setOnClickListener(clicked -> showListClick(this, clicked));
+        View view9 = getView();
+        ((LinearLayout) (view9 != null ? view9.findViewById(ViewIds.btn_show_map) : null)).setOnClickListener(clicked -> showMapClick(this, clicked));
+    }
+
+    public static final void showListClick(SearchFragment searchFragment, View view) {
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        searchFragment.startSearch("show_list");
+    }
+
+    public static final void showMapClick(SearchFragment searchFragment, View view) {
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        searchFragment.startSearch("show_map");
+    }
+}

@@ -1,0 +1,17 @@
+package notify.adapter;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+import notify.model.Notify;
+
+/**
+ * Orders by id descending; compareValues puts a null id before any non-null id in this reversed
+ * order.
+ */
+public final class NotifyComparator implements Comparator<Notify> {
+    public final int compare(Notify t, Notify t2) {
+        return ComparisonsKt.compareValues(t2.id, t.id);
+    }
+}
