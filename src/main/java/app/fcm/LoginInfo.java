@@ -1,6 +1,6 @@
 package app.fcm;
 
-import j.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,17 +21,17 @@ public final class LoginInfo implements Serializable {
      * All three setters hand their argument to g_2.e before they store it.
      */
     public final void setPhoneNumber(String phoneNumber) {
-        g_2.e(phoneNumber, "<set-?>");
+        Intrinsics.checkNotNullParameter(phoneNumber, "<set-?>");
         this.phoneNumber = phoneNumber;
     }
 
     public final void setCountryCode(String countryCode) {
-        g_2.e(countryCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
         this.countryCode = countryCode;
     }
 
     public final void setOtpCode(String otpCode) {
-        g_2.e(otpCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(otpCode, "<set-?>");
         this.otpCode = otpCode;
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import e.c.a.b.d.n.z;
+import com.th.hotjob.core.storage.Storage;
 
 import app.user.model.User;
 
@@ -38,7 +38,7 @@ public final class ApiService {
         String urlString;
         try {
             urlString = "https://cms.jobboard.example/backend/" + url;
-            User user = z.C0(context).getUser();
+            User user = Storage.getLocalData(context).getUser();
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             String versionName = packageInfo.versionName;

@@ -24,7 +24,7 @@ public final class ImageLoader {
     public static final RequestOptions roundedOptions =
             new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .d()
+                    .disallowHardwareConfig()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transform(new CenterCrop(), new RoundedCorners(20));
 
@@ -34,7 +34,7 @@ public final class ImageLoader {
     public static final RequestOptions defaultOptions =
             new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .d()
+                    .disallowHardwareConfig()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     public static final class Companion {

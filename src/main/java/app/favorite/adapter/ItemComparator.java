@@ -2,7 +2,7 @@ package app.favorite.adapter;
 
 import app.jobs.model.Search;
 
-import j.l.b;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class ItemComparator<T> implements Comparator<Search> {
      * Arguments are swapped so larger updatedAt sorts first.
      */
     public final int compare(Search first, Search second) {
-        return b.i(second.updatedAt, first.updatedAt);
+        return ComparisonsKt.compareValues(second.updatedAt, first.updatedAt);
     }
 }

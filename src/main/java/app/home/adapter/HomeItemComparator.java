@@ -2,7 +2,7 @@ package app.home.adapter;
 
 import app.jobs.model.Search;
 
-import j.l.b;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class HomeItemComparator<T> implements Comparator<Search> {
      * Smaller distance sorts first.
      */
     public final int compare(Search first, Search second) {
-        return b.i(first.distance, second.distance);
+        return ComparisonsKt.compareValues(first.distance, second.distance);
     }
 }

@@ -1,6 +1,5 @@
 package app.jobs.model;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -71,6 +70,6 @@ public final class Advertise
         sb.append(", image_url=");
         sb.append((Object) this.imageUrl);
         sb.append(", link=");
-        return GeneratedOutlineSupport.c(sb, this.link, ')');
+        return sb.append(this.link).append(')').toString();
     }
 }

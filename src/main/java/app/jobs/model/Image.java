@@ -1,6 +1,5 @@
 package app.jobs.model;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,6 +36,6 @@ public final class Image
     @Override
     public String toString()
     {
-        return GeneratedOutlineSupport.c(GeneratedOutlineSupport.f("Image(img="),imageUrl,')');
+        return new StringBuilder("Image(img=").append(imageUrl).append(')').toString();
     }
 }

@@ -2,7 +2,7 @@ package app.search.detail;
 
 import app.jobs.model.Search;
 
-import j.l.b;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class ResultComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return b.i(((Search) first).distance, ((Search) second).distance);
+        return ComparisonsKt.compareValues(((Search) first).distance, ((Search) second).distance);
     }
 }

@@ -1,43 +1,43 @@
 package app.user.model;
 
-import e.c.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
-import j.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User model serialized to JSON by the keys below.
  */
 public final class User {
 
-    @b("id")
-    public String user;
+    @SerializedName("id")
+    public String id;
 
-    @b("phone")
+    @SerializedName("phone")
     public String phone;
 
-    @b("ref")
-    public String refCode;
+    @SerializedName("ref")
+    public String ref;
 
-    @b("otp")
+    @SerializedName("otp")
     public String otp;
 
-    @b("language")
+    @SerializedName("language")
     public String language;
 
-    @b("timestamp")
-    public Long timeStamp;
+    @SerializedName("timestamp")
+    public Long timestamp;
 
     /**
      * The mask argument is ignored along with the rest.
      */
-    public User(String user, String phone, String refCode, String otp, String language, Long timeStamp, int mask) {
+    public User(String id, String phone, String ref, String otp, String language, Long timestamp, int mask) {
         // every field starts out null; the arguments are not used
-        this.user = null;
+        this.id = null;
         this.phone = null;
-        this.refCode = null;
+        this.ref = null;
         this.otp = null;
         this.language = null;
-        this.timeStamp = null;
+        this.timestamp = null;
     }
 
     public User() {
@@ -57,22 +57,22 @@ public final class User {
             return false;
         }
         User other = (User) o;
-        if (!g_2.a(user, other.user)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!g_2.a(phone, other.phone)) {
+        if (!Intrinsics.areEqual(phone, other.phone)) {
             return false;
         }
-        if (!g_2.a(refCode, other.refCode)) {
+        if (!Intrinsics.areEqual(ref, other.ref)) {
             return false;
         }
-        if (!g_2.a(otp, other.otp)) {
+        if (!Intrinsics.areEqual(otp, other.otp)) {
             return false;
         }
-        if (!g_2.a(language, other.language)) {
+        if (!Intrinsics.areEqual(language, other.language)) {
             return false;
         }
-        if (!g_2.a(timeStamp, other.timeStamp)) {
+        if (!Intrinsics.areEqual(timestamp, other.timestamp)) {
             return false;
         }
         return true;
@@ -81,21 +81,21 @@ public final class User {
     @Override
     public int hashCode() {
         // Fields are folded in with factor 31, and a null field counts as 0. For example, if only
-        // user is set, the result is user.hashCode() multiplied by 31 five times.
-        int result = (user == null ? 0 : user.hashCode()) * 31;
+        // id is set, the result is id.hashCode() multiplied by 31 five times.
+        int result = (id == null ? 0 : id.hashCode()) * 31;
         result = (result + (phone == null ? 0 : phone.hashCode())) * 31;
-        result = (result + (refCode == null ? 0 : refCode.hashCode())) * 31;
+        result = (result + (ref == null ? 0 : ref.hashCode())) * 31;
         result = (result + (otp == null ? 0 : otp.hashCode())) * 31;
         result = (result + (language == null ? 0 : language.hashCode())) * 31;
-        return result + (timeStamp != null ? timeStamp.hashCode() : 0);
+        return result + (timestamp != null ? timestamp.hashCode() : 0);
     }
 
     @Override
     public String toString() {
         // The output includes the otp value as it is.
-        return new StringBuilder("User(id=").append((Object) user).append(", phone=").append((Object) phone)
-                .append(", ref=").append((Object) refCode).append(", otp=").append((Object) otp)
-                .append(", language=").append((Object) language).append(", timestamp=").append(timeStamp)
+        return new StringBuilder("User(id=").append((Object) id).append(", phone=").append((Object) phone)
+                .append(", ref=").append((Object) ref).append(", otp=").append((Object) otp)
+                .append(", language=").append((Object) language).append(", timestamp=").append(timestamp)
                 .append(')').toString();
     }
 }
