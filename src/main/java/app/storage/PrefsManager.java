@@ -2,6 +2,7 @@ package app.storage;
 
 import android.content.SharedPreferences;
 
+import app.jobs.main.data.storage.IStorage;
 import app.jobs.model.Advertise;
 import app.jobs.model.Master;
 import app.jobs.model.Search;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Stores app state in SharedPreferences as primitives or Gson JSON strings under fixed keys.
  */
-public final class PrefsManager implements LocalDataSource {
+public final class PrefsManager implements LocalDataSource, IStorage {
 
   // ==============================================================================
   // Properties
@@ -57,6 +58,16 @@ public final class PrefsManager implements LocalDataSource {
   public void saveOpenApp(int openApp) {
     this.preferences.edit()
         .putInt("open_app", openApp)
+        .apply();
+  }
+
+  public int getOpenApp() {
+    return this.preferences.getInt("open_app", 0);
+  }
+
+  public void setInChat(int inChat) {
+    this.preferences.edit()
+        .putInt("in_chat", inChat)
         .apply();
   }
 
