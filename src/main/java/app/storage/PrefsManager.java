@@ -51,8 +51,8 @@ public final class PrefsManager implements LocalDataSource, IStorage {
   }
 
   public int getUserType() {
-    // Defaults to 2 when no user type was ever stored.
-    return this.preferences.getInt("user_type", 2);
+    // Defaults to 0 when no user type was ever stored, so Home asks for it on the first run.
+    return this.preferences.getInt("user_type", 0);
   }
 
   public void saveOpenApp(int openApp) {

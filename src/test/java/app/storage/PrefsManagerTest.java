@@ -42,7 +42,7 @@ public class PrefsManagerTest {
         ArrayList<Master> zones = second.getZoneList();
         assertEquals(1, zones.size());
         assertEquals("Bangkok", zones.get(0).name);
-        assertEquals(2, second.getUserType());
+        assertEquals(0, second.getUserType());
     }
 
     @Test
