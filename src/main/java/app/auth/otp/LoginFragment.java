@@ -8,26 +8,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
 
-import d.h.m.p;
-import d.l.d.m_2;
-
-import e.c.a.b.d.n.z;
-import e.c.c.j_2;
-import app.binding.ResourceIds;
 import app.binding2.LanguageBaseBinding;
 import app.jobs.main.data.storage.IStorage;
 import app.login.callback.LoginCallback;
 import app.user.model.User;
 
-import j.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-public final class LoginFragment extends m_2 {
+public final class LoginFragment extends Fragment {
 
     public LanguageBaseBinding binding;
     public LoginCallback callback;
@@ -37,10 +36,10 @@ public final class LoginFragment extends m_2 {
      * resources load in the chosen language.
      */
     public final void setLanguage(String language) {
-        Context mContext = z0();
-        g_2.d(mContext, "requireContext()");
-        g_2.e(mContext, "mContext");
-        g_2.e(language, "language");
+        Context mContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(mContext, "requireContext()");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(language, "language");
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Resources resources = mContext.getResources();
@@ -52,58 +51,58 @@ public final class LoginFragment extends m_2 {
         // This is a new user with an empty id and only the language set. It replaces whatever
         // saveUser stores.
         User user = new User();
-        user.user = "";
+        user.id = "";
         // keep the selected language on the user
         user.language = language;
 
-        Context context = z0();
-        g_2.d(context, "requireContext()");
-        IStorage storage = (IStorage) z.C0(context);
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        IStorage storage = (IStorage) Storage.getLocalData(context);
         storage.saveUser(user);
 
-        m_2 registerFragment = new RegisterFragment();
+        Fragment registerFragment = new RegisterFragment();
         Bundle mBundle = new Bundle();
         // pass the user as JSON to the next fragment
-        mBundle.putString("phone", new j_2().g(user));
-        registerFragment.E0(mBundle);
+        mBundle.putString("phone", new Gson().toJson(user));
+        registerFragment.setArguments(mBundle);
 
-        // The callback is set in Q(), so this expects the fragment to be attached.
-        g_2.c(callback);
+        // The callback is set in onAttach(), so this expects the fragment to be attached.
+        Intrinsics.checkNotNull(callback);
         callback.navigateTo("Register", registerFragment);
     }
 
     @Override
-    public View X(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        g_2.e(inflater, "inflater");
-        ViewDataBinding viewBinding = d.k.e_2.b(inflater
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewDataBinding viewBinding = DataBindingUtil.inflate(inflater
                 , R.layout.login_fragment, container, false);
-        g_2.d(viewBinding, "inflate(inflater, R.layo\u2026agment, container, false)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, R.layo\u2026agment, container, false)");
         binding = (LanguageBaseBinding) viewBinding;
         // The view returned is the binding's root.
-        return binding.d_4;
+        return binding.getRoot();
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        g_2.e(view, "view");
-        p.a0(view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewCompat.requestApplyInsets(view);
 
         /*
          * set a click listener on each language view found by id
          */
-        L.findViewById(ResourceIds.language1).setOnClickListener(view1 -> setLanguage("th"));
+        getView().findViewById(R.id.language1).setOnClickListener(view1 -> setLanguage("th"));
         // Each language view maps to a fixed code: th, lo, km or my in order.
-        L.findViewById(ResourceIds.language2).setOnClickListener(view2 -> setLanguage("lo"));
-        L.findViewById(ResourceIds.language3).setOnClickListener(view3 -> setLanguage("km"));
-        L.findViewById(ResourceIds.language4).setOnClickListener(view4 -> setLanguage("my"));
+        getView().findViewById(R.id.language2).setOnClickListener(view2 -> setLanguage("lo"));
+        getView().findViewById(R.id.language3).setOnClickListener(view3 -> setLanguage("km"));
+        getView().findViewById(R.id.language4).setOnClickListener(view4 -> setLanguage("my"));
     }
 
     @Override
-    public void Q(Context context) {
-        g_2.e(context, "context");
-        super.Q(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         // The hosting context must implement LoginCallback. Otherwise attaching fails with a
         // message naming the context.
         try {

@@ -1,12 +1,12 @@
 package app.auth.otp;
 
-import e.c.b.e_2;
-import e.c.b.k.w;
-import e.c.b.k.y;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
-import j.d_2;
+import kotlin.NotImplementedError;
 
-public final class OtpAuthCallback extends y {
+public final class OtpAuthCallback extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
 
     public final OtpFragment fragment;
 
@@ -15,12 +15,12 @@ public final class OtpAuthCallback extends y {
     }
 
     @Override
-    public void c(w p0) {
+    public void onVerificationCompleted(PhoneAuthCredential p0) {
         OtpFragment.signInWithCredential(fragment, p0);
     }
 
     @Override
-    public void d(e_2 p0) {
-        throw new d_2("An operation is not implemented: " + "Not yet implemented");
+    public void onVerificationFailed(FirebaseException p0) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

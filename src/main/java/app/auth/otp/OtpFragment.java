@@ -14,83 +14,69 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
+import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.auth.SMSReceiver;
 import com.th.hotjob.ui.main.MainActivity;
 
-import d.l.d.p;
-
-import e.c.a.b.d.m.l.h_2;
-import e.c.a.b.d.n.z;
-import e.c.a.b.g.d.n1;
-import e.c.a.b.m.g0;
-import e.c.a.b.m.i_2;
-import e.c.a.b.m.u;
-import e.c.b.k.d0.a.j0;
-import e.c.b.k.d0.a.w0;
-import e.c.b.k.e0.c0;
-import e.c.b.k.o0;
-import e.c.b.k.w;
-import e.c.b.k.y;
-import e.c.c.j_2;
 import app.storage.PrefsManager;
 import app.storage.LocalDataSource;
-import app.binding.ResourceIds;
 import app.binding.service.ApiService;
 import app.binding2.PhoneVerifyBaseBinding;
 import app.login.callback.LoginCallback;
 import app.user.model.User;
 
-import java.lang.ref.WeakReference;
-import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OtpFragment extends d.l.d.m_2 {
+public final class OtpFragment extends Fragment {
 
     private static final String PHONE = "phone";
 
     public PhoneVerifyBaseBinding binding;
     public User user = new User();
 
-    public static final void signInWithCredential(OtpFragment otp, w credential) {
-        i_2<Object> task = FirebaseAuth.getInstance().d(credential);
-        p activity = otp.y0();
-        e.c.a.b.m.d_2 listener = completedTask -> onSignInComplete(otp, completedTask);
-        g0 taskImpl = (g0) task;
+    public static final void signInWithCredential(OtpFragment otp, PhoneAuthCredential credential) {
+        Task<AuthResult> task = FirebaseAuth.getInstance().signInWithCredential(credential);
+        FragmentActivity activity = otp.requireActivity();
+        OnCompleteListener<AuthResult> listener = completedTask -> onSignInComplete(otp, completedTask);
         // completion listener bound to the activity lifecycle
-        u listenerWrapper = new u<>(e.c.a.b.m.k_2.a, listener);
-        taskImpl.b.b(listenerWrapper);
-        h_2 lifecycleFragment = LifecycleCallback.c(activity);
-        g0.a stopCallback = lifecycleFragment.c("TaskOnStopCallback", g0.a.class);
-        if (stopCallback == null) {
-            stopCallback = new g0.a(lifecycleFragment);
-        }
-        synchronized (stopCallback.f) {
-            stopCallback.f.add(new WeakReference(listenerWrapper));
-        }
-        taskImpl.w();
+        task.addOnCompleteListener(activity, listener);
     }
 
     public static final void onConfirmClick(OtpFragment otp, View view) {
-        String otpInput = ((EditText) (otp.L == null ? null : otp.L.findViewById(ResourceIds.edit_text_otp))).getText()
+        String otpInput = ((EditText) (otp.getView() == null ? null : otp.getView().findViewById(R.id.edit_text_otp))).getText()
                 .toString();
         if (otpInput.length() < 4) {
-            ((EditText) (otp.L == null ? null : otp.L.findViewById(ResourceIds.edit_text_otp)))
-                    .setBackground(d.h.f.a.d(otp.z0(), R.drawable.bg_edit_text_warning));
-            ((TextView) (otp.L == null ? null : otp.L.findViewById(ResourceIds.text_warning))).setVisibility(View.VISIBLE);
-            Toast.makeText(otp.p(), otp.H(R.string.warning_otp), Toast.LENGTH_SHORT).show();
+            ((EditText) (otp.getView() == null ? null : otp.getView().findViewById(R.id.edit_text_otp)))
+                    .setBackground(ContextCompat.getDrawable(otp.requireContext(), R.drawable.bg_edit_text_warning));
+            ((TextView) (otp.getView() == null ? null : otp.getView().findViewById(R.id.text_warning))).setVisibility(View.VISIBLE);
+            Toast.makeText(otp.getActivity(), otp.getString(R.string.warning_otp), Toast.LENGTH_SHORT).show();
         } else {
             otp.user.otp = otpInput;
-            Context context = otp.z0();
-            String fcmToken = ((PrefsManager) z.C0(context)).getFcmToken();
+            Context context = otp.requireContext();
+            String fcmToken = ((PrefsManager) Storage.getLocalData(context)).getFcmToken();
             if (fcmToken == null) {
                 throw new NullPointerException();
             }
@@ -98,56 +84,56 @@ public final class OtpFragment extends d.l.d.m_2 {
         }
     }
 
-    public static final void onSignInComplete(OtpFragment otp, i_2 task) {
-        if (task.p()) {
-            otp.y0().finish();
-            p activity = otp.y0();
-            otp.J0(new Intent(activity, MainActivity.class));
-        } else if (task.k() instanceof e.c.b.k.h_2) {
-            Toast.makeText(otp.z0(), "เกิดข้อผิดพลาดกรุณาลองใหม่", Toast.LENGTH_SHORT).show();
+    public static final void onSignInComplete(OtpFragment otp, Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            otp.requireActivity().finish();
+            FragmentActivity activity = otp.requireActivity();
+            otp.startActivity(new Intent(activity, MainActivity.class));
+        } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+            Toast.makeText(otp.requireContext(), "เกิดข้อผิดพลาดกรุณาลองใหม่", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = d.k.e_2.b(inflater, R.layout.otp_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.otp_fragment, container, false);
         binding = (PhoneVerifyBaseBinding) inflated;
-        return binding.d_4;
+        return binding.getRoot();
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        d.h.m.p.a0(view);
-        ((ImageView) (L == null ? null : L.findViewById(ResourceIds.img_back)))
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewCompat.requestApplyInsets(view);
+        ((ImageView) (getView() == null ? null : getView().findViewById(R.id.img_back)))
                 .setOnClickListener(clicked -> onBackClick(this, clicked));
-        Bundle arguments = this.k;
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            Object parsed = new j_2().b(arguments.getString(PHONE), User.class);
+            Object parsed = new Gson().fromJson(arguments.getString(PHONE), User.class);
             user = (User) parsed;
-            ((TextView) (L == null ? null : L.findViewById(ResourceIds.text_phone))).setText(user.tel);
+            ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_phone))).setText(user.phone);
             String refText = "(ref: " + user.ref + ')';
-            ((TextView) (L == null ? null : L.findViewById(ResourceIds.text_ref))).setText(refText);
+            ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_ref))).setText(refText);
         }
-        View otpInput = L == null ? null : L.findViewById(ResourceIds.edit_text_otp);
+        View otpInput = getView() == null ? null : getView().findViewById(R.id.edit_text_otp);
         // hide the warning again as soon as the user edits the code
-        z.c((EditText) otpInput, (j.p.b.l_2<String, j.j_2>) text -> {
-            if (((TextView) (L == null ? null : L.findViewById(ResourceIds.text_warning))).isShown()) {
-                ((TextView) (L == null ? null : L.findViewById(ResourceIds.text_warning))).setVisibility(View.GONE);
-                ((EditText) (L == null ? null : L.findViewById(ResourceIds.edit_text_otp)))
-                        .setBackground(d.h.f.a.d(z0(), R.drawable.bg_edit_text));
+        Util.afterTextChanged((EditText) otpInput, (Function1<String, Unit>) text -> {
+            if (((TextView) (getView() == null ? null : getView().findViewById(R.id.text_warning))).isShown()) {
+                ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_warning))).setVisibility(View.GONE);
+                ((EditText) (getView() == null ? null : getView().findViewById(R.id.edit_text_otp)))
+                        .setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text));
             }
-            return j.j_2.a;
+            return Unit.INSTANCE;
         });
-        ((TextView) (L == null ? null : L.findViewById(ResourceIds.text_resend)))
+        ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_resend)))
                 .setOnClickListener(clicked -> onResendClick(this, clicked));
-        ((RelativeLayout) (L == null ? null : L.findViewById(ResourceIds.btn_confirm)))
+        ((RelativeLayout) (getView() == null ? null : getView().findViewById(R.id.btn_confirm)))
                 .setOnClickListener(clicked -> onConfirmClick(this, clicked));
-        SMSReceiver.user = user;
-        SMSReceiver.otp = (EditText) (L == null ? null : L.findViewById(ResourceIds.edit_text_otp));
+        SMSReceiver.smsFilter = user;
+        SMSReceiver.smsCodeField = (EditText) (getView() == null ? null : getView().findViewById(R.id.edit_text_otp));
     }
 
     public static final void onBackClick(OtpFragment otp, View view) {
-        otp.y0().v().X();
+        otp.requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     public static final void onResendClick(OtpFragment otp, View view) {
@@ -155,8 +141,8 @@ public final class OtpFragment extends d.l.d.m_2 {
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             LoginCallback loginCallback = (LoginCallback) context;
         } catch (ClassCastException e) {
@@ -173,7 +159,7 @@ public final class OtpFragment extends d.l.d.m_2 {
         public Object doInBackground(Object[] strings) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                String tel = otpFragment.user.tel;
+                String tel = otpFragment.user.phone;
                 if (tel == null) {
                     throw new NullPointerException();
                 }
@@ -182,8 +168,8 @@ public final class OtpFragment extends d.l.d.m_2 {
                 jsonObject.put("ref", otpFragment.user.ref);
                 jsonObject.put("fcm_token", fcmToken);
                 ApiService apiService = new ApiService();
-                Context context = otpFragment.z0();
-                return ApiService.send$default(apiService, context, "api_checkOTP", jsonObject, null, 8);
+                Context context = otpFragment.requireContext();
+                return ApiService.postRequest$default(apiService, context, "api_checkOTP", jsonObject, null, 8);
             } catch (JSONException e) {
                 throw rethrowUnchecked(e);
             }
@@ -197,54 +183,22 @@ public final class OtpFragment extends d.l.d.m_2 {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("status") == 200) {
                     otpFragment.user.id = jsonObject.getJSONObject("data").getString("user_id");
-                    p activity = otpFragment.y0();
-                    z.d0(activity);
+                    FragmentActivity activity = otpFragment.requireActivity();
+                    Util.hideKeyboard(activity);
                     otpFragment.user.timestamp = System.currentTimeMillis();
-                    Context context = otpFragment.z0();
-                    LocalDataSource dataSource = z.C0(context);
+                    Context context = otpFragment.requireContext();
+                    LocalDataSource dataSource = Storage.getLocalData(context);
                     ((PrefsManager) dataSource).saveUser(otpFragment.user);
                     // Firebase sign-in uses a test number with a fixed auto-retrieved code
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                    c0 settings = firebaseAuth.c();
-                    settings.a = "+16505555555";
-                    settings.b = "123456";
-                    FirebaseAuth appAuth = FirebaseAuth.getInstance(e.c.b.d_2.c());
+                    firebaseAuth.getFirebaseAuthSettings().setAutoRetrievedSmsCodeForPhoneNumber("+16505555555", "123456");
                     TimeUnit unit = TimeUnit.SECONDS;
-                    p hostActivity = otpFragment.y0();
-                    y callbacks = new OtpAuthCallback(otpFragment);
-                    z.p("+16505555555");
-                    z.s(hostActivity);
-                    Executor executor = e.c.a.b.m.k_2.a;
-                    z.s(callbacks);
-                    long timeout = TimeUnit.SECONDS.convert(60L, unit);
-                    if (timeout < 0L || timeout > 120L) {
-                        throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-                    }
-                    n1 verifyRequest = new n1("+16505555555", timeout, false, null, appAuth.i, null);
-                    c0 appSettings = appAuth.g;
-                    if (appSettings.a != null && appSettings.b != null && "+16505555555".equals(appAuth.g.a)) {
-                        callbacks = new o0(appAuth, callbacks);
-                    }
-                    e.c.b.k.d0.a.h_2 authApi = appAuth.e_4;
-                    e.c.b.d_2 firebaseApp = appAuth.a_4;
-                    w0 operation = new j0(verifyRequest);
-                    operation.c(firebaseApp);
-                    synchronized (operation.h) {
-                        List pendingCallbacks = operation.h;
-                        z.s(callbacks);
-                        pendingCallbacks.add(callbacks);
-                    }
-                    List registeredCallbacks = operation.h;
-                    h_2 lifecycleFragment = LifecycleCallback.c(hostActivity);
-                    if ((w0.a) lifecycleFragment.c("PhoneAuthActivityStopCallback", w0.a.class) == null) {
-                        new w0.a(lifecycleFragment, registeredCallbacks);
-                    }
-                    z.s(executor);
-                    operation.i = executor;
-                    authApi.d(operation).i(new e.c.b.k.d0.a.g_2(authApi, operation));
+                    FragmentActivity hostActivity = otpFragment.requireActivity();
+                    PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new OtpAuthCallback(otpFragment);
+                    PhoneAuthProvider.getInstance().verifyPhoneNumber("+16505555555", 60L, unit, hostActivity, callbacks);
                 } else {
                     String message = jsonObject.getString("message");
-                    Toast.makeText(otpFragment.p(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(otpFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             } catch (JSONException e) {
@@ -255,8 +209,8 @@ public final class OtpFragment extends d.l.d.m_2 {
         public VerifyOtpTask(OtpFragment otp, String fcmToken) {
             otpFragment = otp;
             this.fcmToken = fcmToken;
-            Context context = otp.z0();
-            progressDialog = z.j1(context);
+            Context context = otp.requireContext();
+            progressDialog = Util.createLoadingDialog(context);
         }
 
         @Override
@@ -279,10 +233,10 @@ public final class OtpFragment extends d.l.d.m_2 {
         public Object doInBackground(Object[] strings) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("telephone", otpFragment.user.tel);
+                jsonObject.put("telephone", otpFragment.user.phone);
                 ApiService apiService = new ApiService();
-                Context context = otpFragment.z0();
-                return ApiService.send$default(apiService, context, "api_getOTP", jsonObject, null, 8);
+                Context context = otpFragment.requireContext();
+                return ApiService.postRequest$default(apiService, context, "api_getOTP", jsonObject, null, 8);
             } catch (JSONException e) {
                 throw rethrowUnchecked(e);
             }
@@ -296,14 +250,14 @@ public final class OtpFragment extends d.l.d.m_2 {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getInt("status") == 200) {
                     String ref = jsonObject.getJSONObject("data").getString("ref");
-                    SMSReceiver.user.ref = ref;
+                    SMSReceiver.smsFilter.ref = ref;
                     otpFragment.user.ref = ref;
                     String text = "(ref: " + otpFragment.user.ref + ')';
-                    View root = otpFragment.L;
-                    ((TextView) (root == null ? null : root.findViewById(ResourceIds.text_ref))).setText(text);
+                    View root = otpFragment.getView();
+                    ((TextView) (root == null ? null : root.findViewById(R.id.text_ref))).setText(text);
                 } else {
                     String message = jsonObject.getString("message");
-                    Toast.makeText(otpFragment.p(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(otpFragment.getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             } catch (JSONException e) {
@@ -313,8 +267,8 @@ public final class OtpFragment extends d.l.d.m_2 {
 
         public SendOtpTask(OtpFragment otp) {
             otpFragment = otp;
-            Context context = otp.z0();
-            progressDialog = z.j1(context);
+            Context context = otp.requireContext();
+            progressDialog = Util.createLoadingDialog(context);
         }
 
         @Override

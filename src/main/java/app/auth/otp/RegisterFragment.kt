@@ -13,16 +13,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.binding.ResourceIds
 import app.binding.service.ApiService
 import app.binding2.PhoneInputBaseBinding
 import app.login.callback.LoginCallback
 import app.user.model.User
 import com.google.gson.Gson
 import com.th.hotjob.R
-import e.c.a.b.d.n.z
+import com.th.hotjob.core.util.afterTextChanged
+import com.th.hotjob.core.util.createLoadingDialog
 import org.json.JSONObject
 
 /**
@@ -42,9 +43,9 @@ class RegisterFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        d.h.m.p.a0(view)
+        ViewCompat.requestApplyInsets(view)
 
-        binding.root.findViewById<ImageView>(ResourceIds.img_back).setOnClickListener { onBackClick(it) }
+        binding.root.findViewById<ImageView>(R.id.img_back).setOnClickListener { onBackClick(it) }
 
         val bundle = arguments
         if (bundle != null) {
@@ -52,8 +53,8 @@ class RegisterFragment : Fragment() {
             // The "phone" argument holds a whole User as JSON, not just the number.
             user = Gson().fromJson(json, User::class.java)
         }
-        z.c(binding.root.findViewById<EditText>(ResourceIds.edit_text_phone)) { hideWarning() }
-        binding.root.findViewById<RelativeLayout>(ResourceIds.btn_next).setOnClickListener { onNextClick(it) }
+        binding.root.findViewById<EditText>(R.id.edit_text_phone).afterTextChanged { hideWarning() }
+        binding.root.findViewById<RelativeLayout>(R.id.btn_next).setOnClickListener { onNextClick(it) }
     }
 
     @Throws(ClassCastException::class)
@@ -72,23 +73,23 @@ class RegisterFragment : Fragment() {
     }
 
     private fun hideWarning() {
-        if (binding.root.findViewById<TextView>(ResourceIds.text_warning).isShown) {
-            binding.root.findViewById<TextView>(ResourceIds.text_warning).visibility = View.GONE
-            binding.root.findViewById<EditText>(ResourceIds.edit_text_phone).background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text)
+        if (binding.root.findViewById<TextView>(R.id.text_warning).isShown) {
+            binding.root.findViewById<TextView>(R.id.text_warning).visibility = View.GONE
+            binding.root.findViewById<EditText>(R.id.edit_text_phone).background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text)
         }
     }
 
     private fun onNextClick(view: View) {
         var s =
-                binding.root.findViewById<EditText>(ResourceIds.edit_text_phone).text.toString().trim()
+                binding.root.findViewById<EditText>(R.id.edit_text_phone).text.toString().trim()
         // Accepts exactly ten characters beginning with "0", e.g. "0812345678"; anything else
         // shows the warning state.
         if  (s.length == 10 && s.subSequence(0, 1) == "0")   {
             user.phone = s
             SendOtpTask(this).execute()
         } else {
-            binding.root.findViewById<EditText>(ResourceIds.edit_text_phone).background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text_warning)
-            binding.root.findViewById<TextView>(ResourceIds.text_warning).visibility = View.VISIBLE
+            binding.root.findViewById<EditText>(R.id.edit_text_phone).background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text_warning)
+            binding.root.findViewById<TextView>(R.id.text_warning).visibility = View.VISIBLE
             Toast.makeText(context, getString(R.string.warning_phone), Toast.LENGTH_SHORT).show()
         }
     }
@@ -100,7 +101,7 @@ class RegisterFragment : Fragment() {
         private val progressDialog: Dialog
 
         init {
-            this.progressDialog = z.j1(registerFragment.requireContext())
+            this.progressDialog = createLoadingDialog(registerFragment.requireContext())
         }
 
         override fun onPreExecute() {
@@ -114,7 +115,7 @@ class RegisterFragment : Fragment() {
             val apiService = ApiService()
             // Calls requireContext off the main thread, so the fragment must still be attached
             // when the task runs.
-            return apiService.postRequest(registerFragment.requireContext(), "api_getOTP", params)
+            return apiService.postRequest(registerFragment.requireContext(), "api_getOTP", params, ArrayList())
         }
 
         protected override fun onPostExecute(response: String) {

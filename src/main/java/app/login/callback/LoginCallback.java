@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import d.l.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * An interface to change fragment and to communicate
@@ -10,5 +10,5 @@ public interface LoginCallback {
     /**
      * fragmentTag names the target, for example "Register".
      */
-    void navigateTo(String fragmentTag, m_2 fragment);
+    void navigateTo(String fragmentTag, Fragment fragment);
 }

@@ -13,19 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
 import app.storage.PrefsManager;
+import com.th.hotjob.core.storage.Storage;
 import com.th.hotjob.ui.auth.LoginActivity;
 import app.user.model.User;
 import com.th.hotjob.ui.main.MainActivity;
 import com.th.hotjob.ui.main.home.OnClearFromRecentService;
-
-import e.c.a.b.d.n.z;
-import e.c.a.b.m.g0;
-import e.c.b.v.r;
 
 import java.util.Locale;
 
@@ -36,32 +32,27 @@ public final class Launcher extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         
-        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.a().b();
-        OnCompleteListener listener = task -> {
-                if (task.p())
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        OnCompleteListener<InstanceIdResult> listener = task -> {
+                if (task.isSuccessful())
                 {
-                    String token = ((InstanceIdResult) task.l()).a();
-                    ((PrefsManager) z.B0(Launcher.this)).preferences.edit().putString("fcm_token", token).apply();
+                    String token = task.getResult().getToken();
+                    ((PrefsManager) Storage.getLocalStorage(Launcher.this)).preferences.edit().putString("fcm_token", token).apply();
                     
-                    FirebaseMessaging instance;
-                    synchronized (FirebaseMessaging.class)
-                    {
-                        instance = FirebaseMessaging.getInstance(FirebaseApp.c());
-                    }
-                    instance.c.q(new r("Prod_Android"));
+                    FirebaseMessaging.getInstance().subscribeToTopic("Prod_Android");
                 }
                 else
                 {
-                    Log.e("HotJob", "getInstanceId failed", task.k());
+                    Log.e("HotJob", "getInstanceId failed", task.getException());
                 }
 
             };
-        ((g0<InstanceIdResult>) instanceIdTask).c(TaskExecutors.a, listener);
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
         startService(new Intent(getBaseContext(), OnClearFromRecentService.class));
         
         new Handler().postDelayed(() -> {
-            PrefsManager prefsManager = (PrefsManager) z.B0(Launcher.this);
+            PrefsManager prefsManager = (PrefsManager) Storage.getLocalStorage(Launcher.this);
 
             User user = prefsManager.getUser();
             

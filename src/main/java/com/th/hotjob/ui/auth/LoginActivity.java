@@ -9,7 +9,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,25 +24,25 @@ public final class LoginActivity extends AppCompatActivity implements LoginCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
         
-        ActionBar supportActionBar = A();
-        supportActionBar.e();
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.hide();
 
-        FragmentManager fragmentManager = v();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.fragment, new LoginFragment());
-        transaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment, new LoginFragment());
+        transaction.commit();
 
         Activity activity = this;
 
-        if ((ContextCompat.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
-                (ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))
+        if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))
         {
             String[] permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
             };
-            ActivityCompat.m(activity, permissions, 8001);
+            ActivityCompat.requestPermissions(activity, permissions, 8001);
         }
         
     }
@@ -67,10 +66,10 @@ public final class LoginActivity extends AppCompatActivity implements LoginCallb
     
     @Override public void navigateTo(String name, Fragment fragment)
     {
-        FragmentManager fragmentManager = v();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.h(R.id.fragment, fragment);
-        transaction.d(name);
-        transaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment, fragment);
+        transaction.addToBackStack(name);
+        transaction.commit();
     }
 }

@@ -9,8 +9,8 @@ import app.user.model.User
 
 class SMSReceiver : BroadcastReceiver() {
     companion object {
-        var smsCodeField: EditText? = null
-        var smsFilter = User()
+        @JvmField var smsCodeField: EditText? = null
+        @JvmField var smsFilter = User()
     }
 
         override fun onReceive(context: Context, intent: Intent) {
