@@ -37,7 +37,7 @@ public final class ApiService {
     public final String postRequest(Context context, String url, JSONObject data, ArrayList<String> images) {
         String urlString;
         try {
-            urlString = "https://cms.jobboard.example/backend/" + url;
+            urlString = System.getProperty("hotjob.backend", "https://cms.jobboard.example/backend/") + url;
             User user = Storage.getLocalData(context).getUser();
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);

@@ -271,7 +271,7 @@ public final class SearchFragment extends m_2 {
                 g_2.e(strings, "strings");
                 try {
                     g_2.e("api_getAds", "url");
-                    String url = g_2.j("https://cms.careerhub.example/backend/", "api_getAds");
+                    String url = g_2.j(System.getProperty("hotjob.backend", "https://cms.careerhub.example/backend/"), "api_getAds");
                     l.f_2 call = new l.y().b(new l.b0.a().e(url).c("GET", null).a());
                     f0 response = ((l.a0) call).b();
                     // Only 2xx bodies are read; other statuses return an empty string, which fails

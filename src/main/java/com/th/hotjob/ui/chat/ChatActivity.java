@@ -262,7 +262,7 @@ public class ChatActivity extends SnackbarBaseActivity
                     d0 requestBody = new d0(bytes, mediaType, length, 0);
 
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.e("https://fcm.googleapis.com/fcm/send");
+                    requestBuilder.e(System.getProperty("hotjob.push", "https://fcm.googleapis.com/fcm/send"));
                     String headerName = "Authorization";
                     String headerValue = "key=YOUR_FCM_SERVER_KEY";
                     requestBuilder.c.a(headerName, headerValue);
