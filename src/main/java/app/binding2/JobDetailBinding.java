@@ -67,7 +67,7 @@ public class JobDetailBinding extends JobDetailBaseBinding {
 
   public JobDetailBinding(DataBindingComponent bindingComponent, View view) {
     // 37 slots: the root plus the 36 registered ids, numbered 1 to 36.
-    this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 37, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 37, null, sViewsWithIds));
   }
 
   private JobDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -114,14 +114,14 @@ public class JobDetailBinding extends JobDetailBaseBinding {
     this.rootLayout.setTag(null);
     view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
-      // Set to 1 so the h() that follows does a full first bind.
+      // Set to 1 so the requestRebind() that follows does a full first bind.
       dirtyFlags = 1;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       // Resetting to zero reports that no bindings are pending.
       dirtyFlags = 0;
@@ -129,7 +129,7 @@ public class JobDetailBinding extends JobDetailBaseBinding {
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -30,14 +31,14 @@ public class JobDetailBinding2 extends JobItemBaseBinding {
 		viewIds.put(R.id.text_description, 5);
 	}
 	
-	public JobDetailBinding2(d.k.d_2 bindingComponent, View root) {
+	public JobDetailBinding2(DataBindingComponent bindingComponent, View root) {
 		// Six slots: the root plus the five mapped ids. A new id needs a new slot and a larger
 		// count.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 6, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private JobDetailBinding2(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private JobDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The arguments follow the base constructor's parameter order, not slot order. For
 		// example, slot 4, the image, comes first.
 		super(bindingComponent, root, 0,
@@ -48,22 +49,22 @@ public class JobDetailBinding2 extends JobItemBaseBinding {
 			(TextView) bindings[3]);
 		this.root = (NestedScrollView) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -25,7 +26,7 @@ public class JobMapItemBinding extends SettingsBaseBinding {
 	public long dirtyFlags = -1;
 	
 	static {
-		// Each id maps to its slot in the array returned by f(), and slot 0 is always the root.
+		// Each id maps to its slot in the array returned by mapBindings(), and slot 0 is always the root.
 		// Slots must match the casts in the private constructor.
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.img_my_location, 1);
@@ -41,13 +42,13 @@ public class JobMapItemBinding extends SettingsBaseBinding {
 		viewIds.put(R.id.btn_detail, 11);
 	}
 	
-	public JobMapItemBinding(d.k.d_2 bindingComponent, View root) {
+	public JobMapItemBinding(DataBindingComponent bindingComponent, View root) {
 		// Twelve is the array size: the root plus the eleven ids listed above.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 12, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private JobMapItemBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private JobMapItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0,
 			(RelativeLayout) bindings[11],
 			(LinearLayout) bindings[3],
@@ -64,23 +65,23 @@ public class JobMapItemBinding extends SettingsBaseBinding {
 		// can be looked up from the view.
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
-			// Marks the binding dirty before h() runs, so the first pass sees pending work.
+			// Marks the binding dirty before requestRebind() runs, so the first pass sees pending work.
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

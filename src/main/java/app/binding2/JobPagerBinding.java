@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,13 +54,13 @@ public class JobPagerBinding extends JobPagerBaseBinding {
 		viewIds.put(R.id.btn_confirm, 24);
 	}
 	
-	public JobPagerBinding(d.k.d_2 bindingComponent, View root) {
+	public JobPagerBinding(DataBindingComponent bindingComponent, View root) {
 		// Twenty-five slots: the root plus twenty-four ids.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 25, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private JobPagerBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private JobPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Base parameter order differs from slot order. For example, btnCall is slot 20,
 		// btnConfirm is slot 24 and viewPager, slot 1, comes last.
 		super(bindingComponent, root, 0,
@@ -89,24 +90,24 @@ public class JobPagerBinding extends JobPagerBaseBinding {
 			(ViewPager) bindings[1]);
 		this.root = (NestedScrollView) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
-			// Marked dirty before h() runs, so the binding reports pending work until a() clears
+			// Marked dirty before requestRebind() runs, so the binding reports pending work until executeBindings() clears
 			// it.
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -31,7 +31,7 @@ public class LanguageSelectBinding extends LanguageBaseBinding {
 
     public LanguageSelectBinding(DataBindingComponent bindingComponent, View view) {
         // 6 slots: the root plus the five registered ids.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 6, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, sViewsWithIds));
     }
 
     private LanguageSelectBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,21 +47,21 @@ public class LanguageSelectBinding extends LanguageBaseBinding {
         this.rootLayout.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Set to 1 so the h() that follows performs the first bind.
+            // Set to 1 so the requestRebind() that follows performs the first bind.
             dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

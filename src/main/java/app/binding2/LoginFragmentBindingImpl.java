@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -42,14 +43,14 @@ public class LoginFragmentBindingImpl extends JobFilterBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,12 +59,12 @@ public class LoginFragmentBindingImpl extends JobFilterBaseBinding {
         return false;
     }
 
-    public LoginFragmentBindingImpl(d.k.d_2 bindingComponent, View root) {
+    public LoginFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 17 is the number of slots: the root plus the 16 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private LoginFragmentBindingImpl(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the slot given to that id in sViewsWithIds. A wrong index casts
         // the wrong view, or fails the cast.
         super(bindingComponent, root, 0
@@ -87,11 +88,11 @@ public class LoginFragmentBindingImpl extends JobFilterBaseBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // This tags the root so the binding can be found from the view.
-        root.setTag(d.k.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Marks one dirty bit before h(), so the first pass always runs.
+                // Marks one dirty bit before requestRebind(), so the first pass always runs.
                 this.mDirtyFlags = 0x1L;
         }
-        h();
+        requestRebind();
     }
 }

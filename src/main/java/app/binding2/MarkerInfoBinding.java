@@ -40,7 +40,7 @@ public class MarkerInfoBinding extends MarkerInfoBaseBinding {
 
     public MarkerInfoBinding(DataBindingComponent bindingComponent, View view) {
         // 12 slots: the root plus the eleven registered ids.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 12, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
     private MarkerInfoBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -62,21 +62,21 @@ public class MarkerInfoBinding extends MarkerInfoBaseBinding {
         this.rootLayout.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Set to 1 so the h() call that follows does a full first bind.
+            // Set to 1 so the requestRebind() call that follows does a full first bind.
             dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

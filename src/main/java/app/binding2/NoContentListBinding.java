@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,35 +28,35 @@ public class NoContentListBinding extends ListBaseBinding {
 		viewIds.put(R.id.recyclerView, 2);
 	}
 	
-	public NoContentListBinding(d.k.d_2 bindingComponent, View root) {
+	public NoContentListBinding(DataBindingComponent bindingComponent, View root) {
 		// Three slots: the root in slot 0, then slots 1 and 2 from the map.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 3, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private NoContentListBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private NoContentListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0,
 			(LinearLayout) bindings[1],
 			(RecyclerView) bindings[2]);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
 		// Tags the root with this binding after the plain tag has been cleared.
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -24,33 +25,33 @@ public class OkButtonBinding extends OkButtonBaseBinding {
 		viewIds.put(R.id.btn_ok, 1);
 	}
 	
-	public OkButtonBinding(d.k.d_2 bindingComponent, View root) {
+	public OkButtonBinding(DataBindingComponent bindingComponent, View root) {
 		// Two slots: slot 0 is the root and slot 1 is the button.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 2, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private OkButtonBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private OkButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0,
 			(RelativeLayout) bindings[1]);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -36,7 +36,7 @@ public class OrderListBinding extends OrderListBaseBinding {
 
     public OrderListBinding(DataBindingComponent bindingComponent, View view) {
         // 8 slots: the root plus the seven registered ids.
-        this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 8, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
     private OrderListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -54,21 +54,21 @@ public class OrderListBinding extends OrderListBaseBinding {
         this.rootLayout.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Marks the binding dirty so the next h() runs the first bind.
+            // Marks the binding dirty so the next requestRebind() runs the first bind.
             dirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

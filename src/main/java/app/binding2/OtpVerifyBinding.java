@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -35,14 +36,14 @@ public class OtpVerifyBinding extends PhoneVerifyBaseBinding {
 		viewIds.put(R.id.text_resend, 8);
 	}
 	
-	public OtpVerifyBinding(d.k.d_2 bindingComponent, View root) {
+	public OtpVerifyBinding(DataBindingComponent bindingComponent, View root) {
 		// Nine slots: the root plus eight ids. Each slot index in the map must stay under this
 		// count.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 9, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private OtpVerifyBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private OtpVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The order follows the base parameters in alphabetical name order. For example,
 		// btnConfirm comes from slot 6 and editTextOtp from slot 4.
 		super(bindingComponent, root, 0,
@@ -56,22 +57,22 @@ public class OtpVerifyBinding extends PhoneVerifyBaseBinding {
 			(TextView) bindings[5]);
 		this.root = (LinearLayout) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -35,7 +35,7 @@ public class PhoneInputBinding extends PhoneInputBaseBinding {
 
   public PhoneInputBinding(DataBindingComponent bindingComponent, View view) {
     // Asks for 5 slots: the root plus the 4 ids registered above.
-    this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 5, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
   }
 
   private PhoneInputBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -51,21 +51,21 @@ public class PhoneInputBinding extends PhoneInputBaseBinding {
     this.rootLayout.setTag(null);
     view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
-      // Marks the binding dirty so the first h() call runs a full bind.
+      // Marks the binding dirty so the first requestRebind() call runs a full bind.
       dirtyFlags = 1;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,14 +64,14 @@ public class PostJobFormBinding extends PostJobFormBaseBinding {
 		viewIds.put(R.id.btn_next, 29);
 	}
 	
-	public PostJobFormBinding(d.k.d_2 bindingComponent, View root) {
+	public PostJobFormBinding(DataBindingComponent bindingComponent, View root) {
 		// Thirty slots: the root plus twenty-nine ids. Adding an id without raising this count
 		// would put its slot out of range.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 30, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private PostJobFormBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private PostJobFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The casts must line up with the base parameter order. For example, btnAddLocation is
 		// slot 15, btnNext is slot 29 and cbExpat is slot 5. A wrong slot gives a
 		// ClassCastException or the wrong view.
@@ -106,23 +107,23 @@ public class PostJobFormBinding extends PostJobFormBaseBinding {
 			(TextView) bindings[12]);
 		this.root = (NestedScrollView) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
-			// Starts dirty so that h() and c() see pending work until a() clears it.
+			// Starts dirty so that requestRebind() and hasPendingBindings() see pending work until executeBindings() clears it.
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +30,13 @@ public class PostJobListBinding extends ContentListBaseBinding {
 		viewIds.put(R.id.layout_post_job, 4);
 	}
 	
-	public PostJobListBinding(d.k.d_2 bindingComponent, View root) {
+	public PostJobListBinding(DataBindingComponent bindingComponent, View root) {
 		// Five slots: the root plus the four ids mapped above.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private PostJobListBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private PostJobListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 2 is the content layout and slot 1 the empty-state layout, so the casts don't
 		// follow slot order.
 		super(bindingComponent, root, 0,
@@ -45,22 +46,22 @@ public class PostJobListBinding extends ContentListBaseBinding {
 			(RecyclerView) bindings[3]);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}

@@ -31,7 +31,7 @@ public class SearchListBinding extends SearchListBaseBinding {
 
   public SearchListBinding(DataBindingComponent bindingComponent, View view) {
     // 5 slots: the root plus the four registered ids.
-    this(bindingComponent, view, ViewDataBinding.f(bindingComponent, view, 5, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
   }
 
   private SearchListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -46,22 +46,22 @@ public class SearchListBinding extends SearchListBaseBinding {
     this.rootLayout.setTag(null);
     view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
-      // Marks the binding dirty so the following h() performs a full bind.
+      // Marks the binding dirty so the following requestRebind() performs a full bind.
       dirtyFlags = 1;
     }
-    h();
+    requestRebind();
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean c() {
-    // Read under the lock so an a() running on another thread is seen consistently.
+  public boolean hasPendingBindings() {
+    // Read under the lock so an executeBindings() running on another thread is seen consistently.
     synchronized (this) {
       return dirtyFlags != 0;
     }

@@ -17,19 +17,19 @@ public class SimpleFrameBinding extends FrameLayoutBinding {
 
     public SimpleFrameBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0,
-                (FrameLayout) ViewDataBinding.f(bindingComponent, view, 1, null)[0]);
+                (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.rootLayout.setTag(null);
         // Tagging the view lets this binding be looked up from the view later.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public void a() {
-        // Clearing under the lock keeps c() from reading a half-finished update from another
+    public void executeBindings() {
+        // Clearing under the lock keeps hasPendingBindings() from reading a half-finished update from another
         // thread.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -37,7 +37,7 @@ public class SimpleFrameBinding extends FrameLayoutBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.th.hotjob.R;
@@ -45,13 +46,13 @@ public class StoreContactBinding extends StoreContactBaseBinding {
 		viewIds.put(R.id.btn_next, 16);
 	}
 	
-	public StoreContactBinding(d.k.d_2 bindingComponent, View root) {
+	public StoreContactBinding(DataBindingComponent bindingComponent, View root) {
 		// Seventeen slots: the root plus the sixteen mapped ids.
-		this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 17, viewIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIds));
 	}
 
-	// Takes the views found by f() so they can be handed to the base constructor.
-	private StoreContactBinding(d.k.d_2 bindingComponent, View root, Object[] bindings) {
+	// Takes the views found by mapBindings() so they can be handed to the base constructor.
+	private StoreContactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Arguments are in base parameter order. For example, btnAddPhone is slot 14, btnNext is
 		// slot 16, and editTextStoreName, slot 1, comes eleventh. Each cast must match the view
 		// type at its id.
@@ -76,22 +77,22 @@ public class StoreContactBinding extends StoreContactBaseBinding {
 		this.root.setTag(null);
 		// Tags the root with this binding after clearing its layout tag, so the view can lead back
 		// to the binding.
-		root.setTag(d.k.g.a.dataBinding, this);
+		root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		synchronized(this) {
 			dirtyFlags = 1;
 		}
-		h();
+		requestRebind();
 	}
 
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			dirtyFlags = 0;
 		}
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return dirtyFlags != 0;
 		}
