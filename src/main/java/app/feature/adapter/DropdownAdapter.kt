@@ -10,7 +10,7 @@ import app.jobs.model.Master
 import com.th.hotjob.R
 
 internal class DropdownAdapter(private val context: Context,
-                               private val items: ArrayList<Master>) : BaseAdapter() {
+                               @JvmField val items: ArrayList<Master>) : BaseAdapter() {
     override fun getCount(): Int = items.size
 
     /**

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.binding.ResourceIds
 import app.binding.service.ImageLoader
 import com.th.hotjob.R
 
@@ -30,7 +29,7 @@ class ImageSliderAdapter(private val context: Context,
 
         val imageUrl = imageUrls[position]
 
-        val imageSlide: ImageView = v.findViewById(ResourceIds.imageView_slide)
+        val imageSlide: ImageView = v.findViewById(R.id.imageView_slide)
         ImageLoader.loadDefault(context, imageUrl, imageSlide)
 
         (container as ViewPager).addView(v, 0)

@@ -2,15 +2,15 @@ package app.search.detail;
 
 import app.jobs.model.Advertise;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter callback for a tapped advert; asks the fragment to open its link.
  */
-public final class AdvertiseLambda extends h_2 implements l_2<Advertise, j_2> {
+public final class AdvertiseLambda extends Lambda<Unit> implements Function1<Advertise, Unit> {
     public final SearchFragment fragment;
 
     public AdvertiseLambda(SearchFragment searchFragment) {
@@ -18,10 +18,10 @@ public final class AdvertiseLambda extends h_2 implements l_2<Advertise, j_2> {
         this.fragment = searchFragment;
     }
 
-    @Override // j.p.b.l_2
-    public j_2 c(Advertise advertise) {
-        g_2.e(advertise, "advertise");
+    @Override
+    public Unit invoke(Advertise advertise) {
+        Intrinsics.checkNotNullParameter(advertise, "advertise");
         SearchFragment.openAdvertise(this.fragment, advertise);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,14 +15,23 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.th.hotjob.R
+import com.th.hotjob.core.storage.getLocalData
+import com.th.hotjob.core.util.createLoadingDialog
 import com.th.hotjob.ui.chat.ChatActivity
-import app.binding.ResourceIds
+import app.binding.AppDialogUtils
 import app.binding.state.LocationHolder
 import app.binding.service.ApiService
 import app.storage.PrefsManager
@@ -31,28 +40,23 @@ import app.ui.slider.ImageSliderAdapter
 import e.d.a.h.c.i.callback.SearchNavigator
 import app.jobs.model.JobDetail
 import app.jobs.model.Search
-import d.h.m.p
-import d.l.d.m_2
-import e.c.a.b.d.n.z
-import e.c.a.b.i.b
-import e.c.a.b.i.h.d_2
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
 
-class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
+class JobDetailFragment : Fragment(), OnMapReadyCallback {
     internal var callback: SearchNavigator? = null
     private lateinit var binding: JobDetailBaseBinding
     private var loadingDialog: Dialog? = null
-    private var googleMap : b? = null
+    private var googleMap : GoogleMap? = null
     private var searchParams = Search()
     private var jobDetail = JobDetail()
     private var fcmToken: String? = ""
 
-    override fun Q(context: Context) {
-        super.Q(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // The host context must implement SearchNavigator; the cast failure is rethrown with a
         // clearer message.
         callback = try {
@@ -71,8 +75,8 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
         mapIntent.setPackage("com.google.android.apps.maps")
         // The intent is limited to the Google Maps app, so it starts only when that app can
         // resolve it; otherwise the tap does nothing.
-        if (mapIntent.resolveActivity(z0().packageManager) != null) {
-            z0().startActivity(mapIntent)
+        if (mapIntent.resolveActivity(requireContext().packageManager) != null) {
+            requireContext().startActivity(mapIntent)
         }
     }
 
@@ -83,37 +87,37 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
         // unlike, 1 for like. The local count is not rolled back if the request fails.
         if(jobDetail.isFav!!){
             jobDetail.isFav = false
-            L!!.findViewById<ImageView>(ResourceIds.img_favorite).setImageDrawable(ContextCompat.getDrawable(z0(), R.drawable.ico_favorite_job))
+            requireView().findViewById<ImageView>(R.id.img_favorite).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ico_favorite_job))
             jobDetail.likes = jobDetail.likes!!.minus(1)
-            message = H(R.string.favorite_unlike)
+            message = getString(R.string.favorite_unlike)
             type = 2
         }else{
             jobDetail.isFav = true
-            L!!.findViewById<ImageView>(ResourceIds.img_favorite).setImageDrawable(ContextCompat.getDrawable(z0(), R.drawable.ico_nav_favorite_active))
+            requireView().findViewById<ImageView>(R.id.img_favorite).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ico_nav_favorite_active))
             jobDetail.likes = jobDetail.likes!!.plus(1)
-            message = H(R.string.favorite_success)
+            message = getString(R.string.favorite_success)
             type = 1
         }
-        L!!.findViewById<TextView>(ResourceIds.text_favorite).text = "${jobDetail.likes}"
+        requireView().findViewById<TextView>(R.id.text_favorite).text = "${jobDetail.likes}"
         LikeShareTask(this@JobDetailFragment, jobDetail.id!!, type).execute()
-        Toast.makeText(z0(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     private fun shareJob(view: View){
-        if((z.C0(z0()) as PrefsManager).getUser().id != jobDetail.userId){
+        if((getLocalData(requireContext()) as PrefsManager).getUser().id != jobDetail.userId){
             // The shown share count goes up by one only when the viewer is not the job's owner;
             // the stored share count is left unchanged.
-            L!!.findViewById<TextView>(ResourceIds.text_share).text = "${jobDetail.share!!.plus(1)}"
+            requireView().findViewById<TextView>(R.id.text_share).text = "${jobDetail.share!!.plus(1)}"
         }
         var shareText = StringBuilder()
-        shareText.append("${H(R.string.hot_job)}\n")
-        shareText.append("${H(R.string.position)}: ${jobDetail.name}\n")
-        shareText.append("${H(R.string.bu_type)}: ${jobDetail.businessTypeName}\n")
-        shareText.append("${H(R.string.paid_type)}: ${jobDetail.employmentTypeName}\n")
+        shareText.append("${getString(R.string.hot_job)}\n")
+        shareText.append("${getString(R.string.position)}: ${jobDetail.name}\n")
+        shareText.append("${getString(R.string.bu_type)}: ${jobDetail.businessTypeName}\n")
+        shareText.append("${getString(R.string.paid_type)}: ${jobDetail.employmentTypeName}\n")
         // Both bounds 0 means the pay is shown as agreed instead of a range; the !! on both throws
         // before the null checks below can run.
         if(jobDetail.wageMin!!.toInt()==0&&jobDetail.wageMax!!.toInt()==0){
-            shareText.append("${H(R.string.pay)}: ${H(R.string.as_agreed)}\n")
+            shareText.append("${getString(R.string.pay)}: ${getString(R.string.as_agreed)}\n")
         }else{
             val wageFormat = DecimalFormat("#,###,###,###")
             val wageMin: String = if(jobDetail.wageMin == null){
@@ -128,14 +132,14 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             }else{
                 wageFormat.format("${jobDetail.wageMax}".toInt())+"฿"
             }
-            shareText.append("${H(R.string.pay)}: $wageMin - $wageMax\n")
+            shareText.append("${getString(R.string.pay)}: $wageMin - $wageMax\n")
         }
 
         shareText.append("\n")
-        shareText.append("${H(R.string.contact)}: ${jobDetail.contactName}\n")
-        shareText.append("${H(R.string.call)}: ${jobDetail.contactTel!!.replace("||","\n")}")
+        shareText.append("${getString(R.string.contact)}: ${jobDetail.contactName}\n")
+        shareText.append("${getString(R.string.call)}: ${jobDetail.contactTel!!.replace("||","\n")}")
         shareText.append("\n\n")
-        shareText.append("${H(R.string.see_more)}: http://www.listings.example/detailJob/${jobDetail.id}")
+        shareText.append("${getString(R.string.see_more)}: http://www.listings.example/detailJob/${jobDetail.id}")
         shareText.append("\n\nDownload app: http://www.listings.example/download.html")
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
@@ -143,7 +147,7 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             type = "text/plain"
         }
         val shareIntent = Intent.createChooser(sendIntent, null)
-        J0(shareIntent)
+        startActivity(shareIntent)
         // The share is reported after the chooser is started, whether or not the user completes
         // it.
         LikeShareTask(this@JobDetailFragment, jobDetail.id!!, 3).execute()
@@ -167,7 +171,7 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
         // Several numbers open a picker that dials the chosen one; a single number is dialed
         // directly.
         if(numbers.size > 1){
-            z.Y0(y0(), contactName, numbers, { item: String ->
+            AppDialogUtils.showListDialog(requireActivity(), contactName, numbers, { item: String ->
                 dial(item)
             }, null)
         }else{
@@ -175,62 +179,62 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
         }
     }
 
-    private fun dial(number: String) {
+    fun dial(number: String) {
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
-        y0().startActivity(intent)
+        requireActivity().startActivity(intent)
     }
 
     private fun openLine(view: View){
         val lineId = jobDetail.contactLineId!!
         LikeShareTask(this@JobDetailFragment, jobDetail.id!!, 5).execute()
         val uri = Uri.parse("https://line.me/ti/p/~$lineId")
-        J0(Intent(Intent.ACTION_VIEW, uri))
+        startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     private fun openChat(view: View){
-        val intent = Intent(y0(), ChatActivity::class.java)
+        val intent = Intent(requireActivity(), ChatActivity::class.java)
         intent.putExtra("postId", "${jobDetail.id}")
         intent.putExtra("userId", jobDetail.userId)
         intent.putExtra("name", jobDetail.name)
         intent.putExtra("fcm_token", fcmToken)
-        J0(intent)
+        startActivity(intent)
     }
 
     private fun bindJobDetail(jd: JobDetail){
         jobDetail = jd
         /*map*/
         val latLng = LatLng(jobDetail.lat!!, jobDetail.lng!!)
-        googleMap!!.a(d_2().apply {
+        googleMap!!.addMarker(MarkerOptions().apply {
             // The marker uses the job's coordinates; lat and lng must be present or binding stops
             // here.
-            t(latLng)
-            h = z.Q(R.drawable.ico_pin_location)
+            position(latLng)
+            icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_pin_location))
         })
         // Zoom level 16 gives a street-level view around the pin.
-        val cameraUpdate = z.r0(latLng, 16f)
-        googleMap!!.e(cameraUpdate)
-        googleMap!!.i {
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f)
+        googleMap!!.moveCamera(cameraUpdate)
+        googleMap!!.setOnMapClickListener {
             openMap(latLng)
         }
         /*Image*/
         if(jobDetail.images.isNotEmpty()){
-            L!!.findViewById<TextView>(ResourceIds.text_paging).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.text_paging).visibility = View.VISIBLE
             val pageText = "1/${jobDetail.images.size}"
-            L!!.findViewById<TextView>(ResourceIds.text_paging).text = pageText
+            requireView().findViewById<TextView>(R.id.text_paging).text = pageText
         }
-        L!!.findViewById<ViewPager>(ResourceIds.viewPager).adapter = ImageSliderAdapter(z0(), jobDetail.images)
-        L!!.findViewById<ViewPager>(ResourceIds.viewPager).b(ResultPageListener(jobDetail.images, this@JobDetailFragment))
+        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = ImageSliderAdapter(requireContext(), jobDetail.images)
+        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(ResultPageListener(jobDetail.images, this@JobDetailFragment))
         /*Favorite*/
-        L!!.findViewById<LinearLayout>(ResourceIds.btn_favorite).setOnClickListener{toggleFavorite(it)}
+        requireView().findViewById<LinearLayout>(R.id.btn_favorite).setOnClickListener{toggleFavorite(it)}
         // Only the liked icon is set here; an unliked job keeps the layout's default icon.
         if(jobDetail.isFav!!){
-            L!!.findViewById<ImageView>(ResourceIds.img_favorite).setImageDrawable(ContextCompat.getDrawable(z0(), R.drawable.ico_nav_favorite_active))
+            requireView().findViewById<ImageView>(R.id.img_favorite).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ico_nav_favorite_active))
         }
-        L!!.findViewById<TextView>(ResourceIds.text_favorite).text = "${jobDetail.likes}"
+        requireView().findViewById<TextView>(R.id.text_favorite).text = "${jobDetail.likes}"
 
         /*Share*/
-        L!!.findViewById<LinearLayout>(ResourceIds.btn_share).setOnClickListener{shareJob(it)}
-        L!!.findViewById<TextView>(ResourceIds.text_share).text = "${jobDetail.share}"
+        requireView().findViewById<LinearLayout>(R.id.btn_share).setOnClickListener{shareJob(it)}
+        requireView().findViewById<TextView>(R.id.text_share).text = "${jobDetail.share}"
 
         /*data*/
         val postDate = jobDetail.updatedAt!!
@@ -245,7 +249,7 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             val date: Date? = inputFormatter.parse(if (postDate.length < 19) "$postDate:00" else postDate)
             outputFormatter.format(date!!)
         }
-        L!!.findViewById<TextView>(ResourceIds.text_post_date).text = postDate_
+        requireView().findViewById<TextView>(R.id.text_post_date).text = postDate_
 
         val expireDate = jobDetail.expiredAt!!
         val expireDate_ = if(expireDate.isEmpty()){
@@ -254,15 +258,15 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             val date: Date? = inputFormatter.parse(if (expireDate.length < 19) "$expireDate:00" else expireDate)
             outputFormatter.format(date!!)
         }
-        L!!.findViewById<TextView>(ResourceIds.text_expire_date).text = expireDate_
-        L!!.findViewById<TextView>(ResourceIds.text_post_visit).text = "${jobDetail.visit}"
-        L!!.findViewById<TextView>(ResourceIds.text_job_id).text = "${jobDetail.id}"
-        L!!.findViewById<TextView>(ResourceIds.text_position).text = jobDetail.name
-        L!!.findViewById<TextView>(ResourceIds.text_bu_type).text = jobDetail.businessTypeName
-        L!!.findViewById<TextView>(ResourceIds.text_paid_type).text = jobDetail.employmentTypeName
+        requireView().findViewById<TextView>(R.id.text_expire_date).text = expireDate_
+        requireView().findViewById<TextView>(R.id.text_post_visit).text = "${jobDetail.visit}"
+        requireView().findViewById<TextView>(R.id.text_job_id).text = "${jobDetail.id}"
+        requireView().findViewById<TextView>(R.id.text_position).text = jobDetail.name
+        requireView().findViewById<TextView>(R.id.text_bu_type).text = jobDetail.businessTypeName
+        requireView().findViewById<TextView>(R.id.text_paid_type).text = jobDetail.employmentTypeName
 
         if(jobDetail.wageMin!!.toInt()==0&&jobDetail.wageMax!!.toInt()==0){
-            L!!.findViewById<TextView>(ResourceIds.text_pay).text = H(R.string.as_agreed)
+            requireView().findViewById<TextView>(R.id.text_pay).text = getString(R.string.as_agreed)
         }else{
             val wageFormat = DecimalFormat("#,###,###,###")
             val wageMin: String = if(jobDetail.wageMin == null){
@@ -275,70 +279,70 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             }else{
                 wageFormat.format("${jobDetail.wageMax}".toInt())+"฿"
             }
-            L!!.findViewById<TextView>(ResourceIds.text_pay).text = "$wageMin - $wageMax"
+            requireView().findViewById<TextView>(R.id.text_pay).text = "$wageMin - $wageMax"
         }
 
         // Only a value of exactly 1 means expats are accepted; null or any other value shows the
         // "no" text.
         val expatText = if(jobDetail.expat == null ||jobDetail.expat != 1){
             R.string.no_expat }else{ R.string.open_expat }
-        L!!.findViewById<TextView>(ResourceIds.text_expat).text = H(expatText)
-        L!!.findViewById<TextView>(ResourceIds.text_open_position).text =
+        requireView().findViewById<TextView>(R.id.text_expat).text = getString(expatText)
+        requireView().findViewById<TextView>(R.id.text_open_position).text =
             if(jobDetail.vacancy.isNullOrEmpty()){"-"}else{"${jobDetail.vacancy}"}
 
-        L!!.findViewById<TextView>(ResourceIds.text_gender).text = jobDetail.gender
-        L!!.findViewById<TextView>(ResourceIds.text_work_date).text = if(jobDetail.workdays.isNullOrEmpty()){"-"}else{"${jobDetail.workdays}"}
-        L!!.findViewById<TextView>(ResourceIds.text_work_time).text = if(jobDetail.worktime.isNullOrEmpty()){"-"}else{"${jobDetail.worktime}"}
+        requireView().findViewById<TextView>(R.id.text_gender).text = jobDetail.gender
+        requireView().findViewById<TextView>(R.id.text_work_date).text = if(jobDetail.workdays.isNullOrEmpty()){"-"}else{"${jobDetail.workdays}"}
+        requireView().findViewById<TextView>(R.id.text_work_time).text = if(jobDetail.worktime.isNullOrEmpty()){"-"}else{"${jobDetail.worktime}"}
         // As with expat, only 1 counts as yes.
         val restText = if(jobDetail.rest == null ||jobDetail.rest != 1){
             R.string.no_have }else{ R.string.have }
-        L!!.findViewById<TextView>(ResourceIds.text_rest).text = H(restText)
-        L!!.findViewById<TextView>(ResourceIds.text_store_name).text = if(jobDetail.storeName.isNullOrEmpty()){
+        requireView().findViewById<TextView>(R.id.text_rest).text = getString(restText)
+        requireView().findViewById<TextView>(R.id.text_store_name).text = if(jobDetail.storeName.isNullOrEmpty()){
             // An empty store name hides its view and sets empty text.
-            L!!.findViewById<TextView>(ResourceIds.text_store_name).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.text_store_name).visibility = View.GONE
             ""
         }else{ jobDetail.storeName }
         // The workplace is hidden only for zone 0
-        L!!.findViewById<TextView>(ResourceIds.text_work_station).text = if(jobDetail.zoneId == 0){ "" }else{ jobDetail.workplace }
-        L!!.findViewById<TextView>(ResourceIds.text_work_detail).text = if(jobDetail.detail.isNullOrEmpty()){"-"}else{"${jobDetail.detail}"}
-        L!!.findViewById<TextView>(ResourceIds.text_welfare).text = if(jobDetail.welfare.isNullOrEmpty()){"-"}else{"${jobDetail.welfare}"}
-        L!!.findViewById<TextView>(ResourceIds.text_etc).text = if(jobDetail.etc.isNullOrEmpty()){"-"}else{"${jobDetail.etc}"}
-        L!!.findViewById<TextView>(ResourceIds.text_contact_name).text = jobDetail.contactName
-        L!!.findViewById<TextView>(ResourceIds.text_phone).text = jobDetail.contactTel!!.replace("||","\n")
-        L!!.findViewById<LinearLayout>(ResourceIds.btn_call).setOnClickListener{callPhone(it)}
+        requireView().findViewById<TextView>(R.id.text_work_station).text = if(jobDetail.zoneId == 0){ "" }else{ jobDetail.workplace }
+        requireView().findViewById<TextView>(R.id.text_work_detail).text = if(jobDetail.detail.isNullOrEmpty()){"-"}else{"${jobDetail.detail}"}
+        requireView().findViewById<TextView>(R.id.text_welfare).text = if(jobDetail.welfare.isNullOrEmpty()){"-"}else{"${jobDetail.welfare}"}
+        requireView().findViewById<TextView>(R.id.text_etc).text = if(jobDetail.etc.isNullOrEmpty()){"-"}else{"${jobDetail.etc}"}
+        requireView().findViewById<TextView>(R.id.text_contact_name).text = jobDetail.contactName
+        requireView().findViewById<TextView>(R.id.text_phone).text = jobDetail.contactTel!!.replace("||","\n")
+        requireView().findViewById<LinearLayout>(R.id.btn_call).setOnClickListener{callPhone(it)}
         // Without a LINE ID the whole LINE row is hidden and no click handler is set.
         if(jobDetail.contactLineId.isNullOrEmpty()){
-            L!!.findViewById<LinearLayout>(ResourceIds.layout_line).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.layout_line).visibility = View.GONE
         }else{
-            L!!.findViewById<TextView>(ResourceIds.text_line).text = jobDetail.contactLineId
-            L!!.findViewById<LinearLayout>(ResourceIds.btn_line).setOnClickListener{openLine(it)}
+            requireView().findViewById<TextView>(R.id.text_line).text = jobDetail.contactLineId
+            requireView().findViewById<LinearLayout>(R.id.btn_line).setOnClickListener{openLine(it)}
         }
         // toString() turns a null token into the text "null", not an empty string.
         fcmToken = jobDetail.fcmToken.toString()
-        L!!.findViewById<RelativeLayout>(ResourceIds.btn_chat).setOnClickListener{openChat(it)}
+        requireView().findViewById<RelativeLayout>(R.id.btn_chat).setOnClickListener{openChat(it)}
     }
 
-    override fun X(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.search_detail_fragment, container, false)
         return binding.root
     }
 
-    override fun g(googleMap: b) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         // The job is fetched only once the map is ready, because bindJobDetail places a marker and
         // moves the camera with googleMap!! and would fail if it ran first.
         JobDetailTask(this@JobDetailFragment, searchParams.id!!).execute()
     }
 
-    override fun r0(view: View, savedInstanceState: Bundle?) {
-        p.a0(view)
-        callback!!.setTitle(0, H(R.string.detail))
-        loadingDialog = z.j1(z0())
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewCompat.requestApplyInsets(view)
+        callback!!.showResultCount(0, getString(R.string.detail))
+        loadingDialog = createLoadingDialog(requireContext())
         loadingDialog!!.show()
-        val mapFragment = o().H(R.id.map) as SupportMapFragment
-        mapFragment.L0(this@JobDetailFragment)
-        this.k?.let {
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        mapFragment.getMapAsync(this@JobDetailFragment)
+        this.arguments?.let {
             // searchParams is replaced here, after the map request; this works only while the map
             // callback arrives after this method returns, since it reads searchParams.id.
             searchParams = Gson().fromJson(it.getString("detail"), Search::class.java)
@@ -349,9 +353,9 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
         override fun doInBackground(vararg strings: String?): String {
             val json = JSONObject()
             json.put("id", jobId)
-            // The request runs off the main thread; the fragment must still be attached when z0()
+            // The request runs off the main thread; the fragment must still be attached when requireContext()
             // is called here.
-            return ApiService().post(fragment.z0(), "api_detailjob", json)
+            return ApiService().postRequest(fragment.requireContext(), "api_detailjob", json, ArrayList())
         }
 
         override fun onPostExecute(response: String) {
@@ -365,12 +369,12 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
                     fragment.bindJobDetail(jobDetail)
                 }else{
                     val message = obj.getString("message")
-                    Toast.makeText(fragment.p(), message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show()
                 }
             }catch (ex: Exception){
                 // Any parse or binding failure, including a null field hit by !! in bindJobDetail,
                 // pops the back stack instead of showing a half-filled screen.
-                fragment.y0().v().X()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
             }
             // The loading dialog is dismissed on every path, including error and non-200
             // responses.
@@ -384,7 +388,7 @@ class JobDetailFragment : m_2(), e.c.a.b.i.d_2 {
             val json = JSONObject()
             json.put("id", id)
             json.put("type", type)
-            return ApiService().post(searchDetail.z0(), "api_likesharejob", json)
+            return ApiService().postRequest(searchDetail.requireContext(), "api_likesharejob", json, ArrayList())
         }
 
     }

@@ -1,14 +1,14 @@
 package app.search.detail;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for a chosen phone number; forwards it to the detail fragment.
  */
-public final class PhoneLambda extends h_2 implements l_2<String, j_2> {
+public final class PhoneLambda extends Lambda<Unit> implements Function1<String, Unit> {
     public final JobDetailFragment fragment;
 
     public PhoneLambda(JobDetailFragment jobDetailFragment) {
@@ -16,10 +16,10 @@ public final class PhoneLambda extends h_2 implements l_2<String, j_2> {
         this.fragment = jobDetailFragment;
     }
 
-    @Override // j.p.b.l_2
-    public j_2 c(String phone) {
-        g_2.e(phone, "phone");
-        JobDetailFragment.onPhoneChosen(this.fragment, phone);
-        return j_2.a;
+    @Override
+    public Unit invoke(String phone) {
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        this.fragment.dial(phone);
+        return Unit.INSTANCE;
     }
 }

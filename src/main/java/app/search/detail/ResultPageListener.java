@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.ResourceIds;
 import app.jobs.model.Image;
+import com.th.hotjob.R;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class ResultPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class ResultPageListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Shows the current page as "n/total", counting from one.
         String label = position + 1 + "/" + this.banners.size();
         // The fragment's view may be null before creation or after destruction; the lookup then
         // yields null and setText throws.
-        View view = this.fragment.L;
-        ((TextView) (view == null ? null : view.findViewById(ResourceIds.text_paging))).setText(label);
+        View view = this.fragment.getView();
+        ((TextView) (view == null ? null : view.findViewById(R.id.text_paging))).setText(label);
     }
 }

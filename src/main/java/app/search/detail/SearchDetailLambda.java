@@ -2,16 +2,16 @@ package app.search.detail;
 
 import app.jobs.model.Search;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter callback for a tapped result row; hands the search to the fragment to open its detail
  * screen.
  */
-public final class SearchDetailLambda extends h_2 implements l_2<Search, j_2> {
+public final class SearchDetailLambda extends Lambda<Unit> implements Function1<Search, Unit> {
     public final SearchFragment fragment;
 
     public SearchDetailLambda(SearchFragment searchFragment) {
@@ -20,10 +20,9 @@ public final class SearchDetailLambda extends h_2 implements l_2<Search, j_2> {
     }
 
     @Override
-    // j.p.b.l_2
-    public j_2 c(Search search) {
-        g_2.e(search, "search");
+    public Unit invoke(Search search) {
+        Intrinsics.checkNotNullParameter(search, "search");
         SearchFragment.openDetail(this.fragment, search);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

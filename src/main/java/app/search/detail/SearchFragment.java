@@ -17,10 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ResourceIds;
 import app.binding2.OrderListBaseBinding;
 import app.binding.service.ApiService;
 import app.storage.AdsListType;
@@ -31,30 +33,30 @@ import app.jobs.model.Keyword;
 import app.jobs.model.Search;
 import app.ui.slider.SearchAdapter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
+import com.th.hotjob.core.util.Util;
 
-import d.h.m.p;
-import d.k.e_2;
-import d.l.d.m_2;
-
-import e.c.a.b.d.n.z;
-import e.c.a.c.s.d_2;
-import e.c.c.j_2;
-
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import l.f0;
-import l.h0;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-public final class SearchFragment extends m_2 {
+public final class SearchFragment extends Fragment {
     public SearchNavigator navigator;
     public ArrayList<Search> searchResults = new ArrayList<>();
     public Keyword keyword = new Keyword(null, null, null, null, null, null, null, null, null, 511);
@@ -70,9 +72,9 @@ public final class SearchFragment extends m_2 {
      */
     public static final void openAdvertise(SearchFragment searchFragment, Advertise advertise) {
         try {
-            searchFragment.J0(new Intent("android.intent.action.VIEW", Uri.parse(advertise.link)));
+            searchFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(advertise.link)));
         } catch (Exception e) {
-            Log.e("CareerHub", g_2.j("openAds: ", e.getMessage()));
+            Log.e("CareerHub", Intrinsics.stringPlus("openAds: ", e.getMessage()));
         }
     }
 
@@ -93,17 +95,17 @@ public final class SearchFragment extends m_2 {
         }
 
         public SearchTask(SearchFragment searchFragment) {
-            g_2.e(searchFragment, "fragment");
+            Intrinsics.checkNotNullParameter(searchFragment, "fragment");
             this.fragment = searchFragment;
         }
 
         // android.os.AsyncTask
         public String doInBackground(String[] strings) {
             try {
-                g_2.e(strings, "strings");
+                Intrinsics.checkNotNullParameter(strings, "strings");
                 // The request body is the keyword serialised to JSON, so changing the order
                 // keyword before running this changes the query.
-                return ApiService.postRequestWithDefaults(new ApiService(), this.fragment.z0(), "api_searchjob", new JSONObject(new j_2().g(this.fragment.keyword)), null, 8);
+                return new ApiService().postRequest(this.fragment.requireContext(), "api_searchjob", new JSONObject(new Gson().toJson(this.fragment.keyword)), new ArrayList<>());
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -112,13 +114,13 @@ public final class SearchFragment extends m_2 {
         // android.os.AsyncTask
         public void onPostExecute(String response) {
             String message;
-            g_2.e(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             super.onPostExecute(response);
             try {
                 JSONObject json = new JSONObject(response);
                 // Any status other than 200 clears the list and shows the service's message.
                 if (json.getInt("status") == 200) {
-                    Object list = z.n1((Object[]) new j_2().b(json.getJSONArray("data").toString(), Search[].class));
+                    Object list = Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Search[].class));
                     ArrayList searchesData = new ArrayList((Collection) list);
                     SearchFragment.showResults(this.fragment, searchesData);
                     return;
@@ -126,14 +128,14 @@ public final class SearchFragment extends m_2 {
                 // Shown empty before the toast so the no-content layout replaces stale results.
                 SearchFragment.showResults(this.fragment, new ArrayList());
                 message = json.getString("message");
-                Toast.makeText(this.fragment.p(), message, 0).show();
+                Toast.makeText(this.fragment.getActivity(), message, 0).show();
             } catch (Exception e) {
                 message = e.getMessage();
                 this.fragment.loadingDialog.dismiss();
                 Log.e("CareerHub", String.valueOf(message));
                 // On a parse error the dialog is closed and the activity's back stack is popped,
                 // leaving this screen.
-                this.fragment.y0().v().X();
+                this.fragment.requireActivity().getSupportFragmentManager().popBackStack();
             }
         }
 
@@ -160,21 +162,21 @@ public final class SearchFragment extends m_2 {
         }
 
         public ResultListTask(SearchFragment searchFragment, ArrayList<Search> arrayList) {
-            g_2.e(searchFragment, "fragment");
-            g_2.e(arrayList, "searchList");
+            Intrinsics.checkNotNullParameter(searchFragment, "fragment");
+            Intrinsics.checkNotNullParameter(arrayList, "searchList");
             this.fragment = searchFragment;
             this.searchList = arrayList;
         }
 
         // android.os.AsyncTask
         public String doInBackground(String[] strings) {
-            g_2.e(strings, "strings");
+            Intrinsics.checkNotNullParameter(strings, "strings");
             return "";
         }
 
         // android.os.AsyncTask
         public void onPostExecute(String response) {
-            g_2.e(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             super.onPostExecute(response);
             SearchFragment.showResults(this.fragment, this.searchList);
         }
@@ -189,31 +191,31 @@ public final class SearchFragment extends m_2 {
         searchFragment.searchResults = searchList;
         SearchNavigator searchNavigator = searchFragment.navigator;
         // Throws if the fragment is not attached to a navigator.
-        g_2.c(searchNavigator);
+        Intrinsics.checkNotNull(searchNavigator);
         searchNavigator.showResultCount(searchList.size(), "");
         if (!searchFragment.searchResults.isEmpty()) {
-            View view2 = searchFragment.L;
-            ((LinearLayout) (view2 == null ? null : view2.findViewById(ResourceIds.layout_no_content))).setVisibility(8);
-            View view3 = searchFragment.L;
-            ((RelativeLayout) (view3 == null ? null : view3.findViewById(ResourceIds.layout_content))).setVisibility(0);
-            ((PrefsManager) z.B0(searchFragment.z0())).saveJobList(searchList);
-            searchFragment.linearLayoutManager = new LinearLayoutManager(searchFragment.p(), 1, false);
+            View view2 = searchFragment.getView();
+            ((LinearLayout) (view2 == null ? null : view2.findViewById(R.id.layout_no_content))).setVisibility(8);
+            View view3 = searchFragment.getView();
+            ((RelativeLayout) (view3 == null ? null : view3.findViewById(R.id.layout_content))).setVisibility(0);
+            Storage.getLocalStorage(searchFragment.requireContext()).saveJobList(searchList);
+            searchFragment.linearLayoutManager = new LinearLayoutManager(searchFragment.getActivity(), 1, false);
             ArrayList<Object> itemList = searchFragment.items;
             AdvertiseLambda advertiseLambda = new AdvertiseLambda(searchFragment);
             SearchDetailLambda searchDetailLambda = new SearchDetailLambda(searchFragment);
             searchFragment.resultAdapter = new SearchAdapter(itemList, advertiseLambda, searchDetailLambda);
-            RecyclerView recyclerView = (RecyclerView) (searchFragment.L == null ? null : searchFragment.L.findViewById(ResourceIds.recyclerView));
+            RecyclerView recyclerView = (RecyclerView) (searchFragment.getView() == null ? null : searchFragment.getView().findViewById(R.id.recyclerView));
             LinearLayoutManager linearLayoutManager = searchFragment.linearLayoutManager;
             if (linearLayoutManager != null) {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(searchFragment.resultAdapter);
                 SearchAdapter searchAdapter = searchFragment.resultAdapter;
-                g_2.c(searchAdapter);
+                Intrinsics.checkNotNull(searchAdapter);
                 // The saved ads list goes in as the first row.
                 if (searchFragment.items.isEmpty()) {
-                    String string = ((PrefsManager) z.B0(searchFragment.z0())).preferences.getString("advertise_list", "[]");
-                    ArrayList adsListOne = (ArrayList) new j_2().c(string, new AdsListType().b);
+                    String string = Storage.getLocalStorage(searchFragment.requireContext()).preferences.getString("advertise_list", "[]");
+                    ArrayList adsListOne = (ArrayList) new Gson().fromJson(string, new AdsListType().getType());
                     searchFragment.items.add(adsListOne);
                 }
                 Iterator<Search> it = searchFragment.searchResults.iterator();
@@ -222,24 +224,24 @@ public final class SearchFragment extends m_2 {
                     searchFragment.items.add(next);
                 }
                 ArrayList<Object> updatedItems = searchFragment.items;
-                g_2.e(updatedItems, "items");
+                Intrinsics.checkNotNullParameter(updatedItems, "items");
                 int size = updatedItems.size();
                 searchAdapter.items = updatedItems;
                 // Notifies using the new size as the start position, so only rows beyond that
                 // count are announced.
-                searchAdapter.a_4.c(size, searchAdapter.getItemCount());
-                (searchFragment.L == null ? null : searchFragment.L.findViewById(ResourceIds.recyclerView)).post(() -> SearchFragment.dismissLoading(searchFragment));
+                searchAdapter.notifyItemRangeChanged(size, searchAdapter.getItemCount());
+                (searchFragment.getView() == null ? null : searchFragment.getView().findViewById(R.id.recyclerView)).post(() -> SearchFragment.dismissLoading(searchFragment));
                 return;
             }
-            g_2.l("linearLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
             throw null;
         }
         // Empty results dismiss the dialog at once and switch to the no-content layout.
         searchFragment.loadingDialog.dismiss();
-        View view4 = searchFragment.L;
-        ((LinearLayout) (view4 == null ? null : view4.findViewById(ResourceIds.layout_no_content))).setVisibility(0);
-        if (searchFragment.L != null) {
-            view = view4.findViewById(ResourceIds.layout_content);
+        View view4 = searchFragment.getView();
+        ((LinearLayout) (view4 == null ? null : view4.findViewById(R.id.layout_no_content))).setVisibility(0);
+        if (searchFragment.getView() != null) {
+            view = view4.findViewById(R.id.layout_content);
         } else {
             view = null;
         }
@@ -260,7 +262,7 @@ public final class SearchFragment extends m_2 {
         }
 
         public AdvertiseTask(SearchFragment searchFragment) {
-            g_2.e(searchFragment, "fragment");
+            Intrinsics.checkNotNullParameter(searchFragment, "fragment");
             this.fragment = searchFragment;
         }
 
@@ -268,28 +270,28 @@ public final class SearchFragment extends m_2 {
         public String doInBackground(String[] strings) {
             try {
                 String result;
-                g_2.e(strings, "strings");
+                Intrinsics.checkNotNullParameter(strings, "strings");
                 try {
-                    g_2.e("api_getAds", "url");
-                    String url = g_2.j("https://cms.careerhub.example/backend/", "api_getAds");
-                    l.f_2 call = new l.y().b(new l.b0.a().e(url).c("GET", null).a());
-                    f0 response = ((l.a0) call).b();
+                    Intrinsics.checkNotNullParameter("api_getAds", "url");
+                    String url = System.getProperty("hotjob.backend", "https://cms.careerhub.example/backend/") + "api_getAds";
+                    okhttp3.Call call = new OkHttpClient().newCall(new Request.Builder().url(url).method("GET", null).build());
+                    Response response = call.execute();
                     // Only 2xx bodies are read; other statuses return an empty string, which fails
                     // JSON parsing in onPostExecute.
-                    if (200 <= response.h && 299 >= response.h) {
-                        h0 body = response.k;
-                        g_2.c(body);
-                        result = body.s();
+                    if (200 <= response.code() && 299 >= response.code()) {
+                        ResponseBody body = response.body();
+                        Intrinsics.checkNotNull(body);
+                        result = body.string();
                     } else {
                         result = "";
                     }
-                    h0 body = response.k;
-                    g_2.c(body);
+                    ResponseBody body = response.body();
+                    Intrinsics.checkNotNull(body);
                     // The body is closed on every path that got a response.
                     body.close();
                     return result;
                 } catch (Exception e) {
-                    Log.e("CareerHub", g_2.j("ConnectService: ", e.getMessage()));
+                    Log.e("CareerHub", Intrinsics.stringPlus("ConnectService: ", e.getMessage()));
                     // Answer with an error response in the service's own format.
                     JSONObject error = new JSONObject();
                     // A connection failure becomes a status 404 JSON reply, so onPostExecute skips
@@ -297,7 +299,7 @@ public final class SearchFragment extends m_2 {
                     error.put("status", 404);
                     error.put("message", "Sorry, Can't connect to service.");
                     String errorText = error.toString();
-                    g_2.d(errorText, "error.toString()");
+                    Intrinsics.checkNotNullExpressionValue(errorText, "error.toString()");
                     return errorText;
                 }
             } catch (Throwable thrown) {
@@ -308,17 +310,17 @@ public final class SearchFragment extends m_2 {
         // android.os.AsyncTask
         public void onPostExecute(String response) {
             try {
-                g_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 super.onPostExecute(response);
                 JSONObject json = new JSONObject(response);
                 // Saved ads are only replaced on success; otherwise the previous saved list is
                 // kept.
                 if (json.getInt("status") == 200) {
-                    Object list = z.n1((Object[]) new j_2().b(json.getJSONArray("data").toString(), Advertise[].class));
+                    Object list = Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Advertise[].class));
                     ArrayList advertiseData = new ArrayList((Collection) list);
-                    ((PrefsManager) z.B0(this.fragment.z0())).saveAdsList(advertiseData);
+                    Storage.getLocalStorage(this.fragment.requireContext()).saveAdsList(advertiseData);
                 }
-                ArrayList<Search> jobList = ((PrefsManager) z.B0(this.fragment.z0())).getJobList();
+                ArrayList<Search> jobList = Storage.getLocalStorage(this.fragment.requireContext()).getJobList();
                 // Cached jobs take precedence over a new search, even if the keyword changed.
                 if (!jobList.isEmpty()) {
                     new ResultListTask(this.fragment, jobList).execute(new String[0]);
@@ -341,43 +343,43 @@ public final class SearchFragment extends m_2 {
      * search.
      */
     public static final void showOrderSheet(SearchFragment searchFragment, View view) {
-        g_2.e(searchFragment, "this$0");
-        Activity activity = searchFragment.y0();
-        g_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        Activity activity = searchFragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         String current = searchFragment.keyword.orderKeyword;
-        final class OrderSelect extends h_2 implements l_2<String, j.j_2> {
+        final class OrderSelect extends Lambda<Unit> implements Function1<String, Unit> {
             OrderSelect() {
                 super(1);
             }
 
-            @Override // j.p.b.l_2
-            public j.j_2 c(String order) {
-                g_2.e(order, "string");
+            @Override
+            public Unit invoke(String order) {
+                Intrinsics.checkNotNullParameter(order, "string");
                 SearchFragment fragment = searchFragment;
                 // Same order as before means no label change and no new request.
-                if (!g_2.a(fragment.keyword.orderKeyword, order)) {
-                    TextView textView = (TextView) (fragment.L == null ? null : fragment.L.findViewById(ResourceIds.text_order));
+                if (!Intrinsics.areEqual(fragment.keyword.orderKeyword, order)) {
+                    TextView textView = (TextView) (fragment.getView() == null ? null : fragment.getView().findViewById(R.id.text_order));
                     int textId = R.string.order_pay_high;
-                    if (g_2.a(order, "date")) {
+                    if (Intrinsics.areEqual(order, "date")) {
                         textId = R.string.order_date;
-                    } else if (!g_2.a(order, "high")) {
+                    } else if (!Intrinsics.areEqual(order, "high")) {
                         textId = R.string.order_pay_low;
                     }
-                    textView.setText(fragment.H(textId));
+                    textView.setText(fragment.getString(textId));
                     fragment.keyword.orderKeyword = order;
                     new SearchTask(fragment).execute(new String[0]);
                 }
-                return j.j_2.a;
+                return Unit.INSTANCE;
             }
         }
-        l_2<String, j.j_2> selectClicked = new OrderSelect();
-        g_2.e(activity, "<this>");
-        g_2.e(selectClicked, "selectClicked");
+        Function1<String, Unit> selectClicked = new OrderSelect();
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(selectClicked, "selectClicked");
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        g_2.d(layoutInflater, "this.layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "this.layoutInflater");
         View bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_order, null);
-        g_2.d(bottomSheetView, "inflater.inflate(R.layou…bottom_sheet_order, null)");
-        d_2 bottomSheetDialog = new d_2(activity, R.style.BaseBottomSheetDialog);
+        Intrinsics.checkNotNullExpressionValue(bottomSheetView, "inflater.inflate(R.layou…bottom_sheet_order, null)");
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.BaseBottomSheetDialog);
         bottomSheetDialog.setContentView(bottomSheetView);
         // Not cancellable, so the sheet closes only through one of the three choices.
         bottomSheetDialog.setCancelable(false);
@@ -389,58 +391,58 @@ public final class SearchFragment extends m_2 {
             if (hashCode != 107348) {
                 if (hashCode != 3076014) {
                     if (hashCode == 3202466 && current.equals("high")) {
-                        ((ImageView) bottomSheetView.findViewById(ResourceIds.img_select_2)).setVisibility(0);
-                        ((TextView) bottomSheetView.findViewById(ResourceIds.text_select_2)).setTextColor(-16777216);
+                        ((ImageView) bottomSheetView.findViewById(R.id.img_select_2)).setVisibility(0);
+                        ((TextView) bottomSheetView.findViewById(R.id.text_select_2)).setTextColor(-16777216);
                     }
                 } else if (current.equals("date")) {
-                    ((ImageView) bottomSheetView.findViewById(ResourceIds.img_select_1)).setVisibility(0);
-                    ((TextView) bottomSheetView.findViewById(ResourceIds.text_select_1)).setTextColor(-16777216);
+                    ((ImageView) bottomSheetView.findViewById(R.id.img_select_1)).setVisibility(0);
+                    ((TextView) bottomSheetView.findViewById(R.id.text_select_1)).setTextColor(-16777216);
                 }
             } else if (current.equals("low")) {
-                ((ImageView) bottomSheetView.findViewById(ResourceIds.img_select_3)).setVisibility(0);
-                ((TextView) bottomSheetView.findViewById(ResourceIds.text_select_3)).setTextColor(-16777216);
+                ((ImageView) bottomSheetView.findViewById(R.id.img_select_3)).setVisibility(0);
+                ((TextView) bottomSheetView.findViewById(R.id.text_select_3)).setTextColor(-16777216);
             }
         }
-        ((LinearLayout) bottomSheetView.findViewById(ResourceIds.layout_select_1)).setOnClickListener(clicked -> z.g1(selectClicked, bottomSheetDialog, clicked));
-        ((LinearLayout) bottomSheetView.findViewById(ResourceIds.layout_select_2)).setOnClickListener(clicked -> z.h1(selectClicked, bottomSheetDialog, clicked));
-        ((LinearLayout) bottomSheetView.findViewById(ResourceIds.layout_select_3)).setOnClickListener(clicked -> z.i1(selectClicked, bottomSheetDialog, clicked));
+        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_1)).setOnClickListener(clicked -> { selectClicked.invoke("date"); bottomSheetDialog.dismiss(); });
+        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_2)).setOnClickListener(clicked -> { selectClicked.invoke("high"); bottomSheetDialog.dismiss(); });
+        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_3)).setOnClickListener(clicked -> { selectClicked.invoke("low"); bottomSheetDialog.dismiss(); });
         bottomSheetDialog.show();
     }
 
-    @Override // d.l.d.m_2
-    public View X(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.e(layoutInflater, "inflater");
-        OrderListBaseBinding inflated = (OrderListBaseBinding) e_2.b(layoutInflater, R.layout.search_list_fragment, viewGroup, false);
-        g_2.d(inflated, "inflate(inflater, R.layo…agment, container, false)");
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        OrderListBaseBinding inflated = (OrderListBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.search_list_fragment, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo…agment, container, false)");
         this.binding = inflated;
         // Inflation result was just assigned, so this branch is always taken.
         if (inflated != null) {
-            return inflated.d_4;
+            return inflated.getRoot();
         }
-        g_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
-    @Override // d.l.d.m_2
-    public void r0(View view, Bundle bundle) {
-        g_2.e(view, "view");
-        p.a0(view);
-        this.loadingDialog = z.j1(z0());
-        ((LinearLayout) (this.L == null ? null : this.L.findViewById(ResourceIds.layout_order))).setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewCompat.requestApplyInsets(view);
+        this.loadingDialog = Util.createLoadingDialog(requireContext());
+        ((LinearLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.layout_order))).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SearchFragment.showOrderSheet(SearchFragment.this, view);
             }
         });
-        ((LinearLayout) (this.L == null ? null : this.L.findViewById(ResourceIds.btn_show_map))).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.btn_show_map))).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SearchFragment.openMap(SearchFragment.this, view);
             }
         });
         // Without arguments no keyword is parsed and nothing loads.
-        Bundle arguments = this.k;
+        Bundle arguments = getArguments();
         if (arguments != null) {
-            Object parsed = new j_2().b(arguments.getString("search_keyword"), Keyword.class);
-            g_2.d(parsed, "Gson().fromJson(mBundle.…RD), Keyword::class.java)");
+            Object parsed = new Gson().fromJson(arguments.getString("search_keyword"), Keyword.class);
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(mBundle.…RD), Keyword::class.java)");
             this.keyword = (Keyword) parsed;
             // Starts the chain: ads, then cached or fresh results.
             new AdvertiseTask(this).execute(new String[0]);
@@ -451,36 +453,36 @@ public final class SearchFragment extends m_2 {
      * The map screen receives the same keyword as JSON under "search_keyword".
      */
     public static final void openMap(SearchFragment searchFragment, View view) {
-        g_2.e(searchFragment, "this$0");
-        m_2 searchMapFragment = new SearchMapFragment();
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        Fragment searchMapFragment = new SearchMapFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("search_keyword", new j_2().g(searchFragment.keyword));
-        searchMapFragment.E0(bundle);
+        bundle.putString("search_keyword", new Gson().toJson(searchFragment.keyword));
+        searchMapFragment.setArguments(bundle);
         SearchNavigator searchNavigator = searchFragment.navigator;
-        g_2.c(searchNavigator);
+        Intrinsics.checkNotNull(searchNavigator);
         searchNavigator.openScreen("SearchMap", searchMapFragment);
     }
 
     public static final void openDetail(SearchFragment searchFragment, Search search) {
-        m_2 jobDetailFragment = new JobDetailFragment();
+        Fragment jobDetailFragment = new JobDetailFragment();
         Bundle bundle = new Bundle();
         // The detail screen gets the whole search serialised as JSON under "detail".
-        bundle.putString("detail", new j_2().g(search));
-        jobDetailFragment.E0(bundle);
+        bundle.putString("detail", new Gson().toJson(search));
+        jobDetailFragment.setArguments(bundle);
         SearchNavigator searchNavigator = searchFragment.navigator;
-        g_2.c(searchNavigator);
+        Intrinsics.checkNotNull(searchNavigator);
         searchNavigator.openScreen("SearchDetail", jobDetailFragment);
     }
 
     public static final void dismissLoading(SearchFragment searchFragment) {
-        g_2.e(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         searchFragment.loadingDialog.dismiss();
     }
 
-    @Override // d.l.d.m_2
-    public void Q(Context context) {
-        g_2.e(context, "context");
-        super.Q(context);
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         try {
             // The cast is wrapped so a host that does not implement the navigator fails here with
             // a clear message.

@@ -23,17 +23,21 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.th.hotjob.R
-import app.binding.ResourceIds
+import com.th.hotjob.core.storage.getLocalStorage
+import com.th.hotjob.core.util.createLoadingDialog
+import com.th.hotjob.core.util.createPriceMarker
 import app.binding.state.LocationHolder
 import app.binding.service.ApiService
 import app.binding.service.ImageLoader
@@ -42,7 +46,6 @@ import app.storage.PrefsManager
 import app.jobs.model.Keyword
 import app.jobs.model.Search
 import e.d.a.h.c.i.callback.SearchNavigator
-import e.c.a.b.d.n.z
 import org.json.JSONObject
 import java.text.DecimalFormat
 import java.util.HashMap
@@ -101,11 +104,11 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ViewCompat.requestApplyInsets(view)
-        progressDialog = z.j1(requireContext())
+        progressDialog = createLoadingDialog(requireContext())
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
-        requireView().findViewById<ImageView>(ResourceIds.img_my_location).setOnClickListener { v: View? -> onMyLocationClick(v) }
-        requireView().findViewById<Switch>(ResourceIds.switch_show_price).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> onShowPriceChanged(buttonView, isChecked) }
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_show_list).setOnClickListener { v: View? -> onShowListClick(v) }
+        requireView().findViewById<ImageView>(R.id.img_my_location).setOnClickListener { v: View? -> onMyLocationClick(v) }
+        requireView().findViewById<Switch>(R.id.switch_show_price).setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean -> onShowPriceChanged(buttonView, isChecked) }
+        requireView().findViewById<LinearLayout>(R.id.btn_show_list).setOnClickListener { v: View? -> onShowListClick(v) }
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -119,7 +122,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                 locationHolder.getLatitude(),
                 locationHolder.getLongitude()
             )
-            this.googleMap!!.moveCamera(z.r0(latLng, 16.0f))
+            this.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
         }
 
 
@@ -129,7 +132,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             // Arguments must carry the keyword as JSON under "search_keyword". onShowListClick
             // writes it back under the same key for the list screen.
             keyword = gson.fromJson(bundle.getString("search_keyword"), Keyword::class.java)
-            val databaseManager = z.B0(requireContext()) as PrefsManager
+            val databaseManager = getLocalStorage(requireContext()) as PrefsManager
             val searchList: java.util.ArrayList<Search?> = databaseManager.getJobList()
             // A job list already in storage is redrawn without a network call. Only an empty store
             // triggers a search request with the keyword.
@@ -180,7 +183,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                         // already started a marker load, so a second load is not needed at that
                         // point.
                         if (!skipNextIdle) {
-                            val databaseManager = z.B0(requireContext()) as PrefsManager
+                            val databaseManager = getLocalStorage(requireContext()) as PrefsManager
                             val searchList: java.util.ArrayList<Search?> =
                                 databaseManager.getJobList()
                             MarkerRefreshTask(this@SearchMapFragment, showPrice, searchList)
@@ -226,12 +229,12 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             // use the newer fix.
             LocationHolder.location = googleMap!!.myLocation
         }
-        val cameraUpdate = z.r0(latLng, 15.0f)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15.0f)
         googleMap!!.moveCamera(cameraUpdate)
     }
 
     private fun onShowPriceChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val databaseManager = z.B0(requireContext()) as PrefsManager
+        val databaseManager = getLocalStorage(requireContext()) as PrefsManager
         val searchList: java.util.ArrayList<Search?> = databaseManager.getJobList()
         MarkerRefreshTask(this@SearchMapFragment, isChecked, searchList).execute()
     }
@@ -245,7 +248,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onSetOnMapClick(latLng: com.google.android.gms.maps.model.LatLng?) {
-        val searchResultView: LinearLayout? = requireView().findViewById<LinearLayout?>(ResourceIds.layout_info)
+        val searchResultView: LinearLayout? = requireView().findViewById<LinearLayout?>(R.id.layout_info)
         if (searchResultView!!.isShown()) {
             searchResultView.setVisibility(View.GONE)
         }
@@ -277,7 +280,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
 
         override fun doInBackground(vararg params: Any?): Any? {
             val obj = JSONObject(Gson().toJson(fragment.keyword))
-            return ApiService().postRequest(fragment.requireContext(), "api_searchjob", obj)
+            return ApiService().postRequest(fragment.requireContext(), "api_searchjob", obj, java.util.ArrayList())
         }
 
         override fun onPostExecute(result: Any?) {
@@ -295,12 +298,12 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                         Array<Search>::class.java
                     )
                     val jobList = java.util.ArrayList<Search?>(
-                        z.n1(
-                            searchArr
+                        java.util.Arrays.asList(
+                            *searchArr
                         )
                     )
 
-                    val databaseManager = z.B0(fragment.requireContext()) as PrefsManager
+                    val databaseManager = getLocalStorage(fragment.requireContext()) as PrefsManager
                     databaseManager.saveJobList(jobList)
 
                     // Throws if no location is stored yet. The catch below then only dismisses the
@@ -448,19 +451,19 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             )
             val iconRes: BitmapDescriptor?
             if (fragment.showPrice) {
-            val pin = z.a0(
+            val pin = createPriceMarker(
                     fragment.requireContext(),
                     search.wageMin!!,
             (if (search.isHotjob == 1) 99 else search.employmentType)!!
             )
-            iconRes = z.P(pin)
+            iconRes = BitmapDescriptorFactory.fromBitmap(pin)
         } else {
             val pin = if (search.isHotjob == 1) R.drawable.pin_fire else when(search.employmentType) {
                 1 -> R.drawable.pin_green
                 2 -> R.drawable.pin_orange
                 else -> R.drawable.pin_violet
             }
-            iconRes = z.Q(pin)
+            iconRes = BitmapDescriptorFactory.fromResource(pin)
         }
             markOps.icon(iconRes)
             val marker = fragment.googleMap!!.addMarker(markOps)
@@ -476,7 +479,7 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
 
         private fun showMarkerInfo(marker: Marker, fragment: SearchMapFragment): Boolean {
             val search: Search = fragment.markerSearches.get(marker)!!
-            val searchResultView: LinearLayout? = fragment.requireView().findViewById<LinearLayout?>(ResourceIds.layout_info)
+            val searchResultView: LinearLayout? = fragment.requireView().findViewById<LinearLayout?>(R.id.layout_info)
             searchResultView!!.setVisibility(View.VISIBLE)
 
             // Background
@@ -484,20 +487,20 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                 fragment.requireContext(),
                 if (search.isHotjob == 1) R.drawable.bg_border_red else R.drawable.bg_button_white
             )
-            fragment.requireView().findViewById<LinearLayout>(ResourceIds.layout_info).setBackground(
+            fragment.requireView().findViewById<LinearLayout>(R.id.layout_info).setBackground(
                 backgroundDrawable
             )
 
             // Detail
-            fragment.requireView().findViewById<TextView>(ResourceIds.text_name).setText(search.name!!.trim())
-            fragment.requireView().findViewById<TextView>(ResourceIds.text_bu_type)
+            fragment.requireView().findViewById<TextView>(R.id.text_name).setText(search.name!!.trim())
+            fragment.requireView().findViewById<TextView>(R.id.text_bu_type)
                 .setText(search.businessTypeName!!.trim())
-            fragment.requireView().findViewById<TextView>(ResourceIds.text_paid_type)
+            fragment.requireView().findViewById<TextView>(R.id.text_paid_type)
                 .setText(search.employmentTypeName!!.trim())
 
             // Wage
-            val tvWageMin = fragment.requireView().findViewById<TextView>(ResourceIds.text_pay_min)
-            val tvWageMax = fragment.requireView().findViewById<TextView>(ResourceIds.text_pay_max)
+            val tvWageMin = fragment.requireView().findViewById<TextView>(R.id.text_pay_min)
+            val tvWageMax = fragment.requireView().findViewById<TextView>(R.id.text_pay_max)
             // When both wages are zero the range shows the "as agreed" text in place of numbers. A
             // null wageMin or wageMax throws here before either null branch below can be reached.
             if (search.wageMin!!.toInt() == 0 && search.wageMax!!.toInt() == 0) {
@@ -530,9 +533,9 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             tvWageMax.setTextColor(textColorRes)
 
             // Thumbnail
-            ImageLoader.loadRounded(fragment.requireContext(), search.thumbnail!!, fragment.requireView().findViewById<ImageView>(ResourceIds.image))
+            ImageLoader.loadRounded(fragment.requireContext(), search.thumbnail!!, fragment.requireView().findViewById<ImageView>(R.id.image))
 
-            fragment.requireView().findViewById<RelativeLayout>(ResourceIds.btn_detail)
+            fragment.requireView().findViewById<RelativeLayout>(R.id.btn_detail)
                 .setOnClickListener { v: View? ->
                     onDetailClick(
                         search,

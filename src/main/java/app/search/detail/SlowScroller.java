@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import j.p.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlowScroller extends Scroller {
 
@@ -16,7 +16,7 @@ public final class SlowScroller extends Scroller {
 
     public SlowScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
-        g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.speedFactor = 1.0d;
     }
 

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.ResourceIds;
 import app.jobs.model.Advertise;
+import com.th.hotjob.R;
 
 import java.util.ArrayList;
 
@@ -39,6 +39,6 @@ public final class AdsPageChangeListener implements ViewPager.OnPageChangeListen
     @Override
     public void onPageSelected(int position) {
         String paging = position + 1 + "/" + this.ads.size();
-        ((TextView) this.rootView.findViewById(ResourceIds.text_paging)).setText(paging);
+        ((TextView) this.rootView.findViewById(R.id.text_paging)).setText(paging);
     }
 }

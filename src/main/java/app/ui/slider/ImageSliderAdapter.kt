@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.binding.ResourceIds
 import app.binding.service.ImageLoader
 import app.jobs.model.Image
 import com.th.hotjob.R
@@ -22,7 +21,7 @@ class ImageSliderAdapter(private val context: Context, private val imagesURL: Ar
         val view = inflater!!.inflate(R.layout.image_slider_item, null)
         // Throws when an image has a null imageUrl.
         val imageUrl: String = imagesURL[position].imageUrl!!
-        val imageView = view.findViewById<ImageView>(ResourceIds.imageView_slide)
+        val imageView = view.findViewById<ImageView>(R.id.imageView_slide)
 
         ImageLoader.loadDefault(context, imageUrl, imageView)
 

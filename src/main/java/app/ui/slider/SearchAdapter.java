@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-import app.binding.ResourceIds;
 import app.binding.service.ImageLoader;
 import app.jobs.model.Advertise;
 import app.jobs.model.Search;
@@ -81,25 +79,25 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // so the row keeps its height); null or any other value gets the white background with
             // the line visible (0).
             if (hotjob == null || hotjob.intValue() != 1) {
-                ((LinearLayout) itemView.findViewById(ResourceIds.layout_content))
+                ((LinearLayout) itemView.findViewById(R.id.layout_content))
                         .setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_button_white));
-                lineView = itemView.findViewById(ResourceIds.view_line);
+                lineView = itemView.findViewById(R.id.view_line);
                 lineVisibility = 0;
             } else {
-                ((LinearLayout) itemView.findViewById(ResourceIds.layout_content))
+                ((LinearLayout) itemView.findViewById(R.id.layout_content))
                         .setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_border_red_list));
-                lineView = itemView.findViewById(ResourceIds.view_line);
+                lineView = itemView.findViewById(R.id.view_line);
                 lineVisibility = 4;
             }
             lineView.setVisibility(lineVisibility);
-            TextView nameView = (TextView) itemView.findViewById(ResourceIds.text_name);
+            TextView nameView = (TextView) itemView.findViewById(R.id.text_name);
             String name = search.name;
             // The name must not be null here; it is trimmed so stray leading or trailing spaces
             // don't show.
             Intrinsics.checkNotNull(name);
             nameView.setText(StringsKt.trim(name).toString());
-            ((TextView) itemView.findViewById(ResourceIds.text_bu_type)).setText(search.businessTypeName);
-            ((TextView) itemView.findViewById(ResourceIds.text_paid_type)).setText(search.employmentTypeName);
+            ((TextView) itemView.findViewById(R.id.text_bu_type)).setText(search.businessTypeName);
+            ((TextView) itemView.findViewById(R.id.text_paid_type)).setText(search.employmentTypeName);
             String wageMin = search.wageMin;
             Intrinsics.checkNotNull(wageMin);
             // When both wages parse to 0 the row shows the "as agreed" text instead of a range;
@@ -111,21 +109,21 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String wageMax = search.wageMax;
                     Intrinsics.checkNotNull(wageMax);
                     if (Integer.parseInt(wageMax) == 0) {
-                        ((TextView) itemView.findViewById(ResourceIds.text_pay_min)).setText("");
-                        ((TextView) itemView.findViewById(ResourceIds.text_pay_max))
+                        ((TextView) itemView.findViewById(R.id.text_pay_min)).setText("");
+                        ((TextView) itemView.findViewById(R.id.text_pay_max))
                                 .setText(itemView.getContext().getString(R.string.as_agreed));
                         break pay;
                     }
                 }
-                TextView payMinView = (TextView) itemView.findViewById(ResourceIds.text_pay_min);
+                TextView payMinView = (TextView) itemView.findViewById(R.id.text_pay_min);
                 String minValue = search.wageMin;
-                payMinView.setText(minValue == null ? "0" : GeneratedOutlineSupport.q(minValue, new DecimalFormat("#,###,###,###"), "฿"));
+                payMinView.setText(minValue == null ? "0" : new DecimalFormat("#,###,###,###").format(Integer.parseInt(minValue)) + "฿");
                 String maxValue = search.wageMax;
                 // The max label carries the separator, so a range reads as the min label followed
                 // by "  -  " and the max, each formatted with thousands separators and a baht
                 // sign.
-                String payRange = Intrinsics.stringPlus("  -  ", maxValue != null ? GeneratedOutlineSupport.q(maxValue, new DecimalFormat("#,###,###,###"), "฿") : "0");
-                ((TextView) itemView.findViewById(ResourceIds.text_pay_max)).setText(payRange);
+                String payRange = Intrinsics.stringPlus("  -  ", maxValue != null ? new DecimalFormat("#,###,###,###").format(Integer.parseInt(maxValue)) + "฿" : "0");
+                ((TextView) itemView.findViewById(R.id.text_pay_max)).setText(payRange);
             }
             Integer employmentType = search.employmentType;
             TextView payMinView;
@@ -135,28 +133,28 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // value violet.
             if (employmentType == null || employmentType.intValue() != 1) {
                 if (employmentType == null || employmentType.intValue() != 2) {
-                    payMinView = (TextView) itemView.findViewById(ResourceIds.text_pay_min);
+                    payMinView = (TextView) itemView.findViewById(R.id.text_pay_min);
                     context = itemView.getContext();
                     colorRes = R.color.colorVioletText;
                 } else {
-                    payMinView = (TextView) itemView.findViewById(ResourceIds.text_pay_min);
+                    payMinView = (TextView) itemView.findViewById(R.id.text_pay_min);
                     context = itemView.getContext();
                     colorRes = R.color.colorOrangeText;
                 }
             } else {
-                payMinView = (TextView) itemView.findViewById(ResourceIds.text_pay_min);
+                payMinView = (TextView) itemView.findViewById(R.id.text_pay_min);
                 context = itemView.getContext();
                 colorRes = R.color.colorGreenText;
             }
             payMinView.setTextColor(ContextCompat.getColor(context, colorRes));
-            ((TextView) itemView.findViewById(ResourceIds.text_pay_max)).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
-            ImageLoader.Companion imageLoader = ImageLoader.companion;
+            ((TextView) itemView.findViewById(R.id.text_pay_max)).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
+            ImageLoader.Companion imageLoader = ImageLoader.Companion;
             Context imageContext = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(imageContext,"context");
             String thumbnail = search.thumbnail;
             // A null thumbnail throws here, so every Search row needs one.
             Intrinsics.checkNotNull(thumbnail);
-            ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.image);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
             Intrinsics.checkNotNullExpressionValue(imageView,"image");
             imageLoader.loadRounded(imageContext, thumbnail, imageView);
             // The click listener is set again on every bind, so a recycled row reports the Search
@@ -172,28 +170,28 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View itemView = viewHolder3.itemView;
             // An empty ad list hides the whole ads block (8 is GONE) and starts no pager.
             if (!adsList.isEmpty()) {
-                ((RelativeLayout) itemView.findViewById(ResourceIds.layout_ads)).setVisibility(0);
-                ((TextView) itemView.findViewById(ResourceIds.text_paging)).setVisibility(0);
+                ((RelativeLayout) itemView.findViewById(R.id.layout_ads)).setVisibility(0);
+                ((TextView) itemView.findViewById(R.id.text_paging)).setVisibility(0);
                 // Before any page change arrives, the label starts at the first page, e.g. "1/4"
                 // for four ads.
                 String paging = Intrinsics.stringPlus("1/", adsList.size());
-                ((TextView) itemView.findViewById(ResourceIds.text_paging)).setText(paging);
+                ((TextView) itemView.findViewById(R.id.text_paging)).setText(paging);
                 Context context = itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 AdsClickFunction clickFunction = new AdsClickFunction(clickAds);
                 ClickableAdPagerAdapter adapter = new ClickableAdPagerAdapter(context, adsList, clickFunction);
-                ((AutoScrollViewPager) itemView.findViewById(ResourceIds.viewPager)).setAdapter(adapter);
-                ((AutoScrollViewPager) itemView.findViewById(ResourceIds.viewPager)).addOnPageChangeListener(new AdsPageChangeListener(adsList, itemView));
+                ((AutoScrollViewPager) itemView.findViewById(R.id.viewPager)).setAdapter(adapter);
+                ((AutoScrollViewPager) itemView.findViewById(R.id.viewPager)).addOnPageChangeListener(new AdsPageChangeListener(adsList, itemView));
                 // start auto-scrolling: the first page change is posted after one interval
-                AutoScrollViewPager pager = (AutoScrollViewPager) itemView.findViewById(ResourceIds.viewPager);
-                pager.autoScrolling = true;
-                long interval = pager.interval;
+                AutoScrollViewPager pager = (AutoScrollViewPager) itemView.findViewById(R.id.viewPager);
+                pager.setAutoScrolling(true);
+                long interval = pager.getInterval();
                 // Any pending scroll message is cleared first, so binding again doesn't queue a
                 // second timer on top of the first.
-                pager.scrollHandler.removeMessages(0);
-                pager.scrollHandler.sendEmptyMessageDelayed(0, interval);
+                pager.mHandler.removeMessages(0);
+                pager.mHandler.sendEmptyMessageDelayed(0, interval);
             } else {
-                ((RelativeLayout) itemView.findViewById(ResourceIds.layout_ads)).setVisibility(8);
+                ((RelativeLayout) itemView.findViewById(R.id.layout_ads)).setVisibility(8);
             }
         }
     }

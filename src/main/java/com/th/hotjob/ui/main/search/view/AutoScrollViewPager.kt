@@ -34,7 +34,7 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
         TO_PARENT
     }
 
-    private val mHandler = ScrollHandler()
+    @JvmField val mHandler: Handler = ScrollHandler()
     private val defaultInterval = 3000
     var interval = defaultInterval.toLong()
     var direction = Direction.RIGHT
@@ -67,9 +67,9 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
     init {
         try {
             val mField = ViewPager::class.java
-                .getDeclaredField("n")
+                .getDeclaredField("mScroller")
             mField.isAccessible = true
-            val interpolator = ViewPager::class.java.getDeclaredField("f0")
+            val interpolator = ViewPager::class.java.getDeclaredField("sInterpolator")
             interpolator.isAccessible = true
             // The interpolator field is read with a null receiver, so it must be static.
             val `object` = interpolator.get(null) as Interpolator

@@ -17,16 +17,14 @@ import com.google.gson.Gson;
 import com.th.hotjob.R;
 
 import app.binding.state.LocationHolder;
-import app.core.main.data.prefs.AppPreferenceStore;
-import app.core.main.receiver.MessageReceiver;
-import app.core.main.ui.screens.search.fragment.SearchDetailFragment;
-import app.core.main.ui.screens.search.fragment.SearchListFragment;
+import app.fcm.FcmReceiver;
+import app.search.detail.JobDetailFragment;
+import app.search.detail.SearchFragment;
 import app.search.detail.SearchMapFragment;
-import app.core.main.ui.screens.search.model.Job;
-import app.core.main.ui.screens.search.model.SearchKeyword;
+import app.jobs.model.Keyword;
+import app.jobs.model.Search;
+import com.th.hotjob.core.storage.Storage;
 import e.d.a.h.c.i.callback.SearchNavigator;
-
-import e.c.a.b.d.n.z;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,10 +35,10 @@ import java.util.ArrayList;
  * "search_type" extra when it is created.
  */
 public final class SearchActivity extends AppCompatActivity implements SearchNavigator {
-    public final MessageReceiver messageReceiver;
+    public final FcmReceiver messageReceiver;
 
     public SearchActivity() {
-        this.messageReceiver = new MessageReceiver();
+        this.messageReceiver = new FcmReceiver();
     }
 
     /**
@@ -68,15 +66,15 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
         // With an empty back stack only the first screen is showing, so leaving clears the stored
         // job and ads lists and closes the activity.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            ((AppPreferenceStore) z.B0(this)).saveAdsList(new ArrayList<>());
-            ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+            Storage.getLocalStorage(this).saveAdsList(new ArrayList<>());
+            Storage.getLocalStorage(this).saveJobList(new ArrayList<>());
             finish();
         } else if (Intrinsics.areEqual(String.valueOf(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()), "SearchDetail")) {
-            showResultCount(((AppPreferenceStore) z.B0(this)).getJobList().size(), "");
-            NavigationUtils.navigateBack();
+            showResultCount(Storage.getLocalStorage(this).getJobList().size(), "");
+            super.onBackPressed();
         } else {
-            ((AppPreferenceStore) z.B0(this)).saveAdsList(new ArrayList<>());
-            ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+            Storage.getLocalStorage(this).saveAdsList(new ArrayList<>());
+            Storage.getLocalStorage(this).saveJobList(new ArrayList<>());
             // Any other top entry also ends the activity, with the same clearing of the stored
             // lists as an empty stack.
             finish();
@@ -90,7 +88,7 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
         // The title starts at the plain search title, and the stored job list is emptied so a
         // count from an earlier search is not shown.
         showResultCount(0, "");
-        ((AppPreferenceStore) z.B0(this)).saveJobList(new ArrayList<>());
+        Storage.getLocalStorage(this).saveJobList(new ArrayList<>());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String string = extras.getString("search_type");
@@ -104,7 +102,7 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
                             fragment = new SearchMapFragment();
                             // The keyword JSON is parsed and written out again, so the fragment
                             // gets JSON in the form this Gson gives for SearchKeyword.
-                            Object fromJson = new Gson().fromJson(extras.getString("search_keyword"), SearchKeyword.class);
+                            Object fromJson = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("search_keyword", new Gson().toJson(fromJson));
                             fragment.setArguments(bundle2);
@@ -113,8 +111,8 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
                         break;
                     case 96752595:
                         if (string.equals("show_detail")) {
-                            Fragment detailFragment = new SearchDetailFragment();
-                            Job job = new Gson().fromJson(extras.getString("detail"), Job.class);
+                            Fragment detailFragment = new JobDetailFragment();
+                            Search job = new Gson().fromJson(extras.getString("detail"), Search.class);
                             Bundle bundle3 = new Bundle();
                             bundle3.putString("detail", new Gson().toJson(job));
                             detailFragment.setArguments(bundle3);
@@ -126,8 +124,8 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
             }
             // Any other search type shows the result list
             if (fragment == null) {
-                fragment = new SearchListFragment();
-                Object fromJson2 = new Gson().fromJson(extras.getString("search_keyword"), SearchKeyword.class);
+                fragment = new SearchFragment();
+                Object fromJson2 = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("search_keyword", new Gson().toJson(fromJson2));
                 fragment.setArguments(bundle4);
@@ -159,7 +157,7 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
     @Override 
     public void onPause() {
         super.onPause();
-        ((AppPreferenceStore) z.B0(this)).saveOpenApp(0);
+        Storage.getLocalStorage(this).saveOpenApp(0);
         // Unregistering here pairs with the registration in onResume, so the receiver is
         // registered only while the activity is resumed.
         unregisterReceiver(this.messageReceiver);
@@ -168,7 +166,7 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
     @Override 
     public void onResume() {
         super.onResume();
-        ((AppPreferenceStore) z.B0(this)).saveOpenApp(1);
+        Storage.getLocalStorage(this).saveOpenApp(1);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.th.hotjob.onMessageReceived");
         registerReceiver(this.messageReceiver, intentFilter);

@@ -20,15 +20,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.th.hotjob.R;
 
-import app.core.main.ViewIds;
-import app.binding.state.LocationHolder;
-import app.core.main.data.prefs.AppPreferenceStore;
-import app.core.main.databinding.SearchFragmentBinding;
-import app.core.main.ui.screens.common.adapter.FilterSpinnerAdapter;
-import app.core.main.ui.screens.search.model.FilterOption;
-import app.core.main.ui.screens.search.model.SearchKeyword;
+import androidx.core.view.ViewCompat;
 
-import e.c.a.b.d.n.z;
+import app.binding.state.LocationHolder;
+import app.binding2.FilterBaseBinding;
+import app.feature.adapter.DropdownAdapter;
+import app.jobs.model.Master;
+import app.jobs.model.Keyword;
+import com.th.hotjob.core.storage.Storage;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,20 +38,20 @@ import java.util.ArrayList;
  * with them as JSON.
  */
 public final class SearchFragment extends Fragment {
-    public SearchFragmentBinding binding;
-    public SearchKeyword searchParams;
+    public FilterBaseBinding binding;
+    public Keyword searchParams;
 
     public SearchFragment() {
         // The 511 mask (nine low bits) makes all nine fields take their defaults, which gives an
         // empty keyword.
-        this.searchParams = new SearchKeyword(null, null, null, null, null, null, null, null, null, 511);
+        this.searchParams = new Keyword(null, null, null, null, null, null, null, null, null, 511);
     }
 
     /**
      * Kind 1 sets businessType, 2 sets zoneId and 3 sets employmentType. Any other kind changes
      * nothing, and so does a null fragment unless the kind is 1.
      */
-    public static final void setFilterValue(SearchFragment searchFragment, FilterOption filter, int i) {
+    public static final void setFilterValue(SearchFragment searchFragment, Master filter, int i) {
         if (searchFragment != null && i != 1) {
             if (i != 2) {
                 if (i == 3) {
@@ -74,13 +73,13 @@ public final class SearchFragment extends Fragment {
      */
     public final void startSearch(String str) {
         try {
-            SearchKeyword keyword = this.searchParams;
+            Keyword keyword = this.searchParams;
             View view = getView();
             Integer num = null;
             int i = 1;
             // An empty field gives -1, which means no limit. Otherwise the text is parsed as an
             // int.
-            if (((EditText) (view == null ? null : view.findViewById(ViewIds.edit_text_pay_min))).getText().toString().length() != 0) {
+            if (((EditText) (view == null ? null : view.findViewById(R.id.edit_text_pay_min))).getText().toString().length() != 0) {
                 i = 0;
             }
             if (i != 0) {
@@ -89,30 +88,30 @@ public final class SearchFragment extends Fragment {
                 View view2 = getView();
                 // Text that is not a number, or one too large for an int, throws here and is
                 // handled by the catch below.
-                num = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(ViewIds.edit_text_pay_min))).getText().toString()));
+                num = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(R.id.edit_text_pay_min))).getText().toString()));
             }
             keyword.wageMin = num;
-            SearchKeyword keyword2 = this.searchParams;
+            Keyword keyword2 = this.searchParams;
             View view3 = getView();
             Integer num2 = null;
             int i2 = 1;
-            if (((EditText) (view3 == null ? null : view3.findViewById(ViewIds.edit_text_pay_max))).getText().toString().length() != 0) {
+            if (((EditText) (view3 == null ? null : view3.findViewById(R.id.edit_text_pay_max))).getText().toString().length() != 0) {
                 i2 = 0;
             }
             if (i2 != 0) {
                 num2 = -1;
             } else {
                 View view4 = getView();
-                num2 = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(ViewIds.edit_text_pay_max))).getText().toString()));
+                num2 = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(R.id.edit_text_pay_max))).getText().toString()));
             }
             keyword2.wageMax = num2;
-            SearchKeyword keyword3 = this.searchParams;
+            Keyword keyword3 = this.searchParams;
             Location location = LocationHolder.location;
             // If LocationHolder.location is null this throws, and the catch then uses the fixed
             // default coordinates.
             Intrinsics.checkNotNull(location);
             keyword3.lat = location.getLatitude();
-            SearchKeyword keyword4 = this.searchParams;
+            Keyword keyword4 = this.searchParams;
             Location location2 = LocationHolder.location;
             Intrinsics.checkNotNull(location2);
             keyword4.lng = location2.getLongitude();
@@ -129,7 +128,7 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         Intent createIntent = SearchActivity.createIntent(requireActivity);
         // Filters are sent as JSON under "search_keyword", which SearchActivity parses back into a
-        // SearchKeyword.
+        // Keyword.
         createIntent.putExtra("search_keyword", new Gson().toJson(this.searchParams));
         createIntent.putExtra("search_type", str);
         startActivity(createIntent);
@@ -140,7 +139,7 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.search_fragment, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
-        SearchFragmentBinding searchBinding = (SearchFragmentBinding) inflate;
+        FilterBaseBinding searchBinding = (FilterBaseBinding) inflate;
         this.binding = searchBinding;
         if (searchBinding != null) {
             return searchBinding.getRoot();
@@ -152,20 +151,20 @@ public final class SearchFragment extends Fragment {
     @Override 
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        d.h.m.p.a0(view);
+        ViewCompat.requestApplyInsets(view);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        ArrayList<FilterOption> businessTypeList = ((AppPreferenceStore) z.B0(requireContext)).getBusinessTypeList();
+        ArrayList<Master> businessTypeList = Storage.getLocalStorage(requireContext).getBusinessList();
         // An "all" entry with id 0 goes first, so spinner position 0 stands for no filter. This
         // changes the list returned by the store.
-        businessTypeList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        businessTypeList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        final FilterSpinnerAdapter businessTypeAdapter = new FilterSpinnerAdapter(requireContext2, businessTypeList);
+        final DropdownAdapter businessTypeAdapter = new DropdownAdapter(requireContext2, businessTypeList);
         View view2 = getView();
-        ((Spinner) (view2 == null ? null : view2.findViewById(ViewIds.spinner_bu_type))).setAdapter(businessTypeAdapter);
+        ((Spinner) (view2 == null ? null : view2.findViewById(R.id.spinner_bu_type))).setAdapter(businessTypeAdapter);
         View view3 = getView();
-        ((Spinner) (view3 == null ? null : view3.findViewById(ViewIds.spinner_bu_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ((Spinner) (view3 == null ? null : view3.findViewById(R.id.spinner_bu_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -178,21 +177,21 @@ public final class SearchFragment extends Fragment {
                 // index 0.
                 Object obj = businessTypeAdapter.items.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 1);
+                SearchFragment.setFilterValue(searchFragment, (Master) obj, 1);
             }
         });
         Context requireContext3 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        ArrayList<FilterOption> zoneList = ((AppPreferenceStore) z.B0(requireContext3)).getZoneList();
+        ArrayList<Master> zoneList = Storage.getLocalStorage(requireContext3).getZoneList();
         // The zone list gets the same "all" entry with id 0 at position 0.
-        zoneList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        zoneList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext4 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-        final FilterSpinnerAdapter zoneAdapter = new FilterSpinnerAdapter(requireContext4, zoneList);
+        final DropdownAdapter zoneAdapter = new DropdownAdapter(requireContext4, zoneList);
         View view4 = getView();
-        ((Spinner) (view4 == null ? null : view4.findViewById(ViewIds.spinner_zone))).setAdapter(zoneAdapter);
+        ((Spinner) (view4 == null ? null : view4.findViewById(R.id.spinner_zone))).setAdapter(zoneAdapter);
         View view5 = getView();
-        ((Spinner) (view5 == null ? null : view5.findViewById(ViewIds.spinner_zone))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ((Spinner) (view5 == null ? null : view5.findViewById(R.id.spinner_zone))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -203,21 +202,21 @@ public final class SearchFragment extends Fragment {
                 SearchFragment searchFragment = SearchFragment.this;
                 Object obj = zoneAdapter.items.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 2);
+                SearchFragment.setFilterValue(searchFragment, (Master) obj, 2);
             }
         });
         Context requireContext5 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
-        ArrayList<FilterOption> employmentList = ((AppPreferenceStore) z.B0(requireContext5)).getEmploymentList();
+        ArrayList<Master> employmentList = Storage.getLocalStorage(requireContext5).getEmploymentList();
         // The employment list gets the same "all" entry with id 0 at position 0.
-        employmentList.add(0, new FilterOption((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        employmentList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext6 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
-        final FilterSpinnerAdapter employmentAdapter = new FilterSpinnerAdapter(requireContext6, employmentList);
+        final DropdownAdapter employmentAdapter = new DropdownAdapter(requireContext6, employmentList);
         View view6 = getView();
-        ((Spinner) (view6 == null ? null : view6.findViewById(ViewIds.spinner_type))).setAdapter(employmentAdapter);
+        ((Spinner) (view6 == null ? null : view6.findViewById(R.id.spinner_type))).setAdapter(employmentAdapter);
         View view7 = getView();
-        ((Spinner) (view7 == null ? null : view7.findViewById(ViewIds.spinner_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ((Spinner) (view7 == null ? null : view7.findViewById(R.id.spinner_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -228,13 +227,13 @@ public final class SearchFragment extends Fragment {
                 SearchFragment searchFragment = SearchFragment.this;
                 Object obj = employmentAdapter.items.get(i);
                 Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-                SearchFragment.setFilterValue(searchFragment, (FilterOption) obj, 3);
+                SearchFragment.setFilterValue(searchFragment, (Master) obj, 3);
             }
         });
         View view8 = getView();
-        ((LinearLayout) (view8 == null ? null : view8.findViewById(ViewIds.btn_show_list))).setOnClickListener(clicked -> showListClick(this, clicked));
+        ((LinearLayout) (view8 == null ? null : view8.findViewById(R.id.btn_show_list))).setOnClickListener(clicked -> showListClick(this, clicked));
         View view9 = getView();
-        ((LinearLayout) (view9 != null ? view9.findViewById(ViewIds.btn_show_map) : null)).setOnClickListener(clicked -> showMapClick(this, clicked));
+        ((LinearLayout) (view9 != null ? view9.findViewById(R.id.btn_show_map) : null)).setOnClickListener(clicked -> showMapClick(this, clicked));
     }
 
     public static final void showListClick(SearchFragment searchFragment, View view) {

@@ -1,6 +1,6 @@
 package e.d.a.h.c.i.callback;
 
-import d.l.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * The hosting context must implement this; the search screen casts its attached context to it and
@@ -8,5 +8,5 @@ import d.l.d.m_2;
  */
 public interface SearchNavigator {
     void showResultCount(int total, String empty);
-    void openScreen(String tag, m_2 fragment);
+    void openScreen(String tag, Fragment fragment);
 }
