@@ -273,7 +273,7 @@ public final class SearchFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(strings, "strings");
                 try {
                     Intrinsics.checkNotNullParameter("api_getAds", "url");
-                    String url = System.getProperty("hotjob.backend", "https://cms.careerhub.example/backend/") + "api_getAds";
+                    String url = Intrinsics.stringPlus(System.getProperty("hotjob.backend", "https://cms.careerhub.example/backend/"), "api_getAds");
                     okhttp3.Call call = new OkHttpClient().newCall(new Request.Builder().url(url).method("GET", null).build());
                     Response response = call.execute();
                     // Only 2xx bodies are read; other statuses return an empty string, which fails
