@@ -34,7 +34,6 @@ import com.th.hotjob.ui.chat.ChatActivity
 import app.binding.AppDialogUtils
 import app.binding.state.LocationHolder
 import app.binding.service.ApiService
-import app.storage.PrefsManager
 import app.binding2.JobDetailBaseBinding
 import app.ui.slider.ImageSliderAdapter
 import e.d.a.h.c.i.callback.SearchNavigator
@@ -104,7 +103,7 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun shareJob(view: View){
-        if((getLocalData(requireContext()) as PrefsManager).getUser().id != jobDetail.userId){
+        if(getLocalData(requireContext()).getUser().id != jobDetail.userId){
             // The shown share count goes up by one only when the viewer is not the job's owner;
             // the stored share count is left unchanged.
             requireView().findViewById<TextView>(R.id.text_share).text = "${jobDetail.share!!.plus(1)}"
