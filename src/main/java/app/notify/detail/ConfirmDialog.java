@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.binding.ResourceIds;
 import app.fcm.LoginInfo;
 
 import com.th.hotjob.R;
@@ -39,13 +38,13 @@ public final class ConfirmDialog extends Dialog {
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ((TextView) findViewById(ResourceIds.text_title)).setText(this.fcmModel.countryCode);
-        ((TextView) findViewById(ResourceIds.text_massage)).setText(this.fcmModel.phoneNumber);
+        ((TextView) findViewById(R.id.text_title)).setText(this.fcmModel.countryCode);
+        ((TextView) findViewById(R.id.text_massage)).setText(this.fcmModel.phoneNumber);
         // Type "999" hides the close button so the dialog cannot be dismissed
         if (Intrinsics.areEqual((Object) this.fcmModel.otpCode, (Object) "999")) {
-            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setVisibility(8);
+            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(8);
         } else {
-            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));
+            ((RelativeLayout) findViewById(R.id.layout_close)).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));
         }
     }
 

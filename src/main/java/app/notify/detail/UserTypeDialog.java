@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.binding.ResourceIds;
 import app.storage.PrefsManager;
 
 import com.th.hotjob.R;
 
-import e.c.a.b.d.n.z;
+import com.th.hotjob.core.storage.Storage;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,25 +55,25 @@ public final class UserTypeDialog extends Dialog {
         // The current type is highlighted only when the close button shows; with it hidden no
         // option is marked.
         if (this.hideClose) {
-            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setVisibility(8);
+            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(8);
         } else {
-            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setVisibility(0);
-            ((RelativeLayout) findViewById(ResourceIds.layout_close)).setOnClickListener(view -> UserTypeDialog.onCloseClick(this, view));
+            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(0);
+            ((RelativeLayout) findViewById(R.id.layout_close)).setOnClickListener(view -> UserTypeDialog.onCloseClick(this, view));
             // Highlight the currently stored user type
-            int userType = ((PrefsManager) z.C0(this.context)).getUserType();
+            int userType = ((PrefsManager) Storage.getLocalData(this.context)).getUserType();
             // Stored values other than 1 and 2 leave both options unmarked.
             if (userType != 1) {
                 if (userType == 2) {
-                    ((ImageView) findViewById(ResourceIds.img_select_find_job)).setVisibility(0);
-                    ((TextView) findViewById(ResourceIds.text_find_job)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+                    ((ImageView) findViewById(R.id.img_select_find_job)).setVisibility(0);
+                    ((TextView) findViewById(R.id.text_find_job)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
                 }
             } else {
-                ((ImageView) findViewById(ResourceIds.img_select_find_people)).setVisibility(0);
-                ((TextView) findViewById(ResourceIds.text_find_people)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+                ((ImageView) findViewById(R.id.img_select_find_people)).setVisibility(0);
+                ((TextView) findViewById(R.id.text_find_people)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
             }
         }
-        ((LinearLayout) findViewById(ResourceIds.layout_find_people)).setOnClickListener(view -> UserTypeDialog.onFindPeopleClick(this, view));
-        ((LinearLayout) findViewById(ResourceIds.layout_find_job)).setOnClickListener(view -> UserTypeDialog.onFindJobClick(this, view));
+        ((LinearLayout) findViewById(R.id.layout_find_people)).setOnClickListener(view -> UserTypeDialog.onFindPeopleClick(this, view));
+        ((LinearLayout) findViewById(R.id.layout_find_job)).setOnClickListener(view -> UserTypeDialog.onFindJobClick(this, view));
     }
 
     public static final void onCloseClick(UserTypeDialog userTypeDialog, View view) {
@@ -97,7 +96,7 @@ public final class UserTypeDialog extends Dialog {
      * asynchronously.
      */
     public final void selectUserType(int i) {
-        ((PrefsManager) z.C0(this.context)).preferences.edit().putInt("user_type", i).apply();
+        ((PrefsManager) Storage.getLocalData(this.context)).preferences.edit().putInt("user_type", i).apply();
         this.onSelectUserType.invoke(Integer.valueOf(i));
         cancel();
     }
