@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ResourceIds;
-
 import com.th.hotjob.R;
 
 import java.text.ParseException;
@@ -89,23 +87,23 @@ public final class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.View
         TextView nameView;
         Typeface typeface;
         if (!isRead.booleanValue()) {
-            TextView textName = (TextView) itemView.findViewById(ResourceIds.text_name);
+            TextView textName = (TextView) itemView.findViewById(R.id.text_name);
             Context context = itemView.getContext();
             Intrinsics.checkNotNull(context);
             textName.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            nameView = (TextView) itemView.findViewById(ResourceIds.text_name);
+            nameView = (TextView) itemView.findViewById(R.id.text_name);
             typeface = Typeface.DEFAULT_BOLD;
         } else {
-            TextView textName = (TextView) itemView.findViewById(ResourceIds.text_name);
+            TextView textName = (TextView) itemView.findViewById(R.id.text_name);
             Context context = itemView.getContext();
             Intrinsics.checkNotNull(context);
             textName.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
-            nameView = (TextView) itemView.findViewById(ResourceIds.text_name);
+            nameView = (TextView) itemView.findViewById(R.id.text_name);
             typeface = Typeface.DEFAULT;
         }
         nameView.setTypeface(typeface);
-        ((TextView) itemView.findViewById(ResourceIds.text_name)).setText(notify.title);
-        TextView dateView = (TextView) itemView.findViewById(ResourceIds.text_date);
+        ((TextView) itemView.findViewById(R.id.text_name)).setText(notify.title);
+        TextView dateView = (TextView) itemView.findViewById(R.id.text_date);
         String sendtime = notify.sendtime;
         // A null sendtime throws; only an empty string yields a blank date.
         Intrinsics.checkNotNull(sendtime);

@@ -4,14 +4,14 @@ import com.th.hotjob.ui.main.favorite.view.FavoriteFragment;
 
 import app.jobs.model.Search;
 
-import j.j_2;
-import j.p.b.a;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred action holding a fragment and item, removing that favorite when invoked.
  */
-public final class FavoriteRemoveAction extends h_2 implements a<j_2> {
+public final class FavoriteRemoveAction extends Lambda implements Function0<Unit> {
     public final FavoriteFragment fragment;
     public final Search search;
 
@@ -22,8 +22,8 @@ public final class FavoriteRemoveAction extends h_2 implements a<j_2> {
     }
 
     @Override
-    public j_2 invoke() {
-        FavoriteFragment.removeFavorite(this.fragment, this.search);
-        return j_2.a;
+    public Unit invoke() {
+        FavoriteFragment.deleteFavorite(this.fragment, this.search);
+        return Unit.INSTANCE;
     }
 }

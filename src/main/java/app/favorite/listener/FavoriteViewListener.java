@@ -4,15 +4,15 @@ import com.th.hotjob.ui.main.favorite.view.FavoriteFragment;
 
 import app.jobs.model.Search;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a view tap on a favorite to the fragment handler; returns the unit value.
  */
-public final class FavoriteViewListener extends h_2 implements l_2<Search, j_2> {
+public final class FavoriteViewListener extends Lambda implements Function1<Search, Unit> {
     public final FavoriteFragment fragment;
 
     public FavoriteViewListener(FavoriteFragment fragment) {
@@ -21,9 +21,9 @@ public final class FavoriteViewListener extends h_2 implements l_2<Search, j_2> 
     }
 
     @Override
-    public j_2 c(Search search) {
-        g_2.e(search, "search");
-        FavoriteFragment.handleViewClick(this.fragment, search);
-        return j_2.a;
+    public Unit invoke(Search search) {
+        Intrinsics.checkNotNullParameter(search, "search");
+        FavoriteFragment.openSearchDetail(this.fragment, search);
+        return Unit.INSTANCE;
     }
 }

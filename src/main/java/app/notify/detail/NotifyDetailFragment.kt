@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.binding.ResourceIds
 import app.binding2.JobItemBaseBinding
 import app.feature.listener.ResultListener
 import app.fcm.LoginInfo
@@ -45,10 +44,10 @@ class NotifyDetailFragment : Fragment() {
             message = it.getSerializable("detail") as LoginInfo
 
             // msg title
-            view.findViewById<TextView>(ResourceIds.text_title).text = message.countryCode
+            view.findViewById<TextView>(R.id.text_title).text = message.countryCode
 
             // msg date
-            view.findViewById<TextView>(ResourceIds.text_date).text =
+            view.findViewById<TextView>(R.id.text_date).text =
                 if (message.language.isNotEmpty()) {
                     // A 16-character value such as "2024-01-05 14:30" has no seconds, so ":00" is
                     // appended to fit the parse pattern; values of 19 characters or more pass
@@ -70,11 +69,11 @@ class NotifyDetailFragment : Fragment() {
                 }
 
             // msg visit
-            view.findViewById<TextView>(ResourceIds.text_visit).text =
+            view.findViewById<TextView>(R.id.text_visit).text =
                 (message.count + message.flags).toString()
 
             // msg description
-            view.findViewById<TextView>(ResourceIds.text_description).text =
+            view.findViewById<TextView>(R.id.text_description).text =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // FROM_HTML_MODE_LEGACY needs API 24 (N); older devices use the
                     // single-argument overload.

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ResourceIds;
 import app.binding.service.ApiService;
 import app.binding2.ListBaseBinding;
 import app.feature.listener.ResultListener;
@@ -25,8 +25,8 @@ import app.fcm.LoginInfo;
 import app.storage.PrefsManager;
 
 import com.th.hotjob.R;
-
-import e.c.a.b.d.n.z;
+import com.th.hotjob.core.storage.Storage;
+import com.th.hotjob.core.util.Util;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,23 +60,23 @@ public final class NotifyListFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        d.h.m.p.a0(view);
+        ViewCompat.requestApplyInsets(view);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        this.loadingDialog = z.j1(requireContext);
+        this.loadingDialog = Util.createLoadingDialog(requireContext);
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        ArrayList<Notify> notifyList = ((PrefsManager) z.C0(requireContext2)).getNotifyList();
+        ArrayList<Notify> notifyList = ((PrefsManager) Storage.getLocalData(requireContext2)).getNotifyList();
         this.notifies = notifyList;
         // With no stored notifications the adapter is never created, and the empty view is shown.
         if (notifyList.isEmpty()) {
-            ((LinearLayout) getView().findViewById(ResourceIds.layout_no_content)).setVisibility(0);
-            ((RecyclerView) getView().findViewById(ResourceIds.recyclerView)).setVisibility(8);
+            ((LinearLayout) getView().findViewById(R.id.layout_no_content)).setVisibility(0);
+            ((RecyclerView) getView().findViewById(R.id.recyclerView)).setVisibility(8);
             return;
         }
-        ((LinearLayout) getView().findViewById(ResourceIds.layout_no_content)).setVisibility(8);
-        ((RecyclerView) getView().findViewById(ResourceIds.recyclerView)).setVisibility(0);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ResourceIds.recyclerView);
+        ((LinearLayout) getView().findViewById(R.id.layout_no_content)).setVisibility(8);
+        ((RecyclerView) getView().findViewById(R.id.recyclerView)).setVisibility(0);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setNestedScrollingEnabled(false);
         ArrayList<Notify> arrayList = this.notifies;
@@ -145,12 +145,12 @@ public final class NotifyListFragment extends Fragment {
                     Context requireContext = this.fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
                     // The result of this call is ignored; only the detail response is returned.
-                    apiService.postRequest(requireContext, "api_getCountNoti", jSONObject);
+                    apiService.postRequest(requireContext, "api_getCountNoti", jSONObject, new ArrayList<>());
                 }
                 ApiService apiService2 = new ApiService();
                 Context requireContext2 = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext2, "fragment.requireContext()");
-                return apiService2.postRequest(requireContext2, "api_getDetailNoti", jSONObject);
+                return apiService2.postRequest(requireContext2, "api_getDetailNoti", jSONObject, new ArrayList<>());
             } catch (JSONException e) {
                 // A JSONException is rethrown unchecked rather than wrapped.
                 throw sneakyThrow(e);
@@ -192,7 +192,7 @@ public final class NotifyListFragment extends Fragment {
                     Intrinsics.checkNotNullExpressionValue(string4, "data.getString(\"sendtime\")");
                     loginInfo.language = string4;
                     loginInfo.count = data.getInt("open_iOS");
-                    loginInfo.time = data.getInt("open_Android");
+                    loginInfo.flags = data.getInt("open_Android");
                     NotifyListFragment.showDetail(this.fragment, this.notify, loginInfo);
                 } else {
                     String message = jSONObject.getString("message");
@@ -223,7 +223,7 @@ public final class NotifyListFragment extends Fragment {
             fragment.notifies.add(notify);
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            ((PrefsManager) z.C0(requireContext)).saveNotifyList(fragment.notifies);
+            ((PrefsManager) Storage.getLocalData(requireContext)).saveNotifyList(fragment.notifies);
         }
         Fragment notifyDetailFragment = new NotifyDetailFragment();
         Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ public final class ProfileCallback extends Lambda implements Function1<Integer, 
     public Unit invoke(Integer value) {
         // Unboxing throws if a null value is passed.
         int intValue = ((Number) value).intValue();
-        ProfileFragment.onUserTypeSelected(this.fragment, intValue);
+        ProfileFragment.updateUserType(this.fragment, intValue);
         return Unit.INSTANCE;
     }
 }

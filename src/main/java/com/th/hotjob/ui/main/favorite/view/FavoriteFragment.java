@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -23,8 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.main.search.view.SearchActivity;
 
+import app.binding.AppDialogUtils;
 import app.binding2.SearchListBaseBinding;
 import app.binding.service.ApiService;
 import app.favorite.adapter.FavoriteAdapter;
@@ -33,8 +36,6 @@ import app.favorite.listener.FavoriteRemoveAction;
 import app.favorite.listener.FavoriteViewListener;
 import app.jobs.model.Search;
 
-import e.c.a.b.d.n.z;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -42,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -87,8 +89,8 @@ public final class FavoriteFragment extends Fragment {
             JSONObject body = new JSONObject();
             ApiService api = new ApiService();
             Context context = fragment.requireContext();
-            // mask 8 leaves the fourth request argument at its default
-            return ApiService.postRequestWithDefaults(api, context, "api_favjob", body, null, 8);
+            // no images: the fourth request argument is an empty list
+            return api.postRequest(context, "api_favjob", body, new ArrayList<>());
         }
 
         @Override
@@ -107,7 +109,7 @@ public final class FavoriteFragment extends Fragment {
                     JSONArray data = json.getJSONArray("data");
                     Gson gson = new Gson();
                     Search[] searches = gson.fromJson(data.toString(), Search[].class);
-                    List<Search> list = z.n1(searches);
+                    List<Search> list = Arrays.asList(searches);
                     array = new ArrayList<>(list);
                 } else {
                     String message = json.getString("message");
@@ -157,8 +159,8 @@ public final class FavoriteFragment extends Fragment {
                 body.put("type", 2);
                 ApiService api = new ApiService();
                 Context context = fragment.requireContext();
-                // mask 8 leaves the fourth request argument at its default
-                return ApiService.postRequestWithDefaults(api, context, "api_likesharejob", body, null, 8);
+                // no images: the fourth request argument is an empty list
+                return api.postRequest(context, "api_likesharejob", body, new ArrayList<>());
             } catch (JSONException e) {
                 // The checked JSONException from building the body is rethrown unwrapped on the
                 // background thread.
@@ -207,8 +209,8 @@ public final class FavoriteFragment extends Fragment {
                 ((LinearLayout) fragment.getView().findViewById(R.id.layout_no_content)).setVisibility(View.GONE);
                 ((RelativeLayout) fragment.getView().findViewById(R.id.layout_content)).setVisibility(View.VISIBLE);
                 fragment.adapter = new FavoriteAdapter(array,
-                        new FavoriteDeleteListener(fragment),
-                        new FavoriteViewListener(fragment));
+                        new FavoriteViewListener(fragment),
+                        new FavoriteDeleteListener(fragment));
                 RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setNestedScrollingEnabled(false);
@@ -232,7 +234,7 @@ public final class FavoriteFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.confirm_delete)");
         // The delete only happens through FavoriteRemoveAction, after the user confirms the
         // dialog.
-        z.d1(activity, title, content, new FavoriteRemoveAction(fragment, search), null);
+        AppDialogUtils.showConfirmDialog(activity, title, content, new FavoriteRemoveAction(fragment, search), null);
     }
 
     public static final void openSearchDetail(FavoriteFragment fragment, Search search) {
@@ -263,10 +265,10 @@ public final class FavoriteFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        d.h.m.p.a0(view);
+        ViewCompat.requestApplyInsets(view);
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        progressDialog = z.j1(context);
+        progressDialog = Util.createLoadingDialog(context);
         ((LinearLayout) this.getView().findViewById(R.id.btn_search)).setOnClickListener(
                 (v) -> {
                     BottomNavigationView bottomNavigationView = requireActivity().findViewById(R.id.nav_view);

@@ -15,13 +15,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
 
 import app.storage.PrefsManager;
 import app.fcm.FcmReceiver;
 import app.feature.listener.ResultListener;
 import app.notify.detail.NotifyListFragment;
-
-import e.c.a.b.d.n.z;
 
 import java.util.Objects;
 
@@ -53,7 +52,7 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
     @Override
     public void onBackPressed() {
         if (Objects.equals(String.valueOf(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName()), "NotifyDetail")) {
-            NavigationUtils.back();
+            super.onBackPressed();
         } else {
             finish();
         }
@@ -122,7 +121,7 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
     @Override
     public void onPause() {
         super.onPause();
-        ((PrefsManager) z.B0(this)).saveOpenApp(0);
+        ((PrefsManager) Storage.getLocalStorage(this)).saveOpenApp(0);
         unregisterReceiver(this.receiver);
     }
 
@@ -132,7 +131,7 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
     @Override
     public void onResume() {
         super.onResume();
-        ((PrefsManager) z.B0(this)).saveOpenApp(1);
+        ((PrefsManager) Storage.getLocalStorage(this)).saveOpenApp(1);
         IntentFilter it = new IntentFilter();
         it.addAction("com.th.hotjob.onMessageReceived");
         registerReceiver(this.receiver, it);

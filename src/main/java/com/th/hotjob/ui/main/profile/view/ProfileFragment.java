@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -23,8 +24,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.th.hotjob.Launcher;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
 
-import app.binding.ResourceIds;
+import app.binding.AppDialogUtils;
 import app.storage.LocalDataSource;
 import app.storage.PrefsManager;
 import app.binding2.JobFilterBaseBinding;
@@ -32,8 +34,6 @@ import app.feature.listener.ResultListener;
 import app.notify.detail.ProfileCallback;
 import app.notify.detail.UserTypeDialog;
 import app.user.model.User;
-
-import e.c.a.b.d.n.z;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,24 +56,24 @@ public final class ProfileFragment extends Fragment {
         // getPackageInfo throws a checked exception. The catch hands it on unchanged through
         // rethrow, so this override needs no throws clause.
         try {
-            d.h.m.p.a0(view);
+            ViewCompat.requestApplyInsets(view);
             setHasOptionsMenu(true);
-            LocalDataSource localDataSource = z.C0(requireContext());
-            ((ImageView) getView().findViewById(ResourceIds.img_select1)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(ResourceIds.img_select2)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(ResourceIds.img_select3)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(ResourceIds.img_select4)).setVisibility(View.GONE);
+            LocalDataSource localDataSource = Storage.getLocalData(requireContext());
+            ((ImageView) getView().findViewById(R.id.img_select1)).setVisibility(View.GONE);
+            ((ImageView) getView().findViewById(R.id.img_select2)).setVisibility(View.GONE);
+            ((ImageView) getView().findViewById(R.id.img_select3)).setVisibility(View.GONE);
+            ((ImageView) getView().findViewById(R.id.img_select4)).setVisibility(View.GONE);
 
             // All four check icons were hidden just above, so at most one ends up visible. A null
             // or unlisted language leaves them all hidden.
             userState = ((PrefsManager) localDataSource).getUser();
-            ((TextView) getView().findViewById(ResourceIds.text_phone)).setText(userState.phone);
+            ((TextView) getView().findViewById(R.id.text_phone)).setText(userState.phone);
             // The user-type row appears only for Thai. Type 1 maps to find_people, 2 to find_job,
             // and any other value to an empty label.
             if (Objects.equals(userState.language, "th")) {
-                ((LinearLayout) getView().findViewById(ResourceIds.layout_user_type)).setVisibility(View.VISIBLE);
-                TextView userTypeTV = (TextView) (getView().findViewById(ResourceIds.text_user_type));
-                int userType = ((PrefsManager) z.C0(requireContext())).getUserType();
+                ((LinearLayout) getView().findViewById(R.id.layout_user_type)).setVisibility(View.VISIBLE);
+                TextView userTypeTV = (TextView) (getView().findViewById(R.id.text_user_type));
+                int userType = ((PrefsManager) Storage.getLocalData(requireContext())).getUserType();
                 String str1 = "";
                 if (userType != 1) {
                     if (userType == 2) {
@@ -83,9 +83,9 @@ public final class ProfileFragment extends Fragment {
                     str1 = getString(R.string.find_people);
                 }
                 userTypeTV.setText(str1);
-                ((TextView) getView().findViewById(ResourceIds.text_user_type)).setOnClickListener(v -> showUserTypeDialog(this, v));
+                ((TextView) getView().findViewById(R.id.text_user_type)).setOnClickListener(v -> showUserTypeDialog(this, v));
             } else {
-                ((LinearLayout) getView().findViewById(ResourceIds.layout_user_type)).setVisibility(View.GONE);
+                ((LinearLayout) getView().findViewById(R.id.layout_user_type)).setVisibility(View.GONE);
             }
             String language = userState.language;
 
@@ -96,22 +96,22 @@ public final class ProfileFragment extends Fragment {
                 switch (language.hashCode()) {
                     case 3426:
                         if (language.equals("km")) {
-                            ((ImageView) getView().findViewById(ResourceIds.img_select3)).setVisibility(View.VISIBLE);
+                            ((ImageView) getView().findViewById(R.id.img_select3)).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3459:
                         if (language.equals("lo")) {
-                            ((ImageView) getView().findViewById(ResourceIds.img_select2)).setVisibility(View.VISIBLE);
+                            ((ImageView) getView().findViewById(R.id.img_select2)).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3500:
                         if (language.equals("my")) {
-                            ((ImageView) getView().findViewById(ResourceIds.img_select4)).setVisibility(View.VISIBLE);
+                            ((ImageView) getView().findViewById(R.id.img_select4)).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3700:
                         if (language.equals("th")) {
-                            ((ImageView) getView().findViewById(ResourceIds.img_select1)).setVisibility(View.VISIBLE);
+                            ((ImageView) getView().findViewById(R.id.img_select1)).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -123,11 +123,11 @@ public final class ProfileFragment extends Fragment {
             PackageInfo info = p.getPackageInfo(manager, 0);
             String str = info.versionName;
 
-            ((TextView) getView().findViewById(ResourceIds.text_version)).setText("Version " + str);
-            ((RelativeLayout) getView().findViewById(ResourceIds.language1)).setOnClickListener(v -> selectThai(this, v));
-            ((RelativeLayout) getView().findViewById(ResourceIds.language2)).setOnClickListener(v -> selectLao(this, v));
-            ((RelativeLayout) getView().findViewById(ResourceIds.language3)).setOnClickListener(v -> selectKhmer(this, v));
-            ((RelativeLayout) getView().findViewById(ResourceIds.language4)).setOnClickListener(v -> selectMyanmar(this, v));
+            ((TextView) getView().findViewById(R.id.text_version)).setText("Version " + str);
+            ((RelativeLayout) getView().findViewById(R.id.language1)).setOnClickListener(v -> selectThai(this, v));
+            ((RelativeLayout) getView().findViewById(R.id.language2)).setOnClickListener(v -> selectLao(this, v));
+            ((RelativeLayout) getView().findViewById(R.id.language3)).setOnClickListener(v -> selectKhmer(this, v));
+            ((RelativeLayout) getView().findViewById(R.id.language4)).setOnClickListener(v -> selectMyanmar(this, v));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -187,7 +187,7 @@ public final class ProfileFragment extends Fragment {
                 super(0);
             }
         }
-        z.d1(p0, title, confirmText, new ConfirmAction(), null);
+        AppDialogUtils.showConfirmDialog(p0, title, confirmText, new ConfirmAction(), null);
     }
 
 
@@ -231,8 +231,8 @@ public final class ProfileFragment extends Fragment {
      */
     public static final void updateUserType(ProfileFragment fragment, int position) {
         View view = fragment.getView();
-        TextView userTypeTV = (TextView) (view == null ? null : view.findViewById(ResourceIds.text_user_type));
-        int userType = ((PrefsManager) z.C0(fragment.requireContext())).getUserType();
+        TextView userTypeTV = (TextView) (view == null ? null : view.findViewById(R.id.text_user_type));
+        int userType = ((PrefsManager) Storage.getLocalData(fragment.requireContext())).getUserType();
         String text;
         if (userType == 1) {
             text = fragment.getString(R.string.find_people);
@@ -263,7 +263,7 @@ public final class ProfileFragment extends Fragment {
         // The language is saved before the restart, so the freshly started Launcher reads the new
         // value.
         fragment.userState.language = lang;
-        LocalDataSource localDataSource = z.C0(fragment.requireContext());
+        LocalDataSource localDataSource = Storage.getLocalData(fragment.requireContext());
         ((PrefsManager) localDataSource).saveUser(fragment.userState);
 
         // Restart the app so the new locale takes effect everywhere
