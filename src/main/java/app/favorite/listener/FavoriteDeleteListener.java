@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a delete tap on a favorite to the fragment handler; returns the unit value.
  */
-public final class FavoriteDeleteListener extends Lambda implements Function1<Search, Unit> {
+public final class FavoriteDeleteListener extends Lambda<Unit> implements Function1<Search, Unit> {
     public final FavoriteFragment fragment;
 
     public FavoriteDeleteListener(FavoriteFragment fragment) {

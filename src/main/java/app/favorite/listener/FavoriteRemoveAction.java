@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred action holding a fragment and item, removing that favorite when invoked.
  */
-public final class FavoriteRemoveAction extends Lambda implements Function0<Unit> {
+public final class FavoriteRemoveAction extends Lambda<Unit> implements Function0<Unit> {
     public final FavoriteFragment fragment;
     public final Search search;
 

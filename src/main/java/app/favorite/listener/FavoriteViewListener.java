@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a view tap on a favorite to the fragment handler; returns the unit value.
  */
-public final class FavoriteViewListener extends Lambda implements Function1<Search, Unit> {
+public final class FavoriteViewListener extends Lambda<Unit> implements Function1<Search, Unit> {
     public final FavoriteFragment fragment;
 
     public FavoriteViewListener(FavoriteFragment fragment) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the chosen user type from the dialog to the profile screen.
  */
-public final class ProfileCallback extends Lambda implements Function1<Integer, Unit> {
+public final class ProfileCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final ProfileFragment fragment;
 
     public ProfileCallback(ProfileFragment profileFragment) {

@@ -175,7 +175,7 @@ public final class ProfileFragment extends Fragment {
         // \"" + name + "\"".
         String title = getString(R.string.title_alert_confirm_language) + " \"" + string + '\"';
         String confirmText = getString(R.string.confirm);
-        final class ConfirmAction extends Lambda implements Function0<Unit> {
+        final class ConfirmAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 // Runs only after the user confirms.
