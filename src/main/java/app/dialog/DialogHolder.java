@@ -1,10 +1,10 @@
 package app.dialog;
 
-import d.l.d.l_2;
+import androidx.fragment.app.DialogFragment;
 
 public class DialogHolder {
 
-    public l_2 dialog;
+    public DialogFragment dialog;
 
     public static DialogHolder instance;
 
@@ -24,8 +24,8 @@ public class DialogHolder {
             return;
 
         // Only dismiss and forget the dialog while it is attached
-        if(dialog.x != null && dialog.p_2) {
-            dialog.L0(false, false);
+        if(dialog.isAdded()) {
+            dialog.dismiss();
             dialog = null;
         }
     }

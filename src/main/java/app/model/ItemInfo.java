@@ -9,4 +9,9 @@ public class ItemInfo {
     public String description;
     public String imageUrl;
     public String link;
+    public String userId;
+    public String content;
+    public String type;
+    public String senderId;
+    public String senderName;
 }

@@ -1,11 +1,12 @@
 package app.chat.history;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.th.hotjob.ui.chat.ChatActivity;
 
 /**
  * Reports a failed upload through the chat activity.
  */
-public class ChatFailureListener implements e.c.a.b.m.e_2 {
+public class ChatFailureListener implements OnFailureListener {
     public final ChatActivity activity;
 
     public ChatFailureListener(ChatActivity activity) {
@@ -13,7 +14,7 @@ public class ChatFailureListener implements e.c.a.b.m.e_2 {
     }
 
     @Override
-    public void c(Exception exception) {
+    public void onFailure(Exception exception) {
         ChatActivity.showUploadError(activity);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ResourceIds
 import app.model.ChatHistoryItem
 import com.th.hotjob.R
 
@@ -18,7 +17,7 @@ class ChatHistoryAdapter(context: Context,
     private val inflater: LayoutInflater = context.getSystemService(
         Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-    internal var onItemLongClickListener: ((Int, ChatHistoryItem) -> Unit)? = null
+    var onItemLongClickListener: ((Int, ChatHistoryItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = inflater.inflate(R.layout.his_chat_list_item, parent, false)
@@ -32,9 +31,9 @@ class ChatHistoryAdapter(context: Context,
 
         val v = holder.itemView
 
-        v.findViewById<TextView>(ResourceIds.text_title).text = holder.item.title
-        v.findViewById<TextView>(ResourceIds.text_chat).text = "${holder.item.chatName} ${holder.item.chatMessage}"
-        v.findViewById<TextView>(ResourceIds.text_date).text = "date : ${holder.item.date}"
+        v.findViewById<TextView>(R.id.text_title).text = holder.item.name
+        v.findViewById<TextView>(R.id.text_chat).text = "${holder.item.lastSender} ${holder.item.lastMessage}"
+        v.findViewById<TextView>(R.id.text_date).text = "date : ${holder.item.date}"
 
         // The position is captured at bind time, so a list change without a rebind passes a stale
         // index to the listener.

@@ -3,14 +3,15 @@ package app.chat.history;
 import com.th.hotjob.R;
 import com.th.hotjob.ui.chat.ChatActivity;
 
-import e.c.b.m.b;
-import e.c.b.m.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * One-shot listener for chat initialisation: it removes itself after the first data event, and on
  * error it shows a failure snackbar.
  */
-public class ChatInitListener implements v {
+public class ChatInitListener implements ValueEventListener {
     public final ChatActivity activity;
 
     public ChatInitListener(ChatActivity activity) {
@@ -18,14 +19,14 @@ public class ChatInitListener implements v {
     }
 
     @Override
-    public void b(b snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         activity.dismissDialog();
         // Unregisters itself so later data changes do not dismiss the dialog again.
-        snapshot.b.c(this);
+        snapshot.getRef().removeEventListener(this);
     }
 
     @Override
-    public void a(e.c.b.m.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         activity.dismissDialog();
 
         activity.showSnackbar(R.string.chat_initialize_message_failure);

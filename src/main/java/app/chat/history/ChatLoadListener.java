@@ -4,16 +4,17 @@ import com.th.hotjob.ui.chat.ChatActivity;
 
 import app.model.ChatHistoryItem;
 
-import e.c.b.m.b;
-import e.c.b.m.b$a;
-import e.c.b.m.b$a$a;
-import e.c.b.m.v;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Iterator;
 
 /**
  * Fills the activity's chat list with chats the current user takes part in, then pushes the
  * matching ones to the screen.
  */
-public class ChatLoadListener implements v {
+public class ChatLoadListener implements ValueEventListener {
     public final ChatActivity activity;
 
     public ChatLoadListener(ChatActivity activity) {
@@ -21,15 +22,14 @@ public class ChatLoadListener implements v {
     }
 
     @Override
-    public void b(b snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         boolean isCurrentUserMessage;
         // Each child snapshot is one chat; its key becomes chatId.
-        b$a children = (b$a) snapshot.a();
-        b$a$a iterator = new b$a$a(children);
+        Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
         while (iterator.hasNext()) {
-            b conSnapshot = (b) iterator.next();
-            ChatHistoryItem chatItem = e.c.b.m.z.z0.p.a.b(conSnapshot.a_4.e_4.getValue(), ChatHistoryItem.class);
-            chatItem.chatId = conSnapshot.b();
+            DataSnapshot conSnapshot = iterator.next();
+            ChatHistoryItem chatItem = conSnapshot.getValue(ChatHistoryItem.class);
+            chatItem.chatId = conSnapshot.getKey();
 
             // Keep only chats the current user takes part in
             isCurrentUserMessage = chatItem.chatUserId.equals(activity.currentUser.id) ||
@@ -56,6 +56,6 @@ public class ChatLoadListener implements v {
     }
 
     @Override
-    public void a(e.c.b.m.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.th.hotjob.R;
 
 import app.chat.MessageViewHolder;
@@ -65,17 +70,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final MessageViewHolder viewHolder = (MessageViewHolder) holder;
             // The avatar request uses the profile icon as placeholder and error image, with high
             // priority.
-            e.b.a.q.d_2 options = new e.b.a.q.d_2()
-                    .d()
-                    .m(R.drawable.ico_nav_profile)
-                    .i(R.drawable.ico_nav_profile)
-                    .g(e.b.a.m.o.j_2.a_4)
-                    .n(e.b.a.f_2.HIGH);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.ico_nav_profile)
+                    .error(R.drawable.ico_nav_profile)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH);
 
-            e.b.a.i_2 requestManager = e.b.a.c_2.d(viewHolder.itemView.getContext());
-            requestManager.j = requestManager.j.b(options);
+            RequestManager requestManager = Glide.with(viewHolder.itemView.getContext());
+            requestManager.applyDefaultRequestOptions(options);
             // The avatar is loaded from the message's userId value.
-            requestManager.j(item.userId).e(viewHolder.avatarImage);
+            requestManager.load(item.userId).into(viewHolder.profileImage);
 
             viewHolder.nameText.setText(item.senderName);
             // Both content views are hidden first, because recycled holders may still show a
@@ -87,7 +92,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.messageText.setText(item.content);
                 viewHolder.messageText.setVisibility(View.VISIBLE);
             } else if (item.type.equals("image")) {
-                e.b.a.c_2.d(viewHolder.itemView.getContext()).j(item.content).e(viewHolder.messageImage);
+                Glide.with(viewHolder.itemView.getContext()).load(item.content).into(viewHolder.messageImage);
                 viewHolder.messageImage.setVisibility(View.VISIBLE);
                 viewHolder.messageImage.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -2,13 +2,17 @@ package app.chat.history;
 
 import app.model.ChatHistoryItem;
 
-import j.p.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a tap on a history item, together with its bound position, to the adapter's long-click
  * action.
  */
-public final class ImageClickAction extends j.p.c.h_2 implements j.p.b.l_2<ChatHistoryItem, j.j_2> {
+public final class ImageClickAction extends Lambda<Unit> implements Function1<ChatHistoryItem, Unit> {
         public final ChatHistoryAdapter adapter;
         public final int position;
 
@@ -19,12 +23,12 @@ public final class ImageClickAction extends j.p.c.h_2 implements j.p.b.l_2<ChatH
         }
 
         @Override
-        public j.j_2 c(ChatHistoryItem bc) {
-                j.p.c.g_2.e(bc, "bc");
-                p onItemLongClickListener = adapter.onItemLongClickListener;
+        public Unit invoke(ChatHistoryItem bc) {
+                Intrinsics.checkNotNullParameter(bc, "bc");
+                Function2<Integer, ChatHistoryItem, Unit> onItemLongClickListener = adapter.getOnItemLongClickListener();
                 // The adapter's action must already be set, or the null check throws.
-                j.p.c.g_2.c(onItemLongClickListener);
-                onItemLongClickListener.a(Integer.valueOf(position),bc);
-                return j.j_2.a;
+                Intrinsics.checkNotNull(onItemLongClickListener);
+                onItemLongClickListener.invoke(Integer.valueOf(position),bc);
+                return Unit.INSTANCE;
         }
 }

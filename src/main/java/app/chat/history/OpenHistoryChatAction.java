@@ -8,12 +8,15 @@ import com.th.hotjob.ui.chat.HistoryChatActivity;
 import app.model.ChatHistoryItem;
 import app.user.model.User;
 
-import j.p.b.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens a chat screen for the chosen history entry.
  */
-public final class OpenHistoryChatAction extends j.p.c.h_2 implements p<Integer, ChatHistoryItem, j.j_2> {
+public final class OpenHistoryChatAction extends Lambda<Unit> implements Function2<Integer, ChatHistoryItem, Unit> {
     public final HistoryChatActivity activity;
 
     public OpenHistoryChatAction(HistoryChatActivity activity) {
@@ -22,22 +25,21 @@ public final class OpenHistoryChatAction extends j.p.c.h_2 implements p<Integer,
     }
 
     @Override
-    public j.j_2 a(Integer integer, ChatHistoryItem hisChat) {
+    public Unit invoke(Integer integer, ChatHistoryItem hisChat) {
         // The position is only unboxed, so a null value throws; otherwise it is unused.
         integer.intValue();
-        j.p.c.g_2.e(hisChat, "hisChat");
+        Intrinsics.checkNotNullParameter(hisChat, "hisChat");
         Intent iChat = new Intent(activity, ChatActivity.class);
         iChat.putExtra("postId",hisChat.postId);
         iChat.putExtra("userId",hisChat.postUserId);
         iChat.putExtra("name",hisChat.name);
         String postUserId = hisChat.postUserId;
         User currentUser = activity.currentUser;
-        j.p.c.g_2.c(currentUser);
-        // The comparison result is discarded, so the FCM token extra is always null.
-        j.p.c.g_2.a(postUserId, currentUser.id);
-        iChat.putExtra("fcm_token", (String) null);
+        Intrinsics.checkNotNull(currentUser);
+        // The poster writes to the chat user's token, the chat user to the poster's.
+        iChat.putExtra("fcm_token", Intrinsics.areEqual(postUserId, currentUser.id) ? hisChat.chatToken : hisChat.postToken);
         activity.startActivity(iChat);
 
-        return j.j_2.a;
+        return Unit.INSTANCE;
     }
 }

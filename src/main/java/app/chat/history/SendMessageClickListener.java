@@ -2,14 +2,14 @@ package app.chat.history;
 
 import android.view.View;
 
+import com.google.firebase.database.DatabaseReference;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
 import com.th.hotjob.ui.chat.ChatActivity;
 
 import app.storage.PrefsManager;
 import app.model.ChatHistoryItem;
 import app.model.ItemInfo;
-
-import e.c.a.b.d.n.z;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,18 +35,18 @@ public class SendMessageClickListener implements View.OnClickListener {
                 if (Objects.nonNull(activity.pendingMessage)) {
                     // When a chat exists, the message is pushed under its "msg" child with a new
                     // key.
-                    e.c.b.m.g_2 reference = activity.messagesRef.d(activity.pendingMessage.chatId).d("msg").f();
+                    DatabaseReference reference = activity.messagesRef.child(activity.pendingMessage.chatId).child("msg").push();
                     ItemInfo sendMsg = new ItemInfo();
                     sendMsg.userId = activity.currentUser.id;
                     sendMsg.content = message;
                     sendMsg.type = "text";
                     sendMsg.senderId = activity.currentUser.id;
                     sendMsg.senderName = activity.currentUser.phone;
-                    reference.g(sendMsg);
+                    reference.setValue(sendMsg);
                 } else {
                     // With no chat yet, a new chat node is pushed, and the first message plus chat
                     // metadata are written to it in one multi-path update.
-                    e.c.b.m.g_2 messageRef = activity.messagesRef.f();
+                    DatabaseReference messageRef = activity.messagesRef.push();
 
                         ItemInfo sendMsg = new ItemInfo();
                         sendMsg.userId = activity.currentUser.id;
@@ -56,7 +56,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                         sendMsg.senderName = activity.currentUser.phone;
 
                         // Key of the newly pushed chat node
-                        String messageId = messageRef.e();
+                        String messageId = messageRef.getKey();
 
                         Map<String, Object> childUpdates = new HashMap<>();
                         childUpdates.put("msg/" + messageId, sendMsg);
@@ -64,8 +64,8 @@ public class SendMessageClickListener implements View.OnClickListener {
                         childUpdates.put("usr_post", activity.userId);
                         childUpdates.put("name", activity.chatName);
                         childUpdates.put("post_token", activity.fcmToken);
-                        childUpdates.put("chat_token", ((PrefsManager) z.B0(activity)).getFcmToken());
-                        messageRef.h(childUpdates);
+                        childUpdates.put("chat_token", ((PrefsManager) Storage.getLocalStorage(activity)).getFcmToken());
+                        messageRef.updateChildren(childUpdates);
 
                         // After this, pendingMessage points to the new chat, so later sends take
                         // the branch above.
@@ -78,7 +78,7 @@ public class SendMessageClickListener implements View.OnClickListener {
 
                 }
 
-                activity.new SendNotificationTask(null).execute(activity.chatName, message, activity.fcmToken);
+                activity.new PushNotificationTask().execute(activity.chatName, message, activity.fcmToken);
             } else {
                 // With no current user the screen closes, and the notification is not sent.
                 activity.finish();

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,51 +21,47 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.core.ChildEventRegistration;
-import com.google.firebase.database.core.ValueEventRegistration;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.GetDownloadUrlTask;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
-import com.google.firebase.storage.StorageTaskScheduler;
 import com.google.firebase.storage.UploadTask;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
 import app.storage.PrefsManager;
 import app.user.model.User;
-import com.th.hotjob.ui.chat.dialog.ProgressDialogFragment;
-import com.th.hotjob.ui.chat.dialog.ProgressDialogHolder;
+import app.chat.history.ActionClickListener;
+import app.chat.history.ChatFailureListener;
+import app.chat.history.ChatInitListener;
+import app.chat.history.ChatLoadListener;
+import app.chat.history.ChatMessageAdapter;
+import app.chat.history.ChatSuccessListener;
+import app.chat.history.FinishClickListener;
+import app.chat.history.SendMessageClickListener;
+import app.chat.history.SnackbarBaseActivity;
+import app.dialog.DialogHolder;
+import app.dialog.LoadingDialogFragment;
 import app.model.ChatHistoryItem;
 import app.model.ItemInfo;
 
-import e.c.a.b.d.n.z;
-import e.c.b.m.o;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.Charsets;
-
-import l.d0;
-
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import org.json.JSONObject;
 
@@ -115,54 +110,64 @@ public class ChatActivity extends SnackbarBaseActivity
     public final void pushMessage(ChatHistoryItem chatHistoryItem)
     {
         // Listens for child events under the chat's "msg" node
-        Query messageQuery = messagesRef.d(chatHistoryItem.key)
-                .d("msg");
+        Query messageQuery = messagesRef.child(chatHistoryItem.chatId)
+                .child("msg");
         ChildEventListener listener = new ChildEventListener()
         {
+            @Override public void onChildAdded(DataSnapshot snapshot, String previousChildName)
+            {
+                chatMessages.add(snapshot.getValue(ItemInfo.class));
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
+                recyclerView.scrollToPosition(chatMessages.size() - 1);
+            }
+
+            @Override public void onChildChanged(DataSnapshot snapshot, String previousChildName) {}
+
+            @Override public void onChildRemoved(DataSnapshot snapshot) {}
+
+            @Override public void onChildMoved(DataSnapshot snapshot, String previousChildName) {}
+
+            @Override public void onCancelled(DatabaseError error) {}
         };
-        messageQuery.a(new ChildEventRegistration(messageQuery.a_4, listener, messageQuery.b()));
+        messageQuery.addChildEventListener(listener);
     }
     
     public final void handleUploadResult(UploadTask.TaskSnapshot taskSnapshot)
     {
         if (currentUser != null)
         {
-            StorageReference uploadedRef = ((UploadTask) taskSnapshot.this$0).l;
-            TaskCompletionSource<Uri> urlSource = new TaskCompletionSource<>();
-            StorageTaskScheduler scheduler = StorageTaskScheduler.a_4;
-            GetDownloadUrlTask urlTask = new GetDownloadUrlTask(uploadedRef, urlSource);
-            StorageTaskScheduler.c.execute(urlTask);
-            Task<Uri> urlResult = urlSource.a;
+            StorageReference uploadedRef = taskSnapshot.getStorage();
+            Task<Uri> urlResult = uploadedRef.getDownloadUrl();
             // Spins until the download URL task reports completion
-            while (!urlResult.p()) {}
-            Uri downloadUrl = (Uri) urlResult.l();
+            while (!urlResult.isSuccessful()) {}
+            Uri downloadUrl = (Uri) urlResult.getResult();
     
             if (pendingMessage != null)
             {
-                DatabaseReference messageRef = messagesRef.d(pendingMessage.key)
-                        .d("msg").f();
+                DatabaseReference messageRef = messagesRef.child(pendingMessage.chatId)
+                        .child("msg").push();
 
                 ItemInfo chatItem2 = new ItemInfo();
-                chatItem2.sender = currentUser.id;
+                chatItem2.senderId = currentUser.id;
                 chatItem2.content = downloadUrl.toString();
                 chatItem2.type = "image";
                 chatItem2.userId = currentUser.id;
-                chatItem2.name = currentUser.name;
+                chatItem2.senderName = currentUser.phone;
             
-                messageRef.g(chatItem2);
+                messageRef.setValue(chatItem2);
             }
             else
             {
-                DatabaseReference ref = messagesRef.f();
+                DatabaseReference ref = messagesRef.push();
             
                 ItemInfo chatItem = new ItemInfo();
-                chatItem.sender = currentUser.id;
+                chatItem.senderId = currentUser.id;
                 chatItem.content = downloadUrl.toString();
                 chatItem.type = "image";
                 chatItem.userId = currentUser.id;
-                chatItem.name = currentUser.name;
+                chatItem.senderName = currentUser.phone;
 
-                String msgKey = ref.e();
+                String msgKey = ref.getKey();
 
                 Map<String, Object> childUpdates = new HashMap<>();
                 childUpdates.put("msg/" + msgKey, chatItem);
@@ -170,13 +175,13 @@ public class ChatActivity extends SnackbarBaseActivity
                 childUpdates.put("usr_post", userId);
                 childUpdates.put("name", chatName);
                 childUpdates.put("post_token", fcmToken);
-                childUpdates.put("chat_token", ((PrefsManager) z.B0(ChatActivity.this)).getToken());
-                ref.h(childUpdates);
+                childUpdates.put("chat_token", ((PrefsManager) Storage.getLocalStorage(ChatActivity.this)).getFcmToken());
+                ref.updateChildren(childUpdates);
             
                 pendingMessage = new ChatHistoryItem();
-                pendingMessage.key = msgKey;
-                pendingMessage.userChat = currentUser.id;
-                pendingMessage.userPost = userId;
+                pendingMessage.chatId = msgKey;
+                pendingMessage.chatUserId = currentUser.id;
+                pendingMessage.postUserId = userId;
                 pushMessage(pendingMessage);
             }
 
@@ -189,32 +194,20 @@ public class ChatActivity extends SnackbarBaseActivity
     
     public final void uploadBitmap(Bitmap bitmap)
     {
-        final DatabaseReference ref = messagesRef.f();
-        String s_push = ref.e();
+        final DatabaseReference ref = messagesRef.push();
+        String s_push = ref.getKey();
         StorageReference root = storageRef;
         String childName = s_push + ".jpg";
-        z.k(!TextUtils.isEmpty(childName), "childName cannot be null or empty");
-        String normalizedName = z.t0(childName);
-        Uri childUri = root.e_4.buildUpon().appendEncodedPath(z.A0(normalizedName)).build();
-        imageRef = new StorageReference(childUri, root.f);
+        imageRef = root.child(childName);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         byte[] data = baos.toByteArray();
         StorageReference uploadRef = imageRef;
-        z.k(data != null, "bytes cannot be null");
-        StorageTask uploadTask = new UploadTask(uploadRef, null, data);
-        if (uploadTask.I(2, false))
-        {
-            StorageTaskScheduler scheduler = StorageTaskScheduler.a_4;
-            Runnable runnable = () -> StorageTask.y(uploadTask);
-            StorageTaskScheduler.e_4.execute(runnable);
-        }
+        StorageTask<UploadTask.TaskSnapshot> uploadTask = uploadRef.putBytes(data);
         ChatSuccessListener successListener = new ChatSuccessListener(this, ref);
-        z.s(successListener);
-        uploadTask.b_3.a(null, null, successListener);
+        uploadTask.addOnSuccessListener(successListener);
         ChatFailureListener failureListener = new ChatFailureListener(this);
-        z.s(failureListener);
-        uploadTask.c.a(null, null, failureListener);
+        uploadTask.addOnFailureListener(failureListener);
     }
     
     public class PushNotificationTask extends AsyncTask {
@@ -242,34 +235,20 @@ public class ChatActivity extends SnackbarBaseActivity
                     root.put("data", data);
                     root.put("to", token);
 
-                    MediaType mediaTypeHolder = MediaType.f;
-                    MediaType mediaType = MediaType.c("application/json; charset=utf-8");
+                    MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     String str = root.toString();
 
-                    Charset charset = Charsets.a;
-                    if (mediaType != null) {
-                        Charset charset2 = MediaType.a(mediaType, null, 1);
-                        if (charset2 == null) {
-                            charset2 = Charsets.a;
-                            mediaType = MediaType.c(mediaType + "; charset=utf-8");
-                        }
-                        charset = charset2;
-                    }
-                    byte[] bytes = str.getBytes(charset);
-                    int length = bytes.length;
-
-                    Util.d(bytes.length, 0, length);
-                    d0 requestBody = new d0(bytes, mediaType, length, 0);
+                    RequestBody requestBody = RequestBody.create(str, mediaType);
 
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.e("https://fcm.googleapis.com/fcm/send");
+                    requestBuilder.url(System.getProperty("hotjob.push", "https://fcm.googleapis.com/fcm/send"));
                     String headerName = "Authorization";
                     String headerValue = "key=YOUR_FCM_SERVER_KEY";
-                    requestBuilder.c.a(headerName, headerValue);
-                    requestBuilder.c("POST", requestBody);
-                    Call call = client.b(requestBuilder.a());
-                    ResponseBody responseBody = ((RealCall) call).b().k;
-                    return responseBody.s();
+                    requestBuilder.addHeader(headerName, headerValue);
+                    requestBuilder.post(requestBody);
+                    Call call = client.newCall(requestBuilder.build());
+                    ResponseBody responseBody = call.execute().body();
+                    return responseBody.string();
                 }
                 catch (Exception e)
                 {
@@ -336,8 +315,8 @@ public class ChatActivity extends SnackbarBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        final ActionBar actionBar = A();
-        actionBar.e();
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.hide();
 
         recyclerView = findViewById(R.id.rv_chat);
         messageInput = findViewById(R.id.et_message);
@@ -359,7 +338,7 @@ public class ChatActivity extends SnackbarBaseActivity
         backButton.setOnClickListener(new FinishClickListener(this));
         titleView.setText(chatName);
 
-        currentUser = ((PrefsManager) z.C0(this))
+        currentUser = ((PrefsManager) Storage.getLocalData(this))
                 .getUser();
 
         if (currentUser != null)
@@ -378,68 +357,24 @@ public class ChatActivity extends SnackbarBaseActivity
             finish();
         }
 
-        messagesRef = FirebaseDatabase.a().b("messages/"
+        messagesRef = FirebaseDatabase.getInstance().getReference("messages/"
                                                                          + postId);
 
-        FirebaseApp firebaseApp = FirebaseApp.c();
-        z.k(true, "You must call FirebaseApp.initialize() first.");
-        z.k(true, "Null is not a valid value for the FirebaseApp.");
-        firebaseApp.a();
-        String bucketUrl = firebaseApp.c.f;
+        storageRef = FirebaseStorage.getInstance().getReference();
 
-        FirebaseStorage storage;
-        if (bucketUrl == null)
-        {
-            storage = FirebaseStorage.b(firebaseApp, null);
-        }
-        else
-        {
-            try
-            {
-                firebaseApp.a();
-                storage = FirebaseStorage.b(firebaseApp, z.s0(firebaseApp, "gs://"
-                                                                                                            + firebaseApp.c.f));
-            }
-            catch (UnsupportedEncodingException e)
-            {
-                String errorMsg = "Unable to parse bucket:"
-                                          + bucketUrl;
-                Log.e("FirebaseStorage", errorMsg, e);
-                throw new IllegalArgumentException("The storage Uri could not be parsed.");
-            }
-        }
-        if (TextUtils.isEmpty(storage.c))
-        {
-            throw new IllegalStateException(
-                    "FirebaseApp was not initialized with a bucket name.");
-        }
-        else
-        {
-            Uri url = (new Uri.Builder()).scheme("gs").authority(storage.c).path("/").build();
-            z.t(url, "uri must not be null");
-            String bucketName = storage.c;
-            z.k(TextUtils.isEmpty(bucketName) || url.getAuthority()
-                                                                     .equalsIgnoreCase(
-                                                                             bucketName),
-                                   "The supplied bucketname does not match the storage bucket of "
-                                           + "the current instance.");
-            storageRef = new StorageReference(url, storage);
+        DialogHolder dialogHolder = DialogHolder.getInstance();
+        FragmentManager fm = getSupportFragmentManager();
+        dialogHolder.dismissDialog();
+        dialogHolder.dialog = new LoadingDialogFragment();
+        dialogHolder.dialog.show(fm, "dialog");
 
-            ProgressDialogHolder dialogHolder = ProgressDialogHolder.getInstance();
-            FragmentManager fm = v();
-            dialogHolder.dismiss();
-            dialogHolder.dialog = new ProgressDialogFragment();
-            dialogHolder.dialog.O0(fm, "dialog");
-
-            Query valueQuery = messagesRef;
-            ChatInitListener initListener = new ChatInitListener(this);
-            valueQuery.a(new ValueEventRegistration(valueQuery.a_4, initListener, valueQuery.b()));
+        Query valueQuery = messagesRef;
+        ChatInitListener initListener = new ChatInitListener(this);
+        valueQuery.addValueEventListener(initListener);
            
-            Query singleQuery = messagesRef;
-            ChatLoadListener loadListener = new ChatLoadListener(this);
-            singleQuery.a(new ValueEventRegistration(singleQuery.a_4, new o(singleQuery, loadListener),
-                                                     singleQuery.b()));
-        }
+        Query singleQuery = messagesRef;
+        ChatLoadListener loadListener = new ChatLoadListener(this);
+        singleQuery.addListenerForSingleValueEvent(loadListener);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu)

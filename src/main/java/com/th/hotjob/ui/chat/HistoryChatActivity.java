@@ -11,15 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.core.ValueEventRegistration;
 import com.th.hotjob.R;
+import com.th.hotjob.core.storage.Storage;
+import com.th.hotjob.core.util.Util;
 import app.storage.PrefsManager;
-import com.th.hotjob.receiver.MessageReceiver;
+import app.chat.history.HistoryChatListener;
+import app.fcm.FcmReceiver;
 import app.user.model.User;
 import app.model.ChatHistoryItem;
-
-import e.c.a.b.d.n.z;
-import e.c.b.m.o;
 
 import java.util.ArrayList;
 
@@ -30,28 +29,28 @@ public final class HistoryChatActivity extends AppCompatActivity
     public ArrayList<ChatHistoryItem> messageList;
     public Dialog progressDialog;
     
-    public final MessageReceiver messageReceiver = new MessageReceiver();
+    public final FcmReceiver messageReceiver = new FcmReceiver();
     
     @Override public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_chat);
 
-        progressDialog = z.j1(this);
+        progressDialog = Util.createLoadingDialog(this);
 
         messageList = new ArrayList<>();
-        currentUser = ((PrefsManager) z.C0(this))
+        currentUser = ((PrefsManager) Storage.getLocalData(this))
                               .getUser();
         
-        FirebaseDatabase database = FirebaseDatabase.a();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-        messagesRef = database.b("messages");
+        messagesRef = database.getReference("messages");
 
-        progressDialog = z.j1(this);
+        progressDialog = Util.createLoadingDialog(this);
 
         Query query = messagesRef;
         HistoryChatListener listener = new HistoryChatListener(this);
-        query.a(new ValueEventRegistration(query.a_4, new o(query, listener), query.b()));
+        query.addListenerForSingleValueEvent(listener);
 
         ImageButton backButton = this.findViewById(R.id.btn_black);
         backButton.setOnClickListener(v -> {
@@ -73,13 +72,13 @@ public final class HistoryChatActivity extends AppCompatActivity
     {
         super.onResume();
         
-        ((PrefsManager) z.B0(this))
+        ((PrefsManager) Storage.getLocalStorage(this))
             .setInChat(1);
         
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.th.hotjob.onMessageReceived");
         registerReceiver(messageReceiver, intentFilter);
-        MessageReceiver.navView = findViewById(R.id.nav_view);
+        FcmReceiver.navigationView = findViewById(R.id.nav_view);
     }
     
     @Override public void onBackPressed()
@@ -91,7 +90,7 @@ public final class HistoryChatActivity extends AppCompatActivity
     {
         super.onPause();
         
-        ((PrefsManager) z.B0(this))
+        ((PrefsManager) Storage.getLocalStorage(this))
             .setInChat(0);
         
         unregisterReceiver(messageReceiver);
