@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
-import com.sun.net.httpserver.HttpServer;
 import com.th.hotjob.core.storage.Storage;
 
 import app.dialog.DialogHolder;
@@ -25,12 +24,8 @@ import app.user.model.User;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import backend.BackendServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<String> pushes = new CopyOnWriteArrayList<>();
-    private HttpServer pushServer;
+    private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
@@ -54,21 +48,12 @@ public class ChatActivityTest {
         PrefsManager prefs = Storage.getLocalData(context);
         prefs.saveUser(user);
         prefs.preferences.edit().putString("fcm_token", "seeker-token").apply();
-        pushServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pushServer.createContext("/", exchange -> {
-            pushes.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        pushServer.start();
-        System.setProperty("hotjob.push", "http://127.0.0.1:" + pushServer.getAddress().getPort() + "/fcm/send");
+        backend = BackendServer.start().useAsBackend();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("hotjob.push");
-        pushServer.stop(0);
+        backend.stop();
     }
 
     @Test
@@ -106,8 +91,8 @@ public class ChatActivityTest {
         assertEquals(1, activity.chatAdapter.getItemCount());
         assertEquals(0, activity.chatAdapter.getItemViewType(0));
         awaitPushes(1);
-        assertEquals("poster-token", new JSONObject(pushes.get(0)).getString("to"));
-        assertEquals("Hello", new JSONObject(pushes.get(0)).getJSONObject("data").getString("message"));
+        assertEquals("poster-token", backend.pushes().get(0).get("to").getAsString());
+        assertEquals("Hello", backend.pushes().get(0).getAsJsonObject("data").get("message").getAsString());
 
         Uri photo = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -122,7 +107,7 @@ public class ChatActivityTest {
         assertEquals("7", image.senderId);
         assertTrue(image.content, new java.io.File(Uri.parse(image.content).getPath()).length() > 0);
         awaitPushes(2);
-        assertEquals(image.content, new JSONObject(pushes.get(1)).getJSONObject("data").getString("message"));
+        assertEquals(image.content, backend.pushes().get(1).getAsJsonObject("data").get("message").getAsString());
 
         ItemInfo reply = new ItemInfo();
         reply.userId = "99";
@@ -142,10 +127,10 @@ public class ChatActivityTest {
     }
 
     private void awaitPushes(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && pushes.size() < count; i++) {
+        for (int i = 0; i < 100 && backend.pushes().size() < count; i++) {
             idle();
             Thread.sleep(50);
         }
-        assertEquals(count, pushes.size());
+        assertEquals(count, backend.pushes().size());
     }
 }
