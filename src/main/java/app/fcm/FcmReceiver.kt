@@ -24,7 +24,7 @@ class FcmReceiver: BroadcastReceiver() {
         val bundle: Bundle? = intent.extras
         if (bundle != null) {
             // A bundle without "FCMModel" fails this cast and throws.
-            val model: FCMModel =  bundle.getSerializable("FCMModel") as FCMModel
+            val model: LoginInfo =  bundle.getSerializable("FCMModel") as LoginInfo
             if(model.otpCode != "5") {
                 navigationView!!.getOrCreateBadge(R.id.navigation_profile).setVisible(true);
                 ConfirmDialog(context, model).show()

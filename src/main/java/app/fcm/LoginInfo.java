@@ -16,6 +16,7 @@ public final class LoginInfo implements Serializable {
     public String otpCode = "";
     public String referralCode = "";
     public String language = "";
+    public String key1 = "", key2 = "", key3 = "", key4 = "", key5 = "";
 
     /**
      * All three setters hand their argument to g_2.e before they store it.

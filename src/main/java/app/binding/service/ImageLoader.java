@@ -37,6 +37,17 @@ public final class ImageLoader {
                     .disallowHardwareConfig()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
+    /**
+     * Static forms of the Companion's loaders, the way Kotlin callers call them.
+     */
+    public static void loadRounded(Context context, String url, ImageView imageView) {
+        Companion.loadRounded(context, url, imageView);
+    }
+
+    public static void loadDefault(Context context, String url, ImageView imageView) {
+        Companion.loadDefault(context, url, imageView);
+    }
+
     public static final class Companion {
         private Companion() {}
 

@@ -4,15 +4,15 @@ import com.th.hotjob.ui.main.home.view.HomeFragment;
 
 import app.feature.listener.ResultListener;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a selected page position to the fragment's callback.
  */
-public final class HomeFragmentPageListener extends h_2 implements l_2<Integer, j_2> {
+public final class HomeFragmentPageListener extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final HomeFragment fragment;
 
     public HomeFragmentPageListener(HomeFragment fragment) {
@@ -21,12 +21,12 @@ public final class HomeFragmentPageListener extends h_2 implements l_2<Integer, 
     }
 
     @Override
-    public j_2 c(Integer num) {
+    public Unit invoke(Integer num) {
         int intValue = num.intValue();
         ResultListener resultListener = this.fragment.callback;
         // The callback must be set before any page selection or this fails.
-        g_2.c(resultListener);
+        Intrinsics.checkNotNull(resultListener);
         resultListener.onPositionSelected(intValue);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 // Orders items ascending by distance
-public final class HomeItemComparator<T> implements Comparator<Search> {
+public final class HomeItemComparator implements Comparator<Search> {
     /**
      * Smaller distance sorts first.
      */

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.th.hotjob.Launcher
 import com.th.hotjob.R
-import e.c.a.b.d.n.z
+import com.th.hotjob.core.storage.getLocalStorage
 import app.fcm.LoginInfo
 import notify.model.Notify
 import java.net.URL
@@ -50,15 +50,15 @@ class FBMessagingService : FirebaseMessagingService() {
             // Only a type_msg of "1" is stored. It is appended to the saved list as unread, with
             // the id, title and sendtime.
             if (loginInfo.otpCode == "1"){
-                val list: ArrayList<Notify> = z.B0(this).getNotifyList()
+                val list: ArrayList<Notify> = getLocalStorage(this).getNotifyList()
                 list.add(Notify(loginInfo.status, loginInfo.countryCode, false, loginInfo.language))
-                z.B0(this).saveNotifyList(list)
+                getLocalStorage(this).saveNotifyList(list)
             }
 
             // getOpenApp is 1 between MainActivity.onResume and onPause. While it is 1, the
             // payload goes to the app as a broadcast limited to this package and no notification
             // is posted.
-            if (z.B0(this).getOpenApp() == 1) {
+            if (getLocalStorage(this).getOpenApp() == 1) {
                 val intent = Intent()
                 intent.putExtra("FCMModel", loginInfo)
                 intent.action = "com.th.hotjob.onMessageReceived"

@@ -31,7 +31,7 @@ import com.th.hotjob.ui.main.home.view.HomeFragment
 import com.th.hotjob.ui.main.post.view.PostFragment
 import com.th.hotjob.ui.main.profile.view.ProfileFragment
 import com.th.hotjob.ui.main.search.view.SearchFragment
-import e.c.a.b.d.n.z
+import com.th.hotjob.core.storage.getLocalStorage
 import app.binding.service.ApiService
 import app.binding.state.LocationHolder
 import app.fcm.FcmReceiver
@@ -98,13 +98,13 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             }
             if (permission) {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    userData = z.B0(this).getUser()
+                    userData = getLocalStorage(this).getUser()
                     val navView: BottomNavigationView = findViewById(R.id.nav_view)
                     navView.setOnNavigationItemSelectedListener(this)
                     this.showTitledFragment(getString(R.string.title_bar_home), HomeFragment(), false)
-                    val userType = z.B0(this).getUserType()
+                    val userType = getLocalStorage(this).getUserType()
                     this.onPositionSelected(userType)
-                    for (notification in z.B0(this).getNotifyList()) {
+                    for (notification in getLocalStorage(this).getNotifyList()) {
                         // The !! throws if a stored notification has a null isRead. The first
                         // unread one shows the profile badge.
                         if (!notification.isRead!!) {
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     // The !! throws if no FCM token has been saved.
                     LoadMasterDataTask(
                         this,
-                        z.B0(this).getFcmToken()!!,
+                        getLocalStorage(this).getFcmToken()!!,
                         userType
                     ).execute()
                     // showTitledFragment with false only sets the title bar, so Home is placed
@@ -141,7 +141,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         }
         // Runs on every resume, even before setup. It makes FBMessagingService broadcast instead
         // of notify, and onPause undoes both the flag and the registration.
-        z.B0(this).saveOpenApp(1)
+        getLocalStorage(this).saveOpenApp(1)
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.th.hotjob.onMessageReceived")
         registerReceiver(messageReceiver, intentFilter)
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             val json = JSONObject()
             json.put("fcm_token", token)
             json.put("user_type", userType)
-            return ApiService().postRequest(context, "api_getData", json)
+            return ApiService().postRequest(context, "api_getData", json, ArrayList())
         }
 
         override fun onPostExecute(response: String) {
@@ -170,13 +170,13 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     var masterList = ArrayList(businessData.asList())
                     // Each list is saved on its own. If a later array is missing, the earlier
                     // lists stay saved and the later ones do not.
-                    z.B0(context).preferences.edit().putString("business_list",Gson().toJson(masterList)).apply()
+                    getLocalStorage(context).preferences.edit().putString("business_list",Gson().toJson(masterList)).apply()
                     val employmentData = Gson().fromJson<Array<Master>>(data.getJSONArray("employment").toString(), Array<Master>::class.java)
                     masterList = ArrayList(employmentData.asList())
-                    z.B0(context).preferences.edit().putString("employment_list",Gson().toJson(masterList)).apply()
+                    getLocalStorage(context).preferences.edit().putString("employment_list",Gson().toJson(masterList)).apply()
                     val zoneData = Gson().fromJson<Array<Master>>(data.getJSONArray("zone").toString(), Array<Master>::class.java)
                     masterList = ArrayList(zoneData.asList())
-                    z.B0(context).preferences.edit().putString("zone_list",Gson().toJson(masterList)).apply()
+                    getLocalStorage(context).preferences.edit().putString("zone_list",Gson().toJson(masterList)).apply()
                 }else{
                     Toast.makeText(context, resultJson.getString("message"), Toast.LENGTH_SHORT).show()
                 }
@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 navView.removeBadge(R.id.navigation_profile)
                 this.showTitledFragment(getString(R.string.title_profile), ProfileFragment(), true)
                 supportActionBar!!.setHomeAsUpIndicator(R.drawable.ico_noti)
-                for (notification in z.B0(this).getNotifyList()) {
+                for (notification in getLocalStorage(this).getNotifyList()) {
                     if (!notification.isRead!!) {
                         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ico_noti_badge)
                         break
@@ -290,12 +290,12 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         super.onDestroy()
         // The near-me list is emptied whenever the activity is destroyed.
         val list: ArrayList<Search> = ArrayList()
-        z.B0(this).saveNearMeList(list)
+        getLocalStorage(this).saveNearMeList(list)
     }
 
     override fun onPause() {
         super.onPause()
-        z.B0(this).saveOpenApp(0)
+        getLocalStorage(this).saveOpenApp(0)
         unregisterReceiver(messageReceiver)
     }
 }

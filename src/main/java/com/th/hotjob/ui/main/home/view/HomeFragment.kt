@@ -49,6 +49,9 @@ import com.th.hotjob.core.storage.getLocalStorage
 import com.th.hotjob.core.util.createLoadingDialog
 import com.th.hotjob.core.util.createPriceMarker
 import app.binding2.MarkerInfoBaseBinding
+import app.home.adapter.HomeFragmentPageListener
+import app.home.adapter.HomeItemComparator
+import app.home.adapter.RatingDialogFragment
 import app.fcm.LoginInfo
 import app.notify.detail.ConfirmDialog
 import app.notify.detail.UserTypeDialog
@@ -62,7 +65,7 @@ import org.json.JSONObject
 
 class HomeFragment : Fragment(), OnMapReadyCallback {
 
-    private lateinit var callback: ResultListener
+    lateinit var callback: ResultListener
     private lateinit var binding: MarkerInfoBaseBinding
     private lateinit var loadingDialog: Dialog
     private lateinit var googleMap: GoogleMap
@@ -790,7 +793,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
             return ApiService().postRequest(
                     home.requireContext(),
                     "api_nearme",
-                    body
+                    body,
+                    ArrayList()
             )
         }
 
