@@ -564,7 +564,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                             addMarker(obj, opt, home)
                         }, 10)
                     } else
-                        break
+                        continue
                 }
             }
 
