@@ -19,7 +19,7 @@ public final class LoginInfo implements Serializable {
     public String key1 = "", key2 = "", key3 = "", key4 = "", key5 = "";
 
     /**
-     * All three setters hand their argument to g_2.e before they store it.
+     * All three setters hand their argument to Intrinsics.checkNotNullParameter before they store it.
      */
     public final void setPhoneNumber(String phoneNumber) {
         Intrinsics.checkNotNullParameter(phoneNumber, "<set-?>");
