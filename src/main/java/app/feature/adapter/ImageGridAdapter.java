@@ -12,15 +12,18 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.th.hotjob.R;
 
-import app.binding.ResourceIds;
 import app.binding.service.ImageLoader;
 
-import e.b.a.c_2;
-
-import j.p.b.l_2;
-import j.t.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -28,36 +31,36 @@ import java.util.ArrayList;
  * Grid of image paths where the cell at index size-1 is always the add button, so the last path
  * entry is never loaded as an image.
  */
-public final class ImageGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<String> imagePaths;
-    public j.p.b.a<j.j_2> onAddClickListener;
-    public l_2<? super Integer, j.j_2> onRemoveClickListener;
+    public Function0<Unit> onAddClickListener;
+    public Function1<? super Integer, Unit> onRemoveClickListener;
     public final int imageViewType = 1;
 
-    public static final class ButtonViewHolder extends RecyclerView.a0 {
+    public static final class ButtonViewHolder extends RecyclerView.ViewHolder {
 
         public ButtonViewHolder(View itemsView) {
             super(itemsView);
         }
 
-        public static void onAddClick(j.p.b.a<j.j_2> clickAddListener, View it) {
+        public static void onAddClick(Function0<Unit> clickAddListener, View it) {
             clickAddListener.invoke();
         }
     }
 
-    public static final class ImageViewHolder extends RecyclerView.a0 {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageViewHolder(View itemsView) {
             super(itemsView);
         }
 
-        public static void onRemoveClick(l_2 clickRemoveListener, int position, View it) {
-            clickRemoveListener.c(position);
+        public static void onRemoveClick(Function1 clickRemoveListener, int position, View it) {
+            clickRemoveListener.invoke(position);
         }
     }
 
-    public ImageGridAdapter(ArrayList<String> imageList, j.p.b.a<j.j_2> clickAddListener, l_2<? super Integer, j.j_2> clickRemoveListener) {
+    public ImageGridAdapter(ArrayList<String> imageList, Function0<Unit> clickAddListener, Function1<? super Integer, Unit> clickRemoveListener) {
         super();
         imagePaths = imageList;
         onAddClickListener = clickAddListener;
@@ -65,20 +68,20 @@ public final class ImageGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Never shows more than 5 cells, however many paths the list holds.
         return this.imagePaths.size() <= 5 ? imagePaths.size() : 5;
     }
 
     @Override
-    public int c(int position) {
-        // View type 0 marks the button cell and must match the checks in e and d; every other cell
+    public int getItemViewType(int position) {
+        // View type 0 marks the button cell and must match the checks in onCreateViewHolder and onBindViewHolder; every other cell
         // is an image.
         return position == imagePaths.size() - 1 ? 0 : imageViewType;
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_button_item, parent, false);
             return new ButtonViewHolder(view);
@@ -89,8 +92,8 @@ public final class ImageGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
-        if (holder.f == 0) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == 0) {
             bindItem((ButtonViewHolder) holder, onAddClickListener);
         } else {
             bindItem((ImageViewHolder) holder, imagePaths.get(position), position, onRemoveClickListener);
@@ -101,32 +104,28 @@ public final class ImageGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
      * The remove click reports the position captured when this cell was bound, not a position
      * looked up at click time.
      */
-    private void bindItem(ImageViewHolder holder, String filePath, int position, l_2<? super Integer, j.j_2> clickRemoveListener) {
-        View itemView = holder.a_4;
+    private void bindItem(ImageViewHolder holder, String filePath, int position, Function1<? super Integer, Unit> clickRemoveListener) {
+        View itemView = holder.itemView;
         // Paths beginning with "http" are loaded as remote images; any other path is read as a
         // local file.
-        if (e_2.z(filePath, "http", false, 2)) {
-            ImageLoader.companion.loadRounded(itemView.getContext(), filePath, (ImageView) itemView.findViewById(ResourceIds.imageView));
+        if (StringsKt.startsWith(filePath, "http", false)) {
+            ImageLoader.Companion.loadRounded(itemView.getContext(), filePath, (ImageView) itemView.findViewById(R.id.imageView));
         } else {
             // BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
             Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
             Context context = itemView.getContext();
-            ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.imageView);
-            // Local file: hand the decoded bitmap to an image request built directly
-            e.b.a.i_2 manager = c_2.d(context);
-            e.b.a.h_2 request = new e.b.a.h_2(manager.a_4, manager, Drawable.class, manager.b);
-            request.l = myBitmap;
-            request.n = true;
-            request.b(e.b.a.q.d_2.h(e.b.a.m.o.j_2.b));
-            request.g(e.b.a.m.q.d.c_2.c());
-            request.b(ImageLoader.requestOptions);
-            request.e(imageView);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            // Local file: hand the decoded bitmap to Glide
+            RequestBuilder<Drawable> request = Glide.with(context).load(myBitmap);
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.apply(ImageLoader.roundedOptions);
+            request.into(imageView);
         }
-        ((ImageView) itemView.findViewById(ResourceIds.img_remove)).setOnClickListener(it -> ImageViewHolder.onRemoveClick(clickRemoveListener, position, it));
+        ((ImageView) itemView.findViewById(R.id.img_remove)).setOnClickListener(it -> ImageViewHolder.onRemoveClick(clickRemoveListener, position, it));
     }
 
-    private void bindItem(ButtonViewHolder holder, j.p.b.a<j.j_2> clickAddListener) {
-        View itemView = holder.a_4;
-        ((LinearLayout) itemView.findViewById(ResourceIds.btn_add_image)).setOnClickListener(it -> ButtonViewHolder.onAddClick(clickAddListener, it));
+    private void bindItem(ButtonViewHolder holder, Function0<Unit> clickAddListener) {
+        View itemView = holder.itemView;
+        ((LinearLayout) itemView.findViewById(R.id.btn_add_image)).setOnClickListener(it -> ButtonViewHolder.onAddClick(clickAddListener, it));
     }
 }

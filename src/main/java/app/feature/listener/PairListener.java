@@ -1,10 +1,10 @@
 package app.feature.listener;
 
-import d.l.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Single callback that delivers a path together with a name for the same item.
  */
 public interface PairListener {
-    void onPair(String path, String name, m_2 uri);
+    void onPair(String path, String name, Fragment uri);
 }

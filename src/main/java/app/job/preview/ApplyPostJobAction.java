@@ -4,18 +4,18 @@ import com.th.hotjob.ui.main.post.view.PostFragment;
 
 import app.job.model.PostJobList;
 
-import j.j_2;
-import j.p.b.a;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the job options again for the captured job and remark.
+ * Opens the remark dialog again for the captured job and remark.
  */
-public final class ApplyPostJobAction extends h_2 implements a<j_2> {
+public final class ApplyPostJobAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public j_2 invoke() {
-        PostFragment.showJobOptions(fragment, postJob, remark);
-        return j_2.a;
+    public Unit invoke() {
+        PostFragment.showRemarkDialog(fragment, postJob, remark);
+        return Unit.INSTANCE;
     }
 
 

@@ -6,43 +6,41 @@ import android.widget.TextView;
 
 import com.th.hotjob.R;
 
-import d.h.f.a;
+import androidx.core.content.ContextCompat;
 
-import app.binding.ResourceIds;
-
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears the position warning as soon as the field changes. The argument is ignored; only the
  * warning's visibility decides whether anything happens.
  */
-public final class HideEditTextWarningAction extends h_2 implements l_2<String, j_2> {
+public final class HideEditTextWarningAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final PostJobStepOneFragment owner;
 
     @Override
-    public j_2 c(String it) {
+    public Unit invoke(String it) {
         View rootView;
-        rootView = owner.rootView;
+        rootView = owner.getView();
         // Only touches the views while the warning is shown, so repeated edits after the warning
         // is gone do nothing. A null root view makes the cast view null and this call throws.
-        if (((TextView) (rootView== null ? null : rootView.findViewById(ResourceIds.warning_position))).isShown()) {
+        if (((TextView) (rootView== null ? null : rootView.findViewById(R.id.warning_position))).isShown()) {
             TextView warningView;
             View editText;
             View warningRoot;
             View editTextRoot;
 
-            warningRoot = owner.rootView;
-            warningView = (TextView)(warningRoot == null ? null : warningRoot.findViewById(ResourceIds.warning_position));
+            warningRoot = owner.getView();
+            warningView = (TextView)(warningRoot == null ? null : warningRoot.findViewById(R.id.warning_position));
             warningView.setVisibility(View.GONE);
-            editTextRoot = owner.rootView;
-            editText = (EditText)(editTextRoot == null ? null : editTextRoot.findViewById(ResourceIds.edit_text_position));
+            editTextRoot = owner.getView();
+            editText = (EditText)(editTextRoot == null ? null : editTextRoot.findViewById(R.id.edit_text_position));
             // Puts back the normal edit-text background.
-            editText.setBackground(a.d(owner.z0(), R.drawable.bg_edit_text));
+            editText.setBackground(ContextCompat.getDrawable(owner.requireContext(), R.drawable.bg_edit_text));
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public HideEditTextWarningAction(PostJobStepOneFragment owner) {

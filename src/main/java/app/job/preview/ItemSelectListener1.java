@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.feature.adapter.DropdownAdapter;
+import app.jobs.model.Master;
 
 /**
  * Forwards the chosen dropdown entry to the fragment tagged with slot 1. The position indexes
- * items.items directly, so the adapter list must match what the spinner shows.
+ * the adapter's items directly, so the adapter list must match what the spinner shows.
  */
 public final class ItemSelectListener1 implements AdapterView.OnItemSelectedListener
 {
@@ -17,7 +18,7 @@ public final class ItemSelectListener1 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        PostJobStepOneFragment.applySelection(owner, items.items.get(position), 1);
+        owner.onSpinnerItemSelected((Master) items.getItem(position), 1);
     }
 
     public void onNothingSelected(AdapterView<?> parent)

@@ -218,13 +218,13 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        googleMap.f(false)
-        googleMap.d().a(false)
+        googleMap.isMyLocationEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
 
         // lat and lng are strings and must parse as decimals, or this throws.
         val loca=LatLng(jobDetail.lat!!.toDouble(),jobDetail.lng!!.toDouble())
 
-        googleMap.e(AppDialogUtils.newLatLngZoom(loca, 16.0f))
+        googleMap.moveCamera(AppDialogUtils.newLatLngZoom(loca, 16.0f))
 
         val marker = MarkerOptions()
 
@@ -232,7 +232,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
 
         marker.icon(AppDialogUtils.bitmapDescriptor(R.drawable.ico_pin_location))
         googleMap.addMarker(marker)
-        googleMap.i {
+        googleMap.setOnMapClickListener {
             openDirections(it)
         }
 
@@ -263,7 +263,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
         // empty string.
         if (phoneList.size > 1) {
             AppDialogUtils.showListDialog(
-                requireActivity(), header, phoneList, { phone -> dial(phone) }, null
+                requireActivity(), header, phoneList, PhoneNumberCallback(this), null
             )
         } else {
             dial(phoneList[0])
@@ -287,7 +287,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
     }
 
 
-    private fun dial(tel: String) {
+    fun dial(tel: String) {
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel"))
         requireActivity().startActivity(intent)
     }

@@ -1,19 +1,19 @@
 package app.job.preview;
 
-import j.j_2;
-import j.p.b.a;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that asks the owning fragment to open the image picker.
  */
-public final class OpenImagePickerAction extends h_2 implements a<j_2> {
+public final class OpenImagePickerAction extends Lambda<Unit> implements Function0<Unit> {
     public final PostJobStepOneFragment owner;
 
     @Override
-    public j_2 invoke() {
-        PostJobStepOneFragment.openImagePicker(owner);
-        return j_2.a;
+    public Unit invoke() {
+        owner.openImagePicker();
+        return Unit.INSTANCE;
     }
 
     public OpenImagePickerAction(PostJobStepOneFragment owner) {

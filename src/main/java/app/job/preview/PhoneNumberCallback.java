@@ -1,19 +1,19 @@
 package app.job.preview;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a chosen phone number on to the preview fragment to dial.
  */
-public final class PhoneNumberCallback extends h_2 implements l_2<String, j_2> {
+public final class PhoneNumberCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final JobPreviewFragment owner;
 
     @Override
-    public j_2 c(String p1) {
-        JobPreviewFragment.dialFrom(owner, p1);
-        return j_2.a;
+    public Unit invoke(String p1) {
+        owner.dial(p1);
+        return Unit.INSTANCE;
     }
 
     public PhoneNumberCallback(JobPreviewFragment owner) {

@@ -15,13 +15,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.binding.ResourceIds
 import app.binding2.StoreContactBaseBinding
 import app.feature.listener.PairListener
 import app.jobs.model.JobDetail
 import com.google.gson.Gson
 import com.th.hotjob.R
-import e.c.a.b.d.n.z
+import com.th.hotjob.core.util.afterTextChanged
+import com.th.hotjob.core.util.hideKeyboard
 
 class PostJobFragment : Fragment() {
 
@@ -32,26 +32,26 @@ class PostJobFragment : Fragment() {
     private var imageList: ArrayList<String> = ArrayList()
 
     private fun onDeleteThirdPhoneClick(view: View) {
-        requireView().findViewById<EditText>(ResourceIds.edit_text_phone_3).setText("")
-        requireView().findViewById<EditText>(ResourceIds.edit_text_phone_3_etc).setText("")
+        requireView().findViewById<EditText>(R.id.edit_text_phone_3).setText("")
+        requireView().findViewById<EditText>(R.id.edit_text_phone_3_etc).setText("")
 
-        requireView().findViewById<EditText>(ResourceIds.edit_text_phone_2).requestFocus()
+        requireView().findViewById<EditText>(R.id.edit_text_phone_2).requestFocus()
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.layout_phone_3).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_add_phone).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.layout_phone_3).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.btn_add_phone).visibility = View.VISIBLE
     }
 
     private fun onNextClick(view: View) {
         // hides the soft keyboard
-        z.d0(requireActivity())
+        hideKeyboard(requireActivity())
 
-        jobDetail.storeName = requireView().findViewById<EditText>(ResourceIds.edit_text_store_name)
+        jobDetail.storeName = requireView().findViewById<EditText>(R.id.edit_text_store_name)
             .text.toString().trim()
 
-        var input = requireView().findViewById<EditText>(ResourceIds.edit_text_contact_name)
+        var input = requireView().findViewById<EditText>(R.id.edit_text_contact_name)
             .text.toString().trim()
-        var editText =  requireView().findViewById<View>(ResourceIds.edit_text_contact_name)
-        var warningText = requireView().findViewById<View>(ResourceIds.text_warning_name)
+        var editText =  requireView().findViewById<View>(R.id.edit_text_contact_name)
+        var warningText = requireView().findViewById<View>(R.id.text_warning_name)
         // An invalid contact name stops the flow here, and later fields are not read.
         if (validateInput(input, editText, warningText, false))
         {
@@ -61,37 +61,37 @@ class PostJobFragment : Fragment() {
         {
             jobDetail.contactName = input
 
-            input = requireView().findViewById<EditText>(ResourceIds.edit_text_phone)
+            input = requireView().findViewById<EditText>(R.id.edit_text_phone)
                 .text.toString()
-            editText = requireView().findViewById<View>(ResourceIds.edit_text_phone)
-            warningText = requireView().findViewById<View>(ResourceIds.text_warning_phone)
+            editText = requireView().findViewById<View>(R.id.edit_text_phone)
+            warningText = requireView().findViewById<View>(R.id.text_warning_phone)
             if (validateInput(input, editText, warningText, true))
             {
 
             }
             else
             {
-                var inputEtc = requireView().findViewById<EditText>(ResourceIds.edit_text_phone_etc)
+                var inputEtc = requireView().findViewById<EditText>(R.id.edit_text_phone_etc)
                     .text.toString()
                 // The first number and its extra field are joined with one space; further numbers
                 // are appended after "||", e.g. "0812345678 ext||0898765432 ".
                 jobDetail.contactTel = "$input $inputEtc"
 
-                var input2 = requireView().findViewById<EditText>(ResourceIds.edit_text_phone_2)
+                var input2 = requireView().findViewById<EditText>(R.id.edit_text_phone_2)
                     .text.toString()
-                var inputEtc2 = requireView().findViewById<EditText>(ResourceIds.edit_text_phone_2_etc)
+                var inputEtc2 = requireView().findViewById<EditText>(R.id.edit_text_phone_2_etc)
                     .text.toString()
                 // The second number is skipped when its row is hidden or blank; otherwise it must
                 // pass the same length check as the first.
-                if (!requireView().findViewById<RelativeLayout>(ResourceIds.layout_phone_2).isShown ||
+                if (!requireView().findViewById<RelativeLayout>(R.id.layout_phone_2).isShown ||
                     input2.isEmpty())
                 {
 
                 }
                 else
                 {
-                    var editText2 = requireView().findViewById<View>(ResourceIds.edit_text_phone_2)
-                    var warningText2 = requireView().findViewById<View>(ResourceIds.text_warning_phone)
+                    var editText2 = requireView().findViewById<View>(R.id.edit_text_phone_2)
+                    var warningText2 = requireView().findViewById<View>(R.id.text_warning_phone)
                     if (validateInput(input2, editText2, warningText2, true))
                     {
                         // An invalid optional number stops here, so nothing is sent to the
@@ -102,20 +102,20 @@ class PostJobFragment : Fragment() {
                     jobDetail.contactTel = "${jobDetail.contactTel}||$input2 $inputEtc2"
                 }
 
-                var input3 = requireView().findViewById<EditText>(ResourceIds.edit_text_phone_3)
+                var input3 = requireView().findViewById<EditText>(R.id.edit_text_phone_3)
                     .text.toString()
-                var inputEtc3 = requireView().findViewById<EditText>(ResourceIds.edit_text_phone_3_etc)
+                var inputEtc3 = requireView().findViewById<EditText>(R.id.edit_text_phone_3_etc)
                     .text.toString()
-                if (!requireView().findViewById<RelativeLayout>(ResourceIds.layout_phone_3).isShown ||
+                if (!requireView().findViewById<RelativeLayout>(R.id.layout_phone_3).isShown ||
                     input3.isEmpty())
                 {
 
                 }
                 else
                 {
-                    var editText3 = requireView().findViewById<View>(ResourceIds.edit_text_phone_3)
+                    var editText3 = requireView().findViewById<View>(R.id.edit_text_phone_3)
                     // Both extra numbers reuse the first number's warning view.
-                    var warningText3 = requireView().findViewById<View>(ResourceIds.text_warning_phone)
+                    var warningText3 = requireView().findViewById<View>(R.id.text_warning_phone)
                     if (validateInput(input3, editText3, warningText3, true))
                     {
                         return
@@ -124,7 +124,7 @@ class PostJobFragment : Fragment() {
                     jobDetail.contactTel = "${jobDetail.contactTel}||$input3 $inputEtc3"
                 }
 
-                jobDetail.contactLineId = requireView().findViewById<EditText>(ResourceIds.edit_text_line_id)
+                jobDetail.contactLineId = requireView().findViewById<EditText>(R.id.edit_text_line_id)
                     .text.toString()
 
                 val titleString = getString(R.string.preview_post)
@@ -179,13 +179,13 @@ class PostJobFragment : Fragment() {
      * entered.
      */
     fun showThirdPhoneField() {
-        requireView().findViewById<RelativeLayout>(ResourceIds.layout_phone_3).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.layout_phone_3).visibility = View.VISIBLE
 
-        requireView().findViewById<EditText>(ResourceIds.edit_text_phone_3).requestFocus()
+        requireView().findViewById<EditText>(R.id.edit_text_phone_3).requestFocus()
 
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_add_phone).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.btn_add_phone).visibility = View.GONE
 
-        requireView().findViewById<ImageView>(ResourceIds.img_delete_phone_3)
+        requireView().findViewById<ImageView>(R.id.img_delete_phone_3)
             .setOnClickListener { view -> onDeleteThirdPhoneClick(view) }
 
     }
@@ -224,25 +224,25 @@ class PostJobFragment : Fragment() {
         // Only non-null saved values are written back, so empty fields keep their layout defaults.
         if (jobDetail.storeName != null)
         {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_store_name)
+            requireView().findViewById<EditText>(R.id.edit_text_store_name)
                 .setText(jobDetail.storeName)
         }
 
         if (jobDetail.contactName != null)
         {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_contact_name)
+            requireView().findViewById<EditText>(R.id.edit_text_contact_name)
                 .setText(jobDetail.contactName)
         }
 
-        with(requireView().findViewById<View>(ResourceIds.edit_text_contact_name) as EditText)
+        with(requireView().findViewById<View>(R.id.edit_text_contact_name) as EditText)
         {
             // called on each text change of the contact name field
-            z.c(this) {
+            this.afterTextChanged {
                 // The warning is cleared only while it is showing, so typing into a valid field
                 // changes nothing.
-                if (requireView().findViewById<TextView>(ResourceIds.text_warning_name).isShown) {
-                    requireView().findViewById<TextView>(ResourceIds.text_warning_name).visibility = View.GONE
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_contact_name).background =
+                if (requireView().findViewById<TextView>(R.id.text_warning_name).isShown) {
+                    requireView().findViewById<TextView>(R.id.text_warning_name).visibility = View.GONE
+                    requireView().findViewById<EditText>(R.id.edit_text_contact_name).background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text)
                 }
             }
@@ -272,15 +272,15 @@ class PostJobFragment : Fragment() {
                 }
 
                 val phoneId = when (i) {
-                    0 -> ResourceIds.edit_text_phone
-                    1 -> ResourceIds.edit_text_phone_2
-                    else -> ResourceIds.edit_text_phone_3
+                    0 -> R.id.edit_text_phone
+                    1 -> R.id.edit_text_phone_2
+                    else -> R.id.edit_text_phone_3
                 }
 
                 val phoneEtcId = when (i) {
-                    0 -> ResourceIds.edit_text_phone_etc
-                    1 -> ResourceIds.edit_text_phone_2_etc
-                    else -> ResourceIds.edit_text_phone_3_etc
+                    0 -> R.id.edit_text_phone_etc
+                    1 -> R.id.edit_text_phone_2_etc
+                    else -> R.id.edit_text_phone_3_etc
                 }
 
                 requireView().findViewById<EditText>(phoneId).setText(infos[0])
@@ -300,17 +300,17 @@ class PostJobFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_add_phone)
+        requireView().findViewById<LinearLayout>(R.id.btn_add_phone)
             .setOnClickListener { showThirdPhoneField() }
 
         if (jobDetail.contactLineId != null)
         {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_line_id)
+            requireView().findViewById<EditText>(R.id.edit_text_line_id)
                 .setText(jobDetail.contactLineId)
 
         }
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.btn_next)
+        requireView().findViewById<RelativeLayout>(R.id.btn_next)
             .setOnClickListener { view -> onNextClick(view) }
     }
 

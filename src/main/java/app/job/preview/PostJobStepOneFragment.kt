@@ -18,17 +18,25 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.th.hotjob.R
+import com.th.hotjob.core.storage.getLocalStorage
+import com.th.hotjob.core.util.afterTextChanged
+import com.th.hotjob.core.util.hideKeyboard
 
-import app.binding.ResourceIds
 import app.binding2.PostJobFormBaseBinding
 import app.feature.listener.PairListener
 import app.feature.adapter.DropdownAdapter
@@ -37,12 +45,6 @@ import app.feature.adapter.ImageGridAdapter
 import app.jobs.model.JobDetail
 import app.jobs.model.Master
 import app.storage.PrefsManager
-
-import d.h.m.p
-import e.c.a.b.d.n.z
-import e.c.a.b.i.b as GoogleMap
-import e.c.a.b.i.d_2 as OnMapReadyCallback
-import e.c.a.b.i.h.d_2 as MarkerOptions
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -76,7 +78,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        p.a0(view)
+        ViewCompat.requestApplyInsets(view)
 
         args = arguments
         args?.let {
@@ -90,20 +92,20 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         }
 
         // Initial drop down spinner : business type
-        val businessList = (z.B0(requireContext()) as PrefsManager).getBusinessList().apply {
+        val businessList = (getLocalStorage(requireContext()) as PrefsManager).getBusinessList().apply {
             // Index 0 is always the "choose" entry, so a stored id is found at its list index
             // including this offset, and validation treats the "choose" name as no selection.
             add(
                 0,
-                Master(0, getString(R.string.choose))
+                Master(0, getString(R.string.choose), null, null, null, 28)
             )
         }
         val buAdapter =
             DropdownAdapter(requireContext(), businessList)
-        requireView().findViewById<Spinner>(ResourceIds.spinner_bu_type).adapter = buAdapter
+        requireView().findViewById<Spinner>(R.id.spinner_bu_type).adapter = buAdapter
 
         ItemSelectListener1(this, buAdapter).also {
-            requireView().findViewById<Spinner>(ResourceIds.spinner_bu_type).onItemSelectedListener = it
+            requireView().findViewById<Spinner>(R.id.spinner_bu_type).onItemSelectedListener = it
         }
 
         // If the stored id is not in the list, find gives null and indexOf gives -1, which is
@@ -111,38 +113,37 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         if (jobDetail.businessType != null) {
             val selectedMaster = businessList.find { it.id == jobDetail.businessType }
             val index = businessList.indexOf(selectedMaster)
-            requireView().findViewById<Spinner>(ResourceIds.spinner_bu_type).setSelection(index)
+            requireView().findViewById<Spinner>(R.id.spinner_bu_type).setSelection(index)
         }
 
         // Initial drop down spinner : paid type
-        val employmentList = (z.B0(requireContext()) as PrefsManager).getEmploymentList().apply {
+        val employmentList = (getLocalStorage(requireContext()) as PrefsManager).getEmploymentList().apply {
             add(
                 0,
-                Master(0, getString(R.string.choose))
+                Master(0, getString(R.string.choose), null, null, null, 28)
             )
         }
         val paidAdapter =
             DropdownAdapter(requireContext(), employmentList)
-        requireView().findViewById<Spinner>(ResourceIds.spinner_paid_type).adapter = paidAdapter
+        requireView().findViewById<Spinner>(R.id.spinner_paid_type).adapter = paidAdapter
 
         ItemSelectListener2(this, paidAdapter).also {
-            requireView().findViewById<Spinner>(ResourceIds.spinner_paid_type).onItemSelectedListener = it
+            requireView().findViewById<Spinner>(R.id.spinner_paid_type).onItemSelectedListener = it
         }
 
         if (jobDetail.employmentType != null) {
             val selectedMaster = employmentList.find { it.id == jobDetail.employmentType }
             val index = employmentList.indexOf(selectedMaster)
-            requireView().findViewById<Spinner>(ResourceIds.spinner_paid_type).setSelection(index)
+            requireView().findViewById<Spinner>(R.id.spinner_paid_type).setSelection(index)
 
         }
 
         // edit text position
         if (jobDetail.name != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_position)
+            requireView().findViewById<EditText>(R.id.edit_text_position)
                 .setText(jobDetail.name)
         }
-        z.c(
-            requireView().findViewById<EditText>(ResourceIds.edit_text_position),
+        requireView().findViewById<EditText>(R.id.edit_text_position).afterTextChanged(
             HideEditTextWarningAction(this)
         )
 
@@ -150,57 +151,57 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         if (!jobDetail.wageMin.isNullOrEmpty()) {
             // wageMin is stored without separators; toInt throws if it is not a plain integer or
             // exceeds Int range. For example "15000" is shown as "15,000".
-            requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min)
+            requireView().findViewById<EditText>(R.id.edit_text_pay_min)
                 .setText(DecimalFormat("#,###,###,###").format(jobDetail.wageMin!!.toInt()))
         }
 
         // input formatter
-        requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min)
+        requireView().findViewById<EditText>(R.id.edit_text_pay_min)
             .addTextChangedListener(
                 PriceTextWatcher(
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min),
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_min),
                     this
                 )
             )
 
         // pay max
         if (!jobDetail.wageMax.isNullOrEmpty()) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max)
+            requireView().findViewById<EditText>(R.id.edit_text_pay_max)
                 .setText(DecimalFormat("#,###,###,###").format(jobDetail.wageMax!!.toInt()))
         }
 
         // input formatter
-        requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max)
+        requireView().findViewById<EditText>(R.id.edit_text_pay_max)
             .addTextChangedListener(
                 PriceTextWatcher(
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max),
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_max),
                     this
                 )
             )
 
         // spinner work station
-        val zonesList = (z.B0(requireContext()) as PrefsManager).getZoneList().apply {
-            add(0, Master(0, getString(R.string.choose)))
+        val zonesList = (getLocalStorage(requireContext()) as PrefsManager).getZoneList().apply {
+            add(0, Master(0, getString(R.string.choose), null, null, null, 28))
         }
         val workStationAdapter = DropdownAdapter(requireContext(), zonesList)
-        requireView().findViewById<Spinner>(ResourceIds.spinner_work_station).adapter =
+        requireView().findViewById<Spinner>(R.id.spinner_work_station).adapter =
             workStationAdapter
 
         ItemSelectListener5(this, workStationAdapter).also {
-            requireView().findViewById<Spinner>(ResourceIds.spinner_work_station).onItemSelectedListener =
+            requireView().findViewById<Spinner>(R.id.spinner_work_station).onItemSelectedListener =
                 it
         }
 
         if (jobDetail.zoneId != null) {
             val selectedMaster = zonesList.find { it.id == jobDetail.zoneId }
             val index = zonesList.indexOf(selectedMaster)
-            requireView().findViewById<Spinner>(ResourceIds.spinner_work_station)
+            requireView().findViewById<Spinner>(R.id.spinner_work_station)
                 .setSelection(index)
         }
 
         // btn add location
 
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_add_location).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_add_location).setOnClickListener {
             onAddLocationClick(
                 it
             )
@@ -208,17 +209,17 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
 
         // get map
         if (jobDetail.lat != null && jobDetail.lat != 0.0) {
-            requireView().findViewById<RelativeLayout>(ResourceIds.layout_map).visibility =
+            requireView().findViewById<RelativeLayout>(R.id.layout_map).visibility =
                 View.VISIBLE
-            requireView().findViewById<LinearLayout>(ResourceIds.btn_add_location).visibility =
+            requireView().findViewById<LinearLayout>(R.id.btn_add_location).visibility =
                 View.GONE
 
             var mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
-            mapFragment.L0(this);
+            mapFragment.getMapAsync(this);
         }
 
         // initial btn remove map
-        requireView().findViewById<ImageView>(ResourceIds.img_remove_map).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.img_remove_map).setOnClickListener {
             onRemoveMapClick(
                 it
             )
@@ -227,20 +228,21 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         // initial image list
         if (imageList.isEmpty()) {
             jobDetail.images.forEach { e -> imageList.add(e.imageUrl!!) }
-            imageList.add("")
         }
+        // the last entry is the grid's add cell; "next" dropped it before this view came back
+        if (imageList.lastOrNull() != "") imageList.add("")
 
-        imageAdapter = ImageGridAdapter(imageList, ResetPositionAction(this), RemoveImageAction(this))
+        imageAdapter = ImageGridAdapter(imageList, OpenImagePickerAction(this), RemoveImageAction(this))
 
         // Setup RecyclerView
-        requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = GridLayoutManager(context, 3)
             isNestedScrollingEnabled = false
             addItemDecoration(SpacingDecoration(20))
             adapter = imageAdapter
         }
 
-        requireView().findViewById<LinearLayout>(ResourceIds.layout_text_more).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.layout_text_more).setOnClickListener {
             toggleMoreSection()
         }
 
@@ -248,27 +250,27 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         if (jobDetail.vacancy != null) {
             // The more section starts hidden, so it is opened when a stored vacancy exists.
             toggleMoreSection()
-            requireView().findViewById<EditText>(ResourceIds.edit_text_open_position)
+            requireView().findViewById<EditText>(R.id.edit_text_open_position)
                 .setText(jobDetail.vacancy)
         }
 
         // set expat
         if (jobDetail.expat != null) {
             val expat = jobDetail.expat == 1
-            requireView().findViewById<CheckBox>(ResourceIds.cb_expat).isChecked = expat
+            requireView().findViewById<CheckBox>(R.id.cb_expat).isChecked = expat
         }
 
         // spinner gender
         val genderList = ArrayList<Master>()
-        genderList.add(Master(0, getString(R.string.gender_no), 1, false))
-        genderList.add(Master(1, getString(R.string.gender_man), 1, false))
-        genderList.add(Master(2, getString(R.string.gender_woman), 1, false))
+        genderList.add(Master(0, getString(R.string.gender_no), 1, false, null, 16))
+        genderList.add(Master(1, getString(R.string.gender_man), 1, false, null, 16))
+        genderList.add(Master(2, getString(R.string.gender_woman), 1, false, null, 16))
 
         val genderAdapter = DropdownAdapter(requireContext(), genderList)
-        requireView().findViewById<Spinner>(ResourceIds.spinner_gender).adapter = genderAdapter
+        requireView().findViewById<Spinner>(R.id.spinner_gender).adapter = genderAdapter
 
         ItemSelectListener3(this, genderAdapter).also {
-            requireView().findViewById<Spinner>(ResourceIds.spinner_gender).onItemSelectedListener =
+            requireView().findViewById<Spinner>(R.id.spinner_gender).onItemSelectedListener =
                 it
         }
 
@@ -277,71 +279,71 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
             // the name.
             val selectedMaster = genderList.find { it.name == jobDetail.gender }
             val index = genderList.indexOf(selectedMaster)
-            requireView().findViewById<Spinner>(ResourceIds.spinner_gender).setSelection(index)
+            requireView().findViewById<Spinner>(R.id.spinner_gender).setSelection(index)
         }
 
         // edit text work date and work time
         if (jobDetail.workdays != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_date)
+            requireView().findViewById<EditText>(R.id.edit_text_work_date)
                 .setText(jobDetail.workdays)
         }
 
         if (jobDetail.worktime != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_time)
+            requireView().findViewById<EditText>(R.id.edit_text_work_time)
                 .setText(jobDetail.worktime)
         }
 
         // spinner rest
         val restList = ArrayList<Master>()
-        restList.add(Master(0, getString(R.string.no_have), 1, false))
-        restList.add(Master(1, getString(R.string.have), 1, false))
+        restList.add(Master(0, getString(R.string.no_have), 1, false, null, 16))
+        restList.add(Master(1, getString(R.string.have), 1, false, null, 16))
 
         val restAdapter = DropdownAdapter(requireContext(), restList)
-        requireView().findViewById<Spinner>(ResourceIds.spinner_rest).adapter = restAdapter
+        requireView().findViewById<Spinner>(R.id.spinner_rest).adapter = restAdapter
 
         ItemSelectListener4(this, restAdapter).also {
-            requireView().findViewById<Spinner>(ResourceIds.spinner_rest).onItemSelectedListener = it
+            requireView().findViewById<Spinner>(R.id.spinner_rest).onItemSelectedListener = it
         }
 
         if (jobDetail.rest != null) {
             val selectedMaster = restList.find { it.id == jobDetail.rest }
             val index = restList.indexOf(selectedMaster)
-            requireView().findViewById<Spinner>(ResourceIds.spinner_rest).setSelection(index)
+            requireView().findViewById<Spinner>(R.id.spinner_rest).setSelection(index)
         }
 
         if (jobDetail.detail != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_detail)
+            requireView().findViewById<EditText>(R.id.edit_text_work_detail)
                 .setText(jobDetail.detail)
         }
 
         if (jobDetail.welfare != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_welfare)
+            requireView().findViewById<EditText>(R.id.edit_text_welfare)
                 .setText(jobDetail.welfare)
         }
 
         if (jobDetail.etc != null) {
-            requireView().findViewById<EditText>(ResourceIds.edit_text_etc).setText(jobDetail.etc)
+            requireView().findViewById<EditText>(R.id.edit_text_etc).setText(jobDetail.etc)
         }
 
         // btn next
-        requireView().findViewById<RelativeLayout>(ResourceIds.btn_next)
+        requireView().findViewById<RelativeLayout>(R.id.btn_next)
             .setOnClickListener { onNextClick(it) }
 
-        z.d0(requireActivity())
+        hideKeyboard(requireActivity())
     }
 
-    override fun g(googleMap: GoogleMap) {
-        googleMap.f(false)
-        googleMap.d().a(false)
+    override fun onMapReady(googleMap: GoogleMap) {
+        googleMap.isMyLocationEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
 
         // Only requested when lat is set and non-zero; lng is assumed to be set alongside it.
         val latLng = LatLng(jobDetail.lat!!, jobDetail.lng!!)
-        googleMap.e(z.r0(latLng, 16f))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
 
         val markerOptions = MarkerOptions()
-        markerOptions.t(latLng)
-        markerOptions.h = z.Q(R.drawable.ico_pin_location)
-        googleMap.a(markerOptions)
+        markerOptions.position(latLng)
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_pin_location))
+        googleMap.addMarker(markerOptions)
     }
 
     /**
@@ -353,20 +355,20 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
     fun onSpinnerItemSelected(item: Master, type: Int) {
         when (type) {
             1 -> {
-                if (requireView().findViewById<TextView>(ResourceIds.warning_bu_type).isShown) {
-                    requireView().findViewById<TextView>(ResourceIds.warning_bu_type).visibility =
+                if (requireView().findViewById<TextView>(R.id.warning_bu_type).isShown) {
+                    requireView().findViewById<TextView>(R.id.warning_bu_type).visibility =
                         View.GONE
-                    requireView().findViewById<Spinner>(ResourceIds.spinner_bu_type).background =
+                    requireView().findViewById<Spinner>(R.id.spinner_bu_type).background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text)
                 }
                 jobDetail.businessType = item.id
                 jobDetail.businessTypeName = item.name
             }
             2 -> {
-                if (requireView().findViewById<TextView>(ResourceIds.warning_paid_type).isShown) {
-                    requireView().findViewById<TextView>(ResourceIds.warning_paid_type).visibility =
+                if (requireView().findViewById<TextView>(R.id.warning_paid_type).isShown) {
+                    requireView().findViewById<TextView>(R.id.warning_paid_type).visibility =
                         View.GONE
-                    requireView().findViewById<Spinner>(ResourceIds.spinner_paid_type).background =
+                    requireView().findViewById<Spinner>(R.id.spinner_paid_type).background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text)
                 }
                 jobDetail.employmentType = item.id
@@ -375,17 +377,17 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
                 // Reformats both wage fields from the stored values after the paid type changes,
                 // clearing either one that has no stored value.
                 if (!jobDetail.wageMin.isNullOrEmpty()) {
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min)
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_min)
                         .setText(DecimalFormat("#,###,###,###").format(jobDetail.wageMin!!.toInt()))
                 } else {
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min).setText("")
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_min).setText("")
                 }
 
                 if (!jobDetail.wageMax.isNullOrEmpty()) {
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max)
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_max)
                         .setText(DecimalFormat("#,###,###,###").format(jobDetail.wageMax!!.toInt()))
                 } else {
-                    requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max).setText("")
+                    requireView().findViewById<EditText>(R.id.edit_text_pay_max).setText("")
                 }
             }
             3 -> jobDetail.gender = item.name
@@ -402,16 +404,16 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
      * view more or less
      */
     fun toggleMoreSection() {
-        val layoutMore = requireView().findViewById<LinearLayout>(ResourceIds.layout_more)
+        val layoutMore = requireView().findViewById<LinearLayout>(R.id.layout_more)
 
         // isShown is also false when an ancestor is hidden, so the toggle follows effective
         // visibility, not just this layout's own flag.
         if (layoutMore.isShown) {
-            requireView().findViewById<ImageView>(ResourceIds.img_more)
+            requireView().findViewById<ImageView>(R.id.img_more)
                 .setImageDrawable(requireContext().getDrawable(R.drawable.ico_dropdown))
             layoutMore.visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(ResourceIds.img_more)
+            requireView().findViewById<ImageView>(R.id.img_more)
                 .setImageDrawable(requireContext().getDrawable(R.drawable.ico_dropdown_up))
             layoutMore.visibility = View.VISIBLE
         }
@@ -435,7 +437,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         // serialized for the map screen.
         validateInputs(false)
 
-        requireView().findViewById<TextView>(ResourceIds.warning_map).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.warning_map).visibility = View.GONE
 
         val title = getString(R.string.choose_location)
         val fragment = PostJobMapFragment()
@@ -454,8 +456,8 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
      * @return Unit
      */
     private fun onRemoveMapClick(view: View) {
-        requireView().findViewById<RelativeLayout>(ResourceIds.layout_map).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ResourceIds.btn_add_location).visibility =
+        requireView().findViewById<RelativeLayout>(R.id.layout_map).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.btn_add_location).visibility =
             View.VISIBLE
 
         // Coordinates are reset to 0.0 rather than null; validation and onViewCreated both read
@@ -471,7 +473,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
      * @return Unit
      */
     private fun onNextClick(view: View) {
-        z.d0(requireActivity())
+        hideKeyboard(requireActivity())
 
         if (validateInputs(true)) {
             // Optional fields get defaults so the next screen always receives non-null rest,
@@ -511,8 +513,8 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         val businessTypeName = jobDetail.businessTypeName!!
         if (validate && validateField(
                 businessTypeName,
-                requireView().findViewById<View>(ResourceIds.spinner_bu_type),
-                requireView().findViewById<TextView>(ResourceIds.warning_bu_type)
+                requireView().findViewById<View>(R.id.spinner_bu_type),
+                requireView().findViewById<TextView>(R.id.warning_bu_type)
             )
         ) {
             return false
@@ -520,11 +522,11 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
 
         // validate edit text post name
         val postName =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_position).text.toString()
+            requireView().findViewById<EditText>(R.id.edit_text_position).text.toString()
         if (validate && validateField(
                 postName,
-                requireView().findViewById<View>(ResourceIds.edit_text_position),
-                requireView().findViewById<TextView>(ResourceIds.warning_position)
+                requireView().findViewById<View>(R.id.edit_text_position),
+                requireView().findViewById<TextView>(R.id.warning_position)
             )
         ) {
             return false
@@ -534,8 +536,8 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         val employmentTypeName = jobDetail.employmentTypeName!!
         if (validate && validateField(
                 employmentTypeName,
-                requireView().findViewById<View>(ResourceIds.spinner_paid_type),
-                requireView().findViewById<TextView>(ResourceIds.warning_paid_type)
+                requireView().findViewById<View>(R.id.spinner_paid_type),
+                requireView().findViewById<TextView>(R.id.warning_paid_type)
             )
         ) {
             return false
@@ -543,19 +545,19 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
 
         // validate price min
         val priceMin =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_pay_min).text
+            requireView().findViewById<EditText>(R.id.edit_text_pay_min).text
                 .toString()
         if (validate && validateField(
                 priceMin,
-                requireView().findViewById<View>(ResourceIds.edit_text_pay_min),
-                requireView().findViewById<TextView>(ResourceIds.warning_pay)
+                requireView().findViewById<View>(R.id.edit_text_pay_min),
+                requireView().findViewById<TextView>(R.id.warning_pay)
             )
         ) {
             return false
         }
 
         val priceMax =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_pay_max).text
+            requireView().findViewById<EditText>(R.id.edit_text_pay_max).text
                 .toString()
 
         if (jobDetail.id == null) {
@@ -567,18 +569,18 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         jobDetail.wageMax = priceMax.replace(",", "")
 
         // validate price min max
-        if (jobDetail.wageMax!!.isNotEmpty() && jobDetail.wageMin!!.isNotEmpty() &&
+        if (validate && jobDetail.wageMax!!.isNotEmpty() && jobDetail.wageMin!!.isNotEmpty() &&
             jobDetail.wageMin!!.toInt() > jobDetail.wageMax!!.toInt()
         ) {
-            requireView().findViewById<View>(ResourceIds.edit_text_pay_min)
+            requireView().findViewById<View>(R.id.edit_text_pay_min)
                 .setBackground(
                     ContextCompat.getDrawable(
                         requireContext(), R.drawable.bg_edit_text_warning
                     )
                 )
-            requireView().findViewById<TextView>(ResourceIds.warning_pay).text =
+            requireView().findViewById<TextView>(R.id.warning_pay).text =
                 getString(R.string.wrong_input)
-            requireView().findViewById<TextView>(ResourceIds.warning_pay).visibility =
+            requireView().findViewById<TextView>(R.id.warning_pay).visibility =
                 View.VISIBLE
             Toast.makeText(
                 context, getString(R.string.wrong_input),
@@ -593,16 +595,17 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         val workplace = jobDetail.workplace!!
         if (validate && validateField(
                 workplace,
-                requireView().findViewById<View>(ResourceIds.spinner_work_station),
-                requireView().findViewById<TextView>(ResourceIds.warning_work_station)
+                requireView().findViewById<View>(R.id.spinner_work_station),
+                requireView().findViewById<TextView>(R.id.warning_work_station)
             )
         ) {
             return false
         }
 
-        // The location check runs even when validate is false.
-        if (jobDetail.lat == null || jobDetail.lat == 0.0) {
-            requireView().findViewById<TextView>(ResourceIds.warning_map).visibility =
+        // Without validate (on the way to the map) the location is not asked for yet, and the
+        // values below are still copied into jobDetail.
+        if (validate && (jobDetail.lat == null || jobDetail.lat == 0.0)) {
+            requireView().findViewById<TextView>(R.id.warning_map).visibility =
                 View.VISIBLE
 
             return false
@@ -610,7 +613,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
 
         // validate done
         jobDetail.expat =
-            if (requireView().findViewById<CheckBox>(ResourceIds.cb_expat).isChecked) 1 else 0
+            if (requireView().findViewById<CheckBox>(R.id.cb_expat).isChecked) 1 else 0
 
         // A gender never chosen defaults to the "no preference" label.
         if (jobDetail.gender == null) {
@@ -618,19 +621,19 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         }
 
         jobDetail.vacancy =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_open_position).text.toString()
+            requireView().findViewById<EditText>(R.id.edit_text_open_position).text.toString()
         jobDetail.workdays =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_date).text.toString()
+            requireView().findViewById<EditText>(R.id.edit_text_work_date).text.toString()
         jobDetail.worktime =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_time).text.toString()
+            requireView().findViewById<EditText>(R.id.edit_text_work_time).text.toString()
         jobDetail.detail =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_work_detail).text
+            requireView().findViewById<EditText>(R.id.edit_text_work_detail).text
                 .toString().trim()
         jobDetail.welfare =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_welfare).text
+            requireView().findViewById<EditText>(R.id.edit_text_welfare).text
                 .toString().trim()
         jobDetail.etc =
-            requireView().findViewById<EditText>(ResourceIds.edit_text_etc).text
+            requireView().findViewById<EditText>(R.id.edit_text_etc).text
                 .toString().trim()
 
         // drop the trailing empty placeholder entry of the image list

@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import com.th.hotjob.R;
 
-import d.h.f.a;
+import androidx.core.content.ContextCompat;
 
-import app.binding.ResourceIds;
-
-import j.p.c.g_2;
-import j.t.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.DecimalFormat;
 
@@ -43,27 +41,27 @@ public final class PriceTextWatcher implements TextWatcher
             TextView warningView;
             View warning;
 
-            rootView = this.owner.rootView;
-            warning = rootView== null ? null : rootView.findViewById(ResourceIds.warning_pay);
+            rootView = this.owner.getView();
+            warning = rootView== null ? null : rootView.findViewById(R.id.warning_pay);
             if (((TextView)warning).isShown())
             {
 
-                rootView = this.owner.rootView;
-                warningView = (TextView)(rootView == null ? null : rootView.findViewById(ResourceIds.warning_pay));
+                rootView = this.owner.getView();
+                warningView = (TextView)(rootView == null ? null : rootView.findViewById(R.id.warning_pay));
                 warningView.setVisibility(View.GONE);
-                Context context = this.owner.p();
-                g_2.c(context);
-                this.editText.setBackground(a.d(context, R.drawable.bg_edit_text));
+                Context context = this.owner.getContext();
+                Intrinsics.checkNotNull(context);
+                this.editText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_edit_text));
             }
 
             String input = s.toString();
             // Commas are removed before parsing, e.g. "25,000" becomes 25000. Empty or non-digit
             // input throws NumberFormatException; the text is then left as typed.
-            long maxMoney = Long.parseLong(e_2.b(input, ",", false, 2) ? e_2.r(input, ",", "", false, 4) : input);
+            long maxMoney = Long.parseLong(StringsKt.contains(input, ",", false) ? StringsKt.replace(input, ",", "", false) : input);
             // With no employment type set, the amount is not capped.
-            if (this.owner.jobDetail.employmentType != null)
+            if (this.owner.getJobDetail().employmentType != null)
             {
-                Integer employmentType = this.owner.jobDetail.employmentType;
+                Integer employmentType = this.owner.getJobDetail().employmentType;
                 // Type 1 caps at 20000, type 2 at 1000, any other type at 120. For example, 50000
                 // under type 2 becomes 1000.
                 if (employmentType != null && employmentType.intValue() == 1)

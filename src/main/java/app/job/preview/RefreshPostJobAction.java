@@ -4,22 +4,22 @@ import com.th.hotjob.ui.main.post.view.PostFragment;
 
 import app.job.model.PostJobList;
 
-import j.j_2;
-import j.p.b.a;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs deleteJob for the job and remark captured when this callback was built.
  */
-public final class RefreshPostJobAction extends h_2 implements a<j_2> {
+public final class RefreshPostJobAction extends Lambda<Unit> implements Function0<Unit> {
     public final PostFragment fragment;
     public final PostJobList postJob;
     public final String remark;
 
     @Override
-    public j_2 invoke() {
+    public Unit invoke() {
         PostFragment.deleteJob(fragment, postJob, remark);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public RefreshPostJobAction(PostFragment fragment, PostJobList postJob, String remark) {

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobs.model.Image;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.g_2;
-import j.p.c.h_2;
-import j.t.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,37 +16,37 @@ import java.util.Iterator;
 /**
  * Removes the image at the given index from the fragment's list and refreshes the adapter.
  */
-public final class RemoveImageAction extends h_2 implements l_2<Integer, j_2> 
+public final class RemoveImageAction extends Lambda<Unit> implements Function1<Integer, Unit> 
 {
     public final PostJobStepOneFragment owner;
 
     @Override
-    public j_2 c(Integer index) 
+    public Unit invoke(Integer index) 
 	{
 		PostJobStepOneFragment $this$removeImage = owner; 
-		String imagePath = $this$removeImage.imageList.get(index); 
+		String imagePath = $this$removeImage.getImageList().get(index); 
 		String imageUrl = imagePath; 
 		// Only paths starting with "http" are stored on the job detail; local picks exist only in
 		// imageList, so only those are filtered out of jobDetail.images.
-		if (e_2.z(imageUrl, "http", false, 2)) { 
+		if (StringsKt.startsWith(imageUrl, "http", false)) { 
 			ArrayList<Image> newImages = new ArrayList<>(); 
-			Iterator<Image> iterator = $this$removeImage.jobDetail.images.iterator(); 
+			Iterator<Image> iterator = $this$removeImage.getJobDetail().images.iterator(); 
 
 			while (iterator.hasNext()) { 
 				Image it = iterator.next(); 
-				if (!g_2.a(imageUrl, it.imageUrl)) {
+				if (!Intrinsics.areEqual(imageUrl, it.imageUrl)) {
 					newImages.add(it);
 				}
 			}
-			$this$removeImage.jobDetail.images = newImages; 
+			$this$removeImage.getJobDetail().images = newImages; 
 		}
 		
 		// intValue() is needed so that remove(int) runs by position and not remove(Object).
-		$this$removeImage.imageList.remove(index.intValue()); 
-		RecyclerView.e_2 imageAdapter = $this$removeImage.imageAdapter; 
-		g_2.c(imageAdapter); 
-		imageAdapter.a_4.b(); 
-        return j_2.a;
+		$this$removeImage.getImageList().remove(index.intValue()); 
+		RecyclerView.Adapter imageAdapter = $this$removeImage.getImageAdapter(); 
+		Intrinsics.checkNotNull(imageAdapter); 
+		imageAdapter.notifyDataSetChanged(); 
+        return Unit.INSTANCE;
     }
 
     public RemoveImageAction(PostJobStepOneFragment owner) {

@@ -4,20 +4,20 @@ import com.th.hotjob.ui.main.post.view.PostFragment;
 
 import app.job.model.PostJobList;
 
-import j.j_2;
-import j.p.b.l_2;
-import j.p.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the job options with an empty remark.
+ * Opens the remark dialog with an empty remark.
  */
-public final class ResetPostJobAction extends h_2 implements l_2<PostJobList, j_2> {
+public final class ResetPostJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
     public final PostFragment fragment;
 
     @Override
-    public j_2 c(PostJobList p1) {
-        PostFragment.showJobOptions(fragment, p1, "");
-        return j_2.a;
+    public Unit invoke(PostJobList p1) {
+        PostFragment.showRemarkDialog(fragment, p1, "");
+        return Unit.INSTANCE;
     }
 
     public ResetPostJobAction(PostFragment fragment) {

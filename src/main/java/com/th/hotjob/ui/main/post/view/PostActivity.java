@@ -18,12 +18,11 @@ import com.google.gson.Gson;
 import com.th.hotjob.R;
 
 import app.storage.PrefsManager;
+import com.th.hotjob.core.storage.Storage;
 import app.fcm.FcmReceiver;
 import app.feature.listener.PairListener;
 import app.jobs.model.JobDetail;
 import app.job.preview.PostJobStepOneFragment;
-
-import e.c.a.b.d.n.z;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -115,7 +114,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
             JobDetail job = new JobDetail(null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, -1, 3);
+                    null, null, null, null, null, -1, 3);
             args.putString("detail", (new Gson()).toJson(job));
             fragment.setArguments(args);
         }
@@ -152,7 +151,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     public void onPause() {
         super.onPause();
 
-        PrefsManager manager = (PrefsManager) z.B0(this);
+        PrefsManager manager = (PrefsManager) Storage.getLocalStorage(this);
         // 0 while paused and 1 in onResume record whether this screen is in the foreground.
         manager.saveOpenApp(0);
 
@@ -165,7 +164,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     public void onResume() {
         super.onResume();
 
-        PrefsManager manager = (PrefsManager) z.B0(this);
+        PrefsManager manager = (PrefsManager) Storage.getLocalStorage(this);
         manager.saveOpenApp(1);
 
         IntentFilter intentFilter = new IntentFilter();

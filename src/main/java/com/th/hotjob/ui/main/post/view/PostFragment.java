@@ -11,17 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.main.search.view.SearchActivity;
 
-import d.l.d.m_2;
-
-import e.c.a.b.d.n.z;
+import app.binding.AppDialogUtils;
 import app.binding2.ContentListBaseBinding;
 import app.feature.adapter.PostJobAdapter;
 import app.job.model.PostJobList;
@@ -37,6 +38,7 @@ import app.jobs.model.JobDetail;
 import app.binding.service.ApiService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -47,7 +49,7 @@ import org.json.JSONObject;
  * Screen listing jobs from "api_listjob", with actions to copy, edit, delete and view each one;
  * the static helpers take the fragment as an explicit argument.
  */
-public final class PostFragment extends m_2 {
+public final class PostFragment extends Fragment {
 
     public PostJobAdapter adapter;
     /**
@@ -65,7 +67,7 @@ public final class PostFragment extends m_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // Relies on loadingDialog having been assigned in r0 before n0 starts this task.
+            // Relies on loadingDialog having been assigned in onViewCreated before onResume starts this task.
             fragment.loadingDialog.show();
         }
 
@@ -74,8 +76,7 @@ public final class PostFragment extends m_2 {
             JSONObject json = new JSONObject();
 
             ApiService apiService = new ApiService();
-            // mask 8 leaves the last argument at its default
-            return ApiService.request(apiService, fragment.z0(), "api_listjob", json, null, 8);
+            return apiService.postRequest(fragment.requireContext(), "api_listjob", json, new ArrayList<>());
         }
 
         @Override
@@ -92,10 +93,10 @@ public final class PostFragment extends m_2 {
                 if (json.getInt("status") == 200) {
                     JSONArray jsonArray = json.getJSONArray("data");
                     PostJobList[] jobLists = new Gson().fromJson(jsonArray.toString(), PostJobList[].class);
-                    postJobLists = z.n1(jobLists);
+                    postJobLists = Arrays.asList(jobLists);
                 } else {
                     String message = json.getString("message");
-                    Toast.makeText(fragment.p(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // String.valueOf keeps a null message from throwing here.
@@ -145,8 +146,7 @@ public final class PostFragment extends m_2 {
                 json.put("id", jobId);
 
                 ApiService apiService = new ApiService();
-                // mask 8 leaves the last argument at its default
-                return ApiService.request(apiService, fragment.z0(), "api_detailjob", json, null, 8);
+                return apiService.postRequest(fragment.requireContext(), "api_detailjob", json, new ArrayList<>());
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -170,12 +170,12 @@ public final class PostFragment extends m_2 {
                     // original id.
                     if (action == 1) jobDetail.id = 0;
 
-                    Intent intent = new Intent(fragment.y0(), PostActivity.class);
+                    Intent intent = new Intent(fragment.requireActivity(), PostActivity.class);
                     intent.putExtra("detail", new Gson().toJson(jobDetail));
-                    fragment.J0(intent);
+                    fragment.startActivity(intent);
                 } else {
                     String message = json.getString("message");
-                    Toast.makeText(fragment.p(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -212,8 +212,7 @@ public final class PostFragment extends m_2 {
                 json.put("remark", remark);
 
                 ApiService apiService = new ApiService();
-                // mask 8 leaves the last argument at its default
-                return ApiService.request(apiService, fragment.z0(), "api_deletejob", json, null, 8);
+                return apiService.postRequest(fragment.requireContext(), "api_deletejob", json, new ArrayList<>());
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -240,44 +239,44 @@ public final class PostFragment extends m_2 {
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.post_fragment, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         // cancel(true) makes the task finish in onCancelled instead of onPostExecute, and that
         // dismisses the dialog.
         jobTask.cancel(true);
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
         // A new task each time, since an executed AsyncTask cannot be started again.
         jobTask = new JobListTask(this);
         jobTask.execute();
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        d.h.m.p.a0(view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewCompat.requestApplyInsets(view);
 
-        loadingDialog = z.j1(z0());
-        L.findViewById(R.id.layout_post_job).setOnClickListener(clicked -> openPostJob(this, clicked));
+        loadingDialog = Util.createLoadingDialog(requireContext());
+        getView().findViewById(R.id.layout_post_job).setOnClickListener(clicked -> openPostJob(this, clicked));
     }
 
     public static final void showJobList(PostFragment fragment, ArrayList<PostJobList> arrayList) {
         try {
             if (arrayList.isEmpty()) {
-                fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
-                fragment.L.findViewById(R.id.layout_content).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.layout_content).setVisibility(View.GONE);
             } else {
-                fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.GONE);
-                fragment.L.findViewById(R.id.layout_content).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.layout_content).setVisibility(View.VISIBLE);
 
                 // The adapter is replaced on every load and assigned only when the list is
                 // non-empty.
@@ -288,7 +287,7 @@ public final class PostFragment extends m_2 {
                         new ResetPostJobAction(fragment)
                 );
 
-                RecyclerView view = fragment.L.findViewById(R.id.recyclerView);
+                RecyclerView view = fragment.getView().findViewById(R.id.recyclerView);
                 view.setLayoutManager(new LinearLayoutManager(view.getContext()));
                 view.setNestedScrollingEnabled(false);
                 view.setAdapter(fragment.adapter);
@@ -299,17 +298,17 @@ public final class PostFragment extends m_2 {
     }
 
     public static final void showJobDetail(PostFragment fragment, PostJobList postJob) {
-        Intent intent = SearchActivity.createIntent(fragment.y0());
+        Intent intent = SearchActivity.createIntent(fragment.requireActivity());
         intent.putExtra("search_type", "show_detail");
         intent.putExtra("detail", new Gson().toJson(postJob));
 
-        fragment.J0(intent);
+        fragment.startActivity(intent);
     }
 
     public static final void openPostJob(PostFragment fragment, View view) {
         // No "detail" extra, unlike copy and edit.
-        Intent intent = new Intent(fragment.y0(), PostActivity.class);
-        fragment.J0(intent);
+        Intent intent = new Intent(fragment.requireActivity(), PostActivity.class);
+        fragment.startActivity(intent);
     }
 
     public static final void deleteJob(PostFragment fragment, PostJobList postJob, String remark){
@@ -320,8 +319,8 @@ public final class PostFragment extends m_2 {
         // Removing the last row switches to the no-content layout, matching showJobList's empty
         // case.
         if (fragment.adapter.getItemCount() == 0) {
-            fragment.L.findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
-            fragment.L.findViewById(R.id.layout_content).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.layout_content).setVisibility(View.GONE);
         }
     }
 
@@ -329,20 +328,20 @@ public final class PostFragment extends m_2 {
         // An empty remark shows a hint instead of the confirmation dialog, so a delete never goes
         // out without a remark.
         if (remark.length() > 0) {
-            z.d1(
-                    fragment.y0(),
-                    fragment.H(R.string.title_alert_delete_post),
-                    fragment.H(R.string.confirm_delete),
+            AppDialogUtils.showConfirmDialog(
+                    fragment.requireActivity(),
+                    fragment.getString(R.string.title_alert_delete_post),
+                    fragment.getString(R.string.confirm_delete),
                     new RefreshPostJobAction(fragment, postJob, remark),
                     new ApplyPostJobAction(fragment, postJob, remark)
             );
         } else {
-            Toast.makeText(fragment.z0(), fragment.H(R.string.hint_remark_delete), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.hint_remark_delete), Toast.LENGTH_SHORT).show();
         }
     }
 
     public static final void showRemarkDialog(PostFragment fragment, PostJobList postJob, String remark) {
-        Context context = fragment.z0();
+        Context context = fragment.requireContext();
 
         SavePostJobAction listener = new SavePostJobAction(fragment);
         RemarkDialog remarkDialog = new RemarkDialog(context, postJob, remark, listener, null);
