@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.feature.adapter.DropdownAdapter;
-import app.jobs.model.Master;
 
 /**
  * Forwards the chosen dropdown entry to the fragment tagged with slot 3. The position indexes
- * the adapter's items directly, so the adapter list must match what the spinner shows.
+ * items.items directly, so the adapter list must match what the spinner shows.
  */
 public final class ItemSelectListener3 implements AdapterView.OnItemSelectedListener
 {
@@ -18,7 +17,7 @@ public final class ItemSelectListener3 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        owner.onSpinnerItemSelected((Master) items.getItem(position), 3);
+        owner.onSpinnerItemSelected(items.items.get(position), 3);
     }
 
     public void onNothingSelected(AdapterView<?> parent)
