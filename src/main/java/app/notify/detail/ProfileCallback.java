@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the chosen user type from the dialog to the profile screen.
  */
-public final class ProfileCallback extends Lambda implements Function1<Integer, Unit> {
+public final class ProfileCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final ProfileFragment fragment;
 
     public ProfileCallback(ProfileFragment profileFragment) {
@@ -20,7 +20,7 @@ public final class ProfileCallback extends Lambda implements Function1<Integer, 
     public Unit invoke(Integer value) {
         // Unboxing throws if a null value is passed.
         int intValue = ((Number) value).intValue();
-        ProfileFragment.onUserTypeSelected(this.fragment, intValue);
+        ProfileFragment.updateUserType(this.fragment, intValue);
         return Unit.INSTANCE;
     }
 }
