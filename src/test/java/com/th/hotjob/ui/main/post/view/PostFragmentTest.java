@@ -70,7 +70,7 @@ public class PostFragmentTest {
         server.stop();
     }
 
-    /** J12: the user's posts with their status; edit and duplicate open the wizard filled in; delete asks for a remark. */
+    /** J12: the user's posts with their status; view, edit and duplicate open their screens; delete asks for a remark. */
     @Test
     public void myPostsAreListedEditedCopiedAndDeleted() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -83,6 +83,10 @@ public class PostFragmentTest {
         assertEquals("Waiter", ((TextView) row(0).findViewById(R.id.text_name)).getText().toString());
         ImageView status = row(0).findViewById(R.id.img_status);
         assertEquals(R.drawable.status_online, shadowOf(status.getDrawable()).getCreatedFromResId());
+
+        // view opens the post's detail in the search screens
+        row(0).findViewById(R.id.btn_view).performClick();
+        assertEquals("show_detail", shadowOf(activity).getNextStartedActivity().getStringExtra("search_type"));
 
         // edit keeps the id, duplicate sends id 0; PostActivity opens on step 1 with the post's values
         row(1).findViewById(R.id.btn_edit).performClick();
