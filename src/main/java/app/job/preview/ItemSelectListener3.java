@@ -17,7 +17,7 @@ public final class ItemSelectListener3 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        PostJobStepOneFragment.applySelection(owner, items.items.get(position), 3);
+        owner.onSpinnerItemSelected(items.items.get(position), 3);
     }
 
     public void onNothingSelected(AdapterView<?> parent)

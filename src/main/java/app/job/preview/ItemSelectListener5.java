@@ -17,7 +17,7 @@ public final class ItemSelectListener5 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        PostJobStepOneFragment.applySelection(owner, items.items.get(position), 5);
+        owner.onSpinnerItemSelected(items.items.get(position), 5);
     }
 
     public void onNothingSelected(AdapterView<?> parent)
