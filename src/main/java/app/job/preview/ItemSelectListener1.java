@@ -17,7 +17,7 @@ public final class ItemSelectListener1 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        PostJobStepOneFragment.applySelection(owner, items.items.get(position), 1);
+        owner.onSpinnerItemSelected(items.items.get(position), 1);
     }
 
     public void onNothingSelected(AdapterView<?> parent)

@@ -17,7 +17,7 @@ public final class ItemSelectListener4 implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, final int position, long id)
     {
-        PostJobStepOneFragment.applySelection(owner, items.items.get(position), 4);
+        owner.onSpinnerItemSelected(items.items.get(position), 4);
     }
 
     public void onNothingSelected(AdapterView<?> parent)
