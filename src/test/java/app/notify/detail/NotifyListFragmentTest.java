@@ -1,5 +1,6 @@
 package app.notify.detail;
 
+import static com.th.hotjob.TestDevice.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +63,6 @@ public class NotifyListFragmentTest {
 
     private Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Taps the list's row for the given title and returns the detail's visit count once it shows. */

@@ -1,5 +1,6 @@
 package com.th.hotjob.firebase;
 
+import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,19 +50,9 @@ public class FBMessagingServiceTest {
     @Before
     public void setUp() {
         server = BackendServer.start().useAsBackend();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(13.7563);
-        location.setLongitude(100.5018);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        User user = new User();
-        user.id = "u1";
-        user.language = "th";
-        user.timestamp = 1L;
-        prefs.saveUser(user);
+        TestDevice.grantPermissions(app);
+        TestDevice.locate(app, true, 13.7563, 100.5018);
+        TestDevice.signIn(prefs, null, "th");
         prefs.preferences.edit().putString("fcm_token", "token-1").putInt("user_type", 1).apply();
     }
 

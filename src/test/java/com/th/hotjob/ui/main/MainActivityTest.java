@@ -1,5 +1,7 @@
 package com.th.hotjob.ui.main;
 
+import static com.th.hotjob.TestDevice.waitFor;
+import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +57,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         server = BackendServer.start().useAsBackend();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestDevice.grantPermissions(app);
         prefs.preferences.edit().putString("fcm_token", "token-1").putInt("user_type", 1).apply();
     }
 
@@ -66,29 +67,11 @@ public class MainActivityTest {
     }
 
     private void saveUser(String language) {
-        User user = new User();
-        user.id = "u1";
-        user.phone = "0812345678";
-        user.language = language;
-        user.timestamp = 1L;
-        prefs.saveUser(user);
+        TestDevice.signIn(prefs, "0812345678", language);
     }
 
     private void gps(boolean on) {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(13.7563);
-        location.setLongitude(100.5018);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+        TestDevice.locate(app, on, 13.7563, 100.5018);
     }
 
     @Test

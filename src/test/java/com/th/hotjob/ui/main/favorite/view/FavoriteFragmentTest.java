@@ -1,5 +1,7 @@
 package com.th.hotjob.ui.main.favorite.view;
 
+import static com.th.hotjob.TestDevice.waitFor;
+import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,21 +54,10 @@ public class FavoriteFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start().useAsBackend();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.75);
-        here.setLongitude(100.5);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestDevice.grantPermissions(app);
+        TestDevice.locate(app, true, 13.75, 100.5);
         prefs.preferences.edit().putString("fcm_token", "token-1").putInt("user_type", 2).apply();
-        User user = new User();
-        user.id = "u1";
-        user.phone = "0812345678";
-        user.language = "lo";
-        user.timestamp = 1L;
-        prefs.saveUser(user);
+        TestDevice.signIn(prefs, "0812345678", "lo");
         for (int id = 1; id <= 2; id++) {
             new ApiService().postRequest(app, "api_likesharejob", new JSONObject().put("id", id).put("type", 1), new ArrayList<>());
         }
@@ -75,14 +66,6 @@ public class FavoriteFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private int favouritesOnServer() throws Exception {

@@ -1,5 +1,6 @@
 package com.th.hotjob.ui.main.home.view;
 
+import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,19 +64,9 @@ public class HomeFragmentTest {
         server = BackendServer.start().useAsBackend();
         server.addJob(job("Waiter", 1, 13.7500, 100.5160));
         server.addJob(job("Tutor", 3, 13.7470, 100.5140));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LAT);
-        location.setLongitude(LNG);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        User user = new User();
-        user.id = "u1";
-        user.language = "th";
-        user.timestamp = 1L;
-        prefs.saveUser(user);
+        TestDevice.grantPermissions(app);
+        TestDevice.locate(app, true, LAT, LNG);
+        TestDevice.signIn(prefs, null, "th");
         prefs.preferences.edit().putString("fcm_token", "token-1").apply();
     }
 

@@ -1,5 +1,6 @@
 package com.th.hotjob.ui.main.profile.view;
 
+import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,21 +45,10 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() {
         server = BackendServer.start().useAsBackend();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.75);
-        here.setLongitude(100.5);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestDevice.grantPermissions(app);
+        TestDevice.locate(app, true, 13.75, 100.5);
         prefs.preferences.edit().putString("fcm_token", "token-1").putInt("user_type", 2).apply();
-        User user = new User();
-        user.id = "u1";
-        user.phone = "0812345678";
-        user.language = "th";
-        user.timestamp = 1L;
-        prefs.saveUser(user);
+        TestDevice.signIn(prefs, "0812345678", "th");
     }
 
     @After
