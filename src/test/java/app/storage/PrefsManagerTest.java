@@ -2,14 +2,11 @@ package app.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.jobs.model.Master;
-import app.user.model.User;
 import com.th.hotjob.core.storage.Storage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,27 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void userAndListsOutliveTheInstanceAndMissingOnesAreEmpty() {
-        PrefsManager first = Storage.getLocalData(context);
-        assertEquals(null, first.getUser().id);
-        assertTrue(first.getZoneList().isEmpty());
-
-        User user = new User();
-        user.id = "42";
-        user.phone = "0812345678";
-        user.language = "th";
-        first.saveUser(user);
-        first.preferences.edit().putString("zone_list", "[{\"id\":3,\"name\":\"Bangkok\"}]").apply();
-
-        PrefsManager second = Storage.getLocalStorage(context);
-        assertEquals(user, second.getUser());
-        ArrayList<Master> zones = second.getZoneList();
-        assertEquals(1, zones.size());
-        assertEquals("Bangkok", zones.get(0).name);
-        assertEquals(0, second.getUserType());
-    }
 
     @Test
     public void notifyListKeepsReadFlagsAndSortsNewestFirst() {

@@ -33,6 +33,7 @@ public final class OpenHistoryChatAction extends Lambda<Unit> implements Functio
         iChat.putExtra("postId",hisChat.postId);
         iChat.putExtra("userId",hisChat.postUserId);
         iChat.putExtra("name",hisChat.name);
+        iChat.putExtra("chatId",hisChat.chatId);
         String postUserId = hisChat.postUserId;
         User currentUser = activity.currentUser;
         Intrinsics.checkNotNull(currentUser);

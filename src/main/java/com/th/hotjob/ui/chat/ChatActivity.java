@@ -70,6 +70,7 @@ public class ChatActivity extends SnackbarBaseActivity
     private static final int RC_SOME_PERMISSIONS = 10001;
     public String postId;
     public String userId;
+    public String chatId;
     public String chatName;
     public String fcmToken = "";
     public DatabaseReference messagesRef;
@@ -329,6 +330,7 @@ public class ChatActivity extends SnackbarBaseActivity
         postId = getIntent().getStringExtra("postId");
         userId = getIntent().getStringExtra("userId");
         chatName = getIntent().getStringExtra("name");
+        chatId = getIntent().getStringExtra("chatId");
         fcmToken = getIntent().getStringExtra("fcm_token");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,

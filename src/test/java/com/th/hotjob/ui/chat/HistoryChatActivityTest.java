@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.th.hotjob.R;
@@ -54,29 +53,38 @@ public class HistoryChatActivityTest {
 
     @Test
     public void historyListsTheUsersChatsWithTheNewestMessageAndOpensOne() {
+        // User 7 posted job 15, which seekers 98 and 99 wrote to, and wrote to job 16 as a seeker.
         DatabaseReference messages = FirebaseDatabase.getInstance().getReference("messages");
-        chat(messages.child("15").push(), "7", "99", "Cook");
-        message(messages.child("15"), "7", "0811111111", "Hello");
-        message(messages.child("15"), "99", "0822222222", "Come tomorrow");
-        chat(messages.child("16").push(), "5", "6", "Driver");
+        DatabaseReference first = messages.child("15").push();
+        DatabaseReference second = messages.child("15").push();
+        chat(first, "98", "7", "Cook");
+        chat(second, "99", "7", "Cook");
+        message(first, "98", "0822222222", "Hello");
+        message(first, "7", "0811111111", "Come tomorrow");
+        message(second, "99", "0833333333", "Is it open?");
+        DatabaseReference own = messages.child("16").push();
+        chat(own, "7", "5", "Driver");
+        message(own, "5", "0844444444", "Welcome");
+        chat(messages.child("17").push(), "5", "6", "Driver");
 
         HistoryChatActivity activity = Robolectric.buildActivity(HistoryChatActivity.class).setup().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("0844444444", ((TextView) list.getChildAt(2).findViewById(R.id.text_title)).getText().toString());
         View row = list.getChildAt(0);
-        assertEquals("0822222222", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
-        assertEquals("0822222222 : Come tomorrow", ((TextView) row.findViewById(R.id.text_chat)).getText().toString());
+        assertEquals("Cook", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(context.getString(R.string.your) + " : Come tomorrow", ((TextView) row.findViewById(R.id.text_chat)).getText().toString());
 
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("15", started.getStringExtra("postId"));
-        assertEquals("99", started.getStringExtra("userId"));
-        assertEquals("poster-token", started.getStringExtra("fcm_token"));
+        assertEquals("7", started.getStringExtra("userId"));
+        assertEquals("token-98", started.getStringExtra("fcm_token"));
 
-        // The opened chat shows its messages, and a new one goes into the same chat node.
+        // The opened chat shows its own messages alone, and the reply goes into that chat node.
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         idle();
         assertEquals(2, chat.chatAdapter.getItemCount());
@@ -84,9 +92,9 @@ public class HistoryChatActivityTest {
         chat.sendButton.performClick();
         idle();
         assertEquals(3, chat.chatAdapter.getItemCount());
-        DataSnapshot post = messages.child("15").get().getResult();
-        assertEquals(1, post.getChildrenCount());
-        assertEquals(3, post.getChildren().iterator().next().child("msg").getChildrenCount());
+        assertEquals(2, messages.child("15").get().getResult().getChildrenCount());
+        assertEquals(3, first.get().getResult().child("msg").getChildrenCount());
+        assertEquals(1, second.get().getResult().child("msg").getChildrenCount());
     }
 
     private void chat(DatabaseReference ref, String chatUser, String postUser, String name) {
@@ -95,19 +103,18 @@ public class HistoryChatActivityTest {
         node.put("usr_post", postUser);
         node.put("name", name);
         node.put("post_token", "poster-token");
-        node.put("chat_token", "seeker-token");
+        node.put("chat_token", "token-" + chatUser);
         ref.updateChildren(node);
     }
 
-    private void message(DatabaseReference post, String senderId, String senderName, String content) {
+    private void message(DatabaseReference chat, String senderId, String senderName, String content) {
         ItemInfo item = new ItemInfo();
         item.userId = senderId;
         item.senderId = senderId;
         item.senderName = senderName;
         item.type = "text";
         item.content = content;
-        DataSnapshot chat = post.get().getResult().getChildren().iterator().next();
-        chat.getRef().child("msg").push().setValue(item);
+        chat.child("msg").push().setValue(item);
     }
 
     private void idle() {
