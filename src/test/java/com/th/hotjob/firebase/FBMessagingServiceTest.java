@@ -57,7 +57,8 @@ public class FBMessagingServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestDevice.finishTasks();
         server.stop();
     }
 

@@ -62,7 +62,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestDevice.finishTasks();
         server.stop();
     }
 

@@ -64,7 +64,8 @@ public class FavoriteFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestDevice.finishTasks();
         server.stop();
     }
 

@@ -71,7 +71,8 @@ public class HomeFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestDevice.finishTasks();
         server.stop();
     }
 

@@ -52,7 +52,8 @@ public class ProfileFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        TestDevice.finishTasks();
         server.stop();
     }
 
