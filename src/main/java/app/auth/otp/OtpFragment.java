@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +133,12 @@ public final class OtpFragment extends Fragment {
         SMSReceiver.smsCodeField = (EditText) (getView() == null ? null : getView().findViewById(R.id.edit_text_otp));
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        SMSReceiver.smsCodeField = null;
+    }
+
     public static final void onBackClick(OtpFragment otp, View view) {
         otp.requireActivity().getSupportFragmentManager().popBackStack();
     }
@@ -202,7 +209,8 @@ public final class OtpFragment extends Fragment {
                 }
                 progressDialog.dismiss();
             } catch (JSONException e) {
-                throw rethrowUnchecked(e);
+                progressDialog.dismiss();
+                Log.e("HotJob", String.valueOf(e.getMessage()));
             }
         }
 
@@ -261,7 +269,8 @@ public final class OtpFragment extends Fragment {
                 }
                 progressDialog.dismiss();
             } catch (JSONException e) {
-                throw rethrowUnchecked(e);
+                progressDialog.dismiss();
+                Log.e("HotJob", String.valueOf(e.getMessage()));
             }
         }
 

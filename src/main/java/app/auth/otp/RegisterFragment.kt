@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import com.google.gson.Gson
 import com.th.hotjob.R
 import com.th.hotjob.core.util.afterTextChanged
 import com.th.hotjob.core.util.createLoadingDialog
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -120,23 +122,28 @@ class RegisterFragment : Fragment() {
 
         protected override fun onPostExecute(response: String) {
             super.onPostExecute(response)
-            // A null or non-JSON response throws here, before the dialog is dismissed.
-            val jsonObject = JSONObject(response)
-            if (jsonObject.getInt("status") == 200) {
-                val data = jsonObject.getJSONObject("data")
-                // The returned ref is stored on the user and passed to OtpFragment with the phone
-                // in the same JSON.
-                registerFragment.user.ref = data.getString("ref")
-                val otpFragment = OtpFragment()
-                val bundle = Bundle()
-                bundle.putString("phone", Gson().toJson(registerFragment.user))
-                otpFragment.arguments = bundle
-                registerFragment.callback!!.navigateTo("OTP", otpFragment)
-            } else {
-                val message = jsonObject.getString("message")
-                Toast.makeText(registerFragment.context, message, Toast.LENGTH_SHORT).show()
+            try {
+                // A non-JSON response, or one without status, throws here and is logged.
+                val jsonObject = JSONObject(response)
+                if (jsonObject.getInt("status") == 200) {
+                    val data = jsonObject.getJSONObject("data")
+                    // The returned ref is stored on the user and passed to OtpFragment with the phone
+                    // in the same JSON.
+                    registerFragment.user.ref = data.getString("ref")
+                    val otpFragment = OtpFragment()
+                    val bundle = Bundle()
+                    bundle.putString("phone", Gson().toJson(registerFragment.user))
+                    otpFragment.arguments = bundle
+                    registerFragment.callback!!.navigateTo("OTP", otpFragment)
+                } else {
+                    val message = jsonObject.getString("message")
+                    Toast.makeText(registerFragment.context, message, Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: JSONException) {
+                Log.e("HotJob", e.message.toString())
             }
-            // Dismisses only after either branch; the error branch toasts the server message.
+            // Dismisses after either branch or a bad response; the error branch toasts the server
+            // message.
             progressDialog.dismiss()
         }
     }

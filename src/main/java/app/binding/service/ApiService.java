@@ -94,6 +94,6 @@ public final class ApiService {
 
     // Kotlin default-argument bridge for postRequest
     public static /* synthetic */ String postRequest$default(ApiService apiService, Context context, String str, JSONObject jSONObject, ArrayList arrayList, int i) {
-        return apiService.postRequest(context, str, jSONObject, (i & 8) != 0 ? new ArrayList<>() : null);
+        return apiService.postRequest(context, str, jSONObject, (i & 8) != 0 ? new ArrayList<>() : arrayList);
     }
 }

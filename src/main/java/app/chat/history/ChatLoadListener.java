@@ -43,11 +43,11 @@ public class ChatLoadListener implements ValueEventListener {
         }
         if (activity.chatItems.size() > 0) {
             for (ChatHistoryItem chatItem : activity.chatItems) {
-                // A chat id from the history row attaches that chat alone. Without one, this test
-                // differs from the filter above: here postUserId is compared with the activity's
-                // userId, not the current user, and the last match becomes pendingMessage.
+                // A chat id from the history row attaches that chat alone. Without one, the chat is
+                // the current user's with the activity's userId as the poster; if several match,
+                // the last one becomes pendingMessage.
                 if (activity.chatId != null ? activity.chatId.equals(chatItem.chatId)
-                        : chatItem.chatUserId.equals(activity.currentUser.id) || chatItem.postUserId.equals(activity.userId)) {
+                        : chatItem.chatUserId.equals(activity.currentUser.id) && chatItem.postUserId.equals(activity.userId)) {
                     activity.pendingMessage = new ChatHistoryItem();
                     activity.pendingMessage = chatItem;
                     activity.pushMessage(chatItem);

@@ -168,8 +168,7 @@ public final class NotifyListFragment extends Fragment {
                 JSONObject jSONObject = new JSONObject(str);
                 Dialog loadingDialog = this.fragment.loadingDialog;
                 Intrinsics.checkNotNull(loadingDialog);
-                // Dismissed only after the response parses, so malformed JSON leaves the dialog
-                // showing.
+                // Dismissed once the response parses; the catch below dismisses it when it does not.
                 loadingDialog.dismiss();
                 // Any status other than 200 shows the server's message as a short toast.
                 if (jSONObject.getInt("status") == 200) {
@@ -199,6 +198,7 @@ public final class NotifyListFragment extends Fragment {
                     Toast.makeText(this.fragment.getContext(), message, 0).show();
                 }
             } catch (Exception e) {
+                this.fragment.loadingDialog.dismiss();
                 Log.e("HotJob", String.valueOf(e.getMessage()));
             }
         }

@@ -28,16 +28,15 @@ public final class User {
     public Long timestamp;
 
     /**
-     * The mask argument is ignored along with the rest.
+     * The mask argument is ignored.
      */
     public User(String id, String phone, String ref, String otp, String language, Long timestamp, int mask) {
-        // every field starts out null; the arguments are not used
-        this.id = null;
-        this.phone = null;
-        this.ref = null;
-        this.otp = null;
-        this.language = null;
-        this.timestamp = null;
+        this.id = id;
+        this.phone = phone;
+        this.ref = ref;
+        this.otp = otp;
+        this.language = language;
+        this.timestamp = timestamp;
     }
 
     public User() {

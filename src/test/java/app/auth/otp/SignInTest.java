@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +115,14 @@ public class SignInTest {
         assertEquals(View.VISIBLE, view(R.id.text_warning).getVisibility());
         assertTrue(backend.lastForm().isEmpty());
 
+        // A reply that is not JSON (an empty 404) closes the dialog and stays on the phone screen.
         view(R.id.edit_text_phone).setText("0812345678");
+        System.setProperty("hotjob.backend", backend.baseUrl() + "images/");
+        click(R.id.btn_next);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen() instanceof RegisterFragment);
+
+        backend.useAsBackend();
         click(R.id.btn_next);
         waitFor(() -> screen() instanceof OtpFragment);
         assertEquals("0812345678", view(R.id.text_phone).getText().toString());
@@ -123,7 +131,7 @@ public class SignInTest {
 
     /**
      * J4: a short code warns; resend brings a new ref, whose SMS fills the code; a wrong code shows the
-     * server's message; the right one signs in.
+     * server's message; a reply that is not JSON closes the dialog; the right one signs in.
      */
     @Test
     public void otpScreenSignsInWithTheServersCode() throws InterruptedException {
@@ -144,7 +152,13 @@ public class SignInTest {
         click(R.id.btn_confirm);
         waitFor(() -> "The OTP code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
 
+        System.setProperty("hotjob.backend", backend.baseUrl() + "images/");
         view(R.id.edit_text_otp).setText(code);
+        click(R.id.btn_confirm);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen() instanceof OtpFragment);
+
+        backend.useAsBackend();
         click(R.id.btn_confirm);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J15: the stored notifications in NotifyActivity, and a notification's detail from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,14 @@ public class NotifyListFragmentTest {
 
     /** Taps the list's row for the given title and returns the detail's visit count once it shows. */
     private String openDetail(String title) throws InterruptedException {
+        tap(title);
+        waitFor(() -> shown() instanceof NotifyDetailFragment && shown().getView() != null);
+        View detail = shown().getView();
+        assertEquals(title, ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        return ((TextView) detail.findViewById(R.id.text_visit)).getText().toString();
+    }
+
+    private void tap(String title) {
         RecyclerView list = shown().getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -77,15 +86,12 @@ public class NotifyListFragmentTest {
                 list.getChildAt(i).performClick();
             }
         }
-        waitFor(() -> shown() instanceof NotifyDetailFragment && shown().getView() != null);
-        View detail = shown().getView();
-        assertEquals(title, ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
-        return ((TextView) detail.findViewById(R.id.text_visit)).getText().toString();
     }
 
     @Test
     public void unreadRowsAreMarkedAndARowShowsItsDetailFromTheServer() throws Exception {
-        activity = Robolectric.buildActivity(NotifyActivity.class).setup().get();
+        ActivityController<NotifyActivity> controller = Robolectric.buildActivity(NotifyActivity.class).setup();
+        activity = controller.get();
         RecyclerView list = shown().getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -110,10 +116,24 @@ public class NotifyListFragmentTest {
             assertTrue(notify.isRead);
         }
 
-        // Back returns to the list; a read row is not counted again.
+        // Recreated (e.g. rotated), the screen keeps the detail; back returns to the list; a read row is
+        // not counted again.
+        controller.recreate();
+        activity = controller.get();
+        assertTrue(shown() instanceof NotifyDetailFragment);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof NotifyListFragment);
         assertEquals("1", openDetail("Welcome to HotJob"));
+
+        // A reply that is not JSON closes the loading dialog and leaves the list shown.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotifyListFragment listFragment = (NotifyListFragment) shown();
+        System.setProperty("hotjob.backend", server.baseUrl() + "images/");
+        tap("Hiring fair");
+        assertTrue(listFragment.loadingDialog.isShowing());
+        waitFor(() -> !listFragment.loadingDialog.isShowing());
+        assertTrue(shown() instanceof NotifyListFragment);
     }
 }

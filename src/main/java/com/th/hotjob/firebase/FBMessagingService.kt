@@ -109,7 +109,7 @@ class FBMessagingService : FirebaseMessagingService() {
                     if (loginInfo.referralCode != "") {
                         val url = URL(loginInfo.referralCode)
                         val image =
-                            BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                            url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                         val pictureBuilder = NotificationCompat.BigPictureStyle()
                         pictureBuilder.bigPicture(image)
                         // A null big large icon hides the large icon when expanded, so the picture

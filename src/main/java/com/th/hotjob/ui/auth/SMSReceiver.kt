@@ -17,10 +17,10 @@ class SMSReceiver : BroadcastReceiver() {
             // Throws if the intent carries no extras.
             val pdus = intent.extras!!["pdus"] as Array<*>
             for (i in pdus.indices) {
-                val smsMessage = Telephony.Sms.Intents.getMessagesFromIntent(intent)[0]
+                val smsMessage = Telephony.Sms.Intents.getMessagesFromIntent(intent)[i]
                 val smsBody = smsMessage.messageBody
-                // Reading starts only once smsFilter.ref is set. smsCodeField must be set by then,
-                // or the !! below throws when the reference matches.
+                // Reading starts only once smsFilter.ref is set; a code arriving after the OTP screen
+                // has let go of smsCodeField is dropped.
                 if (smsFilter.ref != null) {
                     var otpCode = ""
                     val msgList = smsBody.split(" ")
@@ -30,7 +30,7 @@ class SMSReceiver : BroadcastReceiver() {
                         val otpRef = tempRef[0]
                         if (smsFilter.ref == otpRef) {
                             otpCode = msgList[2]
-                            smsCodeField!!.setText(otpCode)
+                            smsCodeField?.setText(otpCode)
                         }
                     }
                 }

@@ -87,6 +87,8 @@ public class ChatActivity extends SnackbarBaseActivity
     public TextView titleView;
     public User currentUser;
     public ChatHistoryItem pendingMessage;
+    public ChatInitListener initListener;
+    public final Map<ChildEventListener, Query> messageListeners = new HashMap<>();
     
     public static void openImagePicker(ChatActivity chatActivity)
     {
@@ -131,6 +133,7 @@ public class ChatActivity extends SnackbarBaseActivity
             @Override public void onCancelled(DatabaseError error) {}
         };
         messageQuery.addChildEventListener(listener);
+        messageListeners.put(listener, messageQuery);
     }
     
     public final void handleUploadResult(UploadTask.TaskSnapshot taskSnapshot)
@@ -244,7 +247,7 @@ public class ChatActivity extends SnackbarBaseActivity
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(System.getProperty("hotjob.push", "https://fcm.googleapis.com/fcm/send"));
                     String headerName = "Authorization";
-                    String headerValue = "key=YOUR_FCM_SERVER_KEY";
+                    String headerValue = "key=" + System.getProperty("hotjob.push.key", "");
                     requestBuilder.addHeader(headerName, headerValue);
                     requestBuilder.post(requestBody);
                     Call call = client.newCall(requestBuilder.build());
@@ -371,12 +374,22 @@ public class ChatActivity extends SnackbarBaseActivity
         dialogHolder.dialog.show(fm, "dialog");
 
         Query valueQuery = messagesRef;
-        ChatInitListener initListener = new ChatInitListener(this);
+        initListener = new ChatInitListener(this);
         valueQuery.addValueEventListener(initListener);
            
         Query singleQuery = messagesRef;
         ChatLoadListener loadListener = new ChatLoadListener(this);
         singleQuery.addListenerForSingleValueEvent(loadListener);
+    }
+
+    @Override public void onDestroy()
+    {
+        super.onDestroy();
+        messagesRef.removeEventListener(initListener);
+        for (Map.Entry<ChildEventListener, Query> entry : messageListeners.entrySet())
+        {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu)

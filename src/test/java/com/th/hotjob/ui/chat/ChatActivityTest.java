@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -61,7 +62,8 @@ public class ChatActivityTest {
         Intent intent = new Intent(context, ChatActivity.class)
                 .putExtra("postId", "15").putExtra("userId", "99").putExtra("name", "Cook")
                 .putExtra("fcm_token", "poster-token");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity activity = controller.get();
         idle();
         // The loading dialog shown through DialogHolder is dismissed through it once the chat loads.
         assertNull(DialogHolder.getInstance().dialog);
@@ -120,6 +122,12 @@ public class ChatActivityTest {
         assertEquals(3, activity.chatAdapter.getItemCount());
         assertEquals("Come tomorrow", activity.chatMessages.get(2).content);
         assertEquals(1, activity.chatAdapter.getItemViewType(2));
+
+        // Once the screen is closed, its listeners let go: a later message no longer reaches it.
+        controller.pause().stop().destroy();
+        chat.getRef().child("msg").push().setValue(reply);
+        idle();
+        assertEquals(3, activity.chatMessages.size());
     }
 
     private void idle() {

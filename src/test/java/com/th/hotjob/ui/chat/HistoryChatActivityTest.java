@@ -95,6 +95,12 @@ public class HistoryChatActivityTest {
         assertEquals(2, messages.child("15").get().getResult().getChildrenCount());
         assertEquals(3, first.get().getResult().child("msg").getChildrenCount());
         assertEquals(1, second.get().getResult().child("msg").getChildrenCount());
+
+        // Opened from the job's own detail (no chat id), the poster's chat attaches neither seeker's chat.
+        ChatActivity posters = Robolectric.buildActivity(ChatActivity.class, new Intent(context, ChatActivity.class)
+                .putExtra("postId", "15").putExtra("userId", "7").putExtra("name", "Cook")).setup().get();
+        idle();
+        assertEquals(0, posters.chatAdapter.getItemCount());
     }
 
     private void chat(DatabaseReference ref, String chatUser, String postUser, String name) {

@@ -90,8 +90,11 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
         ActionBar actionBar4 = getSupportActionBar();
         actionBar4.setDisplayHomeAsUpEnabled(true);
 
-        // Seeds the back stack so onBackPressed always has a top entry to read.
-        onSuccess("NotifyList", new NotifyListFragment());
+        // Seeds the back stack so onBackPressed always has a top entry to read; a recreated activity
+        // keeps its restored stack.
+        if (bundle == null) {
+            onSuccess("NotifyList", new NotifyListFragment());
+        }
     }
 
     @Override
