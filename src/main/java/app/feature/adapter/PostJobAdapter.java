@@ -166,8 +166,9 @@ public final class PostJobAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) itemView.findViewById(R.id.text_pay_max)).setTextColor(ContextCompat.getColor(context, R.color.colorVioletText));
         }
         // When both wages parse to 0, the minimum is blanked and the maximum shows the "as agreed"
-        // text instead of a range.
-        if (Integer.parseInt(postJobList.wage_min) == 0 && Integer.parseInt(postJobList.wage_max) == 0) {
+        // text instead of a range; a missing wage goes on to the range, which shows it as "0".
+        if (postJobList.wage_min != null && Integer.parseInt(postJobList.wage_min) == 0
+                && postJobList.wage_max != null && Integer.parseInt(postJobList.wage_max) == 0) {
             ((TextView) itemView.findViewById(R.id.text_pay_min)).setText("");
             ((TextView) itemView.findViewById(R.id.text_pay_max)).setText(context.getString(R.string.as_agreed));
         } else {

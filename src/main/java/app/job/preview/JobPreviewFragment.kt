@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import java.text.DecimalFormat
+import org.json.JSONException
 import org.json.JSONObject
 import com.th.hotjob.R
 import app.binding.AppDialogUtils
@@ -293,11 +294,13 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
     }
 
     /**
-     * Holds a strong reference to the fragment, so the fragment must stay attached until
-     * onPostExecute, which calls requireContext and requireActivity.
+     * Holds a strong reference to the fragment, which may be detached (a rotation) before the
+     * post ends; the request uses the application context taken when the task is made, and
+     * onPostExecute leaves a detached fragment alone.
      */
     private class PostJobTask(val preview: JobPreviewFragment) :
             AsyncTask<String, Void, String>() {
+        private val context: Context = preview.requireContext().applicationContext
 
         override fun doInBackground(vararg strings: String): String {
 
@@ -336,27 +339,31 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
 
             createJob.images = preview.jobDetail.images
 
-            // The JSON body is built before imageUrls is filtered, so it is not affected by that
+            // The JSON body is built before the images are filtered, so it is not affected by that
             // step.
             val jsonObject = JSONObject(Gson().toJson(createJob))
-            // only local images are uploaded
-            preview.imageUrls = ArrayList(preview.imageUrls.filterNot { it.startsWith("http") })
+            // only local images are uploaded; the slider keeps its whole list
+            val uploads = ArrayList(preview.imageUrls.filterNot { it.startsWith("http") })
             return ApiService().postRequest(
-                preview.requireContext(),
+                context,
                 "api_postjob",
                 jsonObject,
-                preview.imageUrls
+                uploads
             )
         }
 
         override fun onPostExecute(response: String) {
 
             super.onPostExecute(response)
+            if (!preview.isAdded) return
 
-            // The response must be JSON with an integer "status"; anything else throws here. On
-            // 200 the hosting activity closes, otherwise the server's "message" is shown and the
-            // user can retry.
-            val json = JSONObject(response)
+            // A reply that is not JSON only ends the wait, so the user can retry; a JSON reply must
+            // carry an integer "status". On 200 the hosting activity closes, otherwise the server's
+            // "message" is shown and the user can retry.
+            val json = try { JSONObject(response) } catch (e: JSONException) {
+                preview.progressDialog!!.dismiss()
+                return
+            }
             val status = json.getInt("status")
             if (status == 200) {
                 preview.progressDialog!!.dismiss()

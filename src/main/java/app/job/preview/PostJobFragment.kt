@@ -290,12 +290,12 @@ class PostJobFragment : Fragment() {
                     var temp = ""
                     for (temp2 in 1..infos.lastIndex)
                     {
-                        // Trimming before each join removes the leading space that the first pass
-                        // adds.
+                        // Trimming before each join, and once at the end, removes the leading space
+                        // that the first pass adds.
                         temp = "${temp.trim()} ${infos[temp2]}"
                     }
 
-                    requireView().findViewById<EditText>(phoneEtcId).setText(temp)
+                    requireView().findViewById<EditText>(phoneEtcId).setText(temp.trim())
                 }
             }
         }

@@ -737,9 +737,9 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
                 name = fileName
             }
 
-            // createTempFile requires a prefix of at least three characters, so a source name
-            // shorter than that makes this call throw.
-            val tempFile = File.createTempFile(name, extension)
+            // createTempFile requires a prefix of at least three characters, so a shorter source
+            // name is padded for it; the file is renamed to the picked name below.
+            val tempFile = File.createTempFile(name.padEnd(3, '_'), extension)
             val candidate = File(tempFile.parent, fileName)
             // The picked name may contain path parts that escape the temp directory; only a file
             // whose canonical parent equals the temp file's parent is used, otherwise the random

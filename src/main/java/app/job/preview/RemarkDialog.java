@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemarkDialog extends Dialog {
 
     public static final void onCloseClicked(RemarkDialog $this$onCloseClicked, View it) {
-        // Always null from the constructor, so closing only cancels.
+        // The caller's dismiss callback, if it gave one, runs before the dialog cancels.
         Function0<Unit> onDismissed = $this$onCloseClicked.onDismissed;
         if (onDismissed != null) {
             onDismissed.invoke();
@@ -73,7 +73,6 @@ public final class RemarkDialog extends Dialog {
         this.postJob = postJob;
         this.remark = remark;
         this.onPositiveButtonClicked = (Function2<PostJobList, String, Unit>) onPositiveButtonClicked;
-        // The dismiss callback is not stored; closing only cancels the dialog.
-        this.onDismissed = null;
+        this.onDismissed = onDismissed;
     }
 }

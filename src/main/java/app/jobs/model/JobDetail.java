@@ -329,9 +329,9 @@ public final class JobDetail {
     result = (result + (this.lat == null ? 0 : this.lat.hashCode())) * 31;
     result = (result + (this.lng == null ? 0 : this.lng.hashCode())) * 31;
     result = (result + (this.storeName == null ? 0 : this.storeName.hashCode())) * 31;
-    // images has no null branch here. An instance from the no-arg constructor has an empty list,
-    // whose hash is 1.
-    result = (this.images.hashCode() + result) * 31;
+    // An instance from the no-arg constructor has an empty list, whose hash is 1; a null list
+    // (JSON "images": null) adds 0 like the other fields.
+    result = ((this.images == null ? 0 : this.images.hashCode()) + result) * 31;
     result = (result + (this.expat == null ? 0 : this.expat.hashCode())) * 31;
     result = (result + (this.vacancy == null ? 0 : this.vacancy.hashCode())) * 31;
     result = (result + (this.gender == null ? 0 : this.gender.hashCode())) * 31;

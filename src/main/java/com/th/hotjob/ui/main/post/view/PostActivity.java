@@ -97,6 +97,17 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView((int) R.layout.activity_fragment);
+        // A recreated activity (e.g. after a rotation) gets its steps back from the fragment
+        // manager; only the toolbar is set again, from the top entry that onPair named.
+        if (bundle != null) {
+            FragmentManager.BackStackEntry top = this.getSupportFragmentManager()
+                    .getBackStackEntryAt(this.getSupportFragmentManager().getBackStackEntryCount() - 1);
+            this.setToolbarTitle(String.valueOf(top.getBreadCrumbTitle()));
+            assert this.getSupportActionBar() != null;
+            this.getSupportActionBar().setHomeAsUpIndicator("PostJob1".equals(top.getName()) ? R.drawable.ico_close : R.drawable.ico_back);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            return;
+        }
         String titleName = Intrinsics.stringPlus(getString(R.string.work_detail), " (1/2)");
         Fragment fragment = (new PostJobStepOneFragment());
         Bundle extras = this.getIntent().getExtras();
@@ -142,8 +153,9 @@ public final class PostActivity extends AppCompatActivity implements PairListene
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment, fragment);
         // The entry name is the tag onBackPressed switches on, so new steps must use the names it
-        // expects.
+        // expects; its bread-crumb title is the title onCreate shows again after a recreation.
         transaction.addToBackStack(fragmentName);
+        transaction.setBreadCrumbTitle(titleName);
         transaction.commit();
     }
 

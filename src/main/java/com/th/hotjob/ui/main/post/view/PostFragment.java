@@ -156,11 +156,13 @@ public final class PostFragment extends Fragment {
         public void onPostExecute(String response) {
             try {
                 super.onPostExecute(response);
+                // A fragment detached while the request ran (e.g. a rotation) has nothing to open.
+                if (!fragment.isAdded()) return;
 
                 JSONObject json = new JSONObject(response);
 
-                // Reached only if the response parsed as JSON; a parse failure is rethrown before
-                // the dialog is dismissed.
+                // Reached only if the response parsed as JSON; a parse failure dismisses the dialog
+                // in the catch below and opens nothing.
                 fragment.loadingDialog.dismiss();
                 if (json.getInt("status") == 200) {
                     JSONObject jsonObject = json.getJSONObject("data");
@@ -177,8 +179,10 @@ public final class PostFragment extends Fragment {
                     String message = json.getString("message");
                     Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
-            } catch (Throwable thrown) {
-                throw sneakyThrow(thrown);
+            } catch (Exception e) {
+                fragment.loadingDialog.dismiss();
+                // String.valueOf keeps a null message from throwing here.
+                Log.e("HotJob", String.valueOf(e.getMessage()));
             }
         }
 
@@ -256,7 +260,9 @@ public final class PostFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new task each time, since an executed AsyncTask cannot be started again.
+        // A new task each time, since an executed AsyncTask cannot be started again; one still
+        // running from an earlier resume is cancelled first.
+        if (jobTask != null) jobTask.cancel(true);
         jobTask = new JobListTask(this);
         jobTask.execute();
     }

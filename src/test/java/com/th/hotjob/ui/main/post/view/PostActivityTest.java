@@ -25,6 +25,7 @@ import app.job.preview.PostJobMapFragment;
 import app.job.preview.PostJobStepOneFragment;
 import app.user.model.User;
 import backend.BackendServer;
+import com.th.hotjob.TestDevice;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,44 @@ public class PostActivityTest {
         assertEquals("Espresso bar", job.getString("detail"));
         assertEquals("Nok", job.getString("contact_name"));
         assertEquals(2, job.getJSONArray("images").length());
+    }
+
+    /** J13 opened filled in, as duplicate opens it: a short image name is taken, a rotation keeps the step, a post running through one lands. */
+    @Test
+    public void editedPostKeepsItsStepAndItsPostThroughRotations() throws Exception {
+        JSONObject detail = new JSONObject().put("id", 0).put("business_type", 1).put("name", "Cook")
+                .put("employment_type", 1).put("wage_min", "12000").put("wage_max", "15000").put("lat", 13.75)
+                .put("lng", 100.5).put("zone_id", 1).put("contact_name", "Nok").put("contact_tel", "0812345678 ");
+        ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class,
+                new Intent(context, PostActivity.class).putExtra("detail", detail.toString())).setup();
+        activity = controller.get();
+        idle();
+        pickImage("ab.png"); // shorter than the three characters createTempFile asks of a prefix
+        assertEquals(2, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
+        click(R.id.btn_next);
+
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(top() instanceof PostJobFragment);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(context.getString(R.string.title_contact) + " (2/2)",
+                ((TextView) activity.getSupportActionBar().getCustomView()).getText().toString());
+        assertEquals("Nok", text(R.id.edit_text_contact_name));
+        click(R.id.btn_next);
+
+        // the server holds the post's answer until the device has turned
+        synchronized (server) {
+            view(R.id.btn_confirm).performClick();
+            controller.recreate();
+            activity = controller.get();
+        }
+        TestDevice.finishTasks();
+        assertTrue(top() instanceof JobPreviewFragment);
+        JSONArray mine = api("api_listjob", new JSONObject()).getJSONArray("data");
+        assertEquals(1, mine.length());
+        JSONObject job = api("api_detailjob", new JSONObject().put("id", mine.getJSONObject(0).getInt("id"))).getJSONObject("data");
+        assertEquals(1, job.getJSONArray("images").length());
     }
 
     /** The user picks a small image file through the picker that step 1 starts with request 2001. */

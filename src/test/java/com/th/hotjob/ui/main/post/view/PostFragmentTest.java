@@ -1,6 +1,7 @@
 package com.th.hotjob.ui.main.post.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.service.ApiService;
+import app.job.model.PostJobList;
 import app.jobs.model.JobDetail;
 import app.user.model.User;
 import backend.BackendServer;
@@ -26,6 +28,8 @@ import com.google.gson.JsonObject;
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,6 +116,31 @@ public class PostFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         waitFor(() -> myPosts().length() == 1);
         assertEquals(cook, myPosts().getJSONObject(0).getInt("id"));
+    }
+
+    /** J12 on failing input: a post listed without its minimum wage, and an edit answered with no JSON. */
+    @Test
+    public void aPostWithoutAWageAndAFailedEditAreHandled() throws Exception {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new PostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        PostJobList post = new Gson().fromJson("{\"id\":" + cook + ",\"status\":1,\"name\":\"Cook\",\"wage_max\":\"15000\"}", PostJobList.class);
+        PostFragment.showJobList(fragment, new ArrayList<>(List.of(post)));
+        idle();
+        assertEquals("0", ((TextView) row(0).findViewById(R.id.text_pay_min)).getText().toString());
+        assertEquals("  -  15,000\u0e3f", ((TextView) row(0).findViewById(R.id.text_pay_max)).getText().toString());
+
+        // an empty error page instead of the detail's JSON
+        System.setProperty("hotjob.backend", server.baseUrl() + "images/");
+        row(0).findViewById(R.id.btn_edit).performClick();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        server.useAsBackend();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        JobDetail noImages = new Gson().fromJson("{\"id\":" + cook + ",\"images\":null}", JobDetail.class);
+        assertTrue(new HashSet<>(List.of(noImages)).contains(noImages));
     }
 
     private static JsonObject job(String name) {
