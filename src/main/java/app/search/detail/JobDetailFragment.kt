@@ -66,10 +66,11 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun openMap(latLng: LatLng) {
-        // The route runs from the last known device location to the job; LocationHolder.location
-        // must be set or this throws. The latLng argument is not used, and the URL is built from
-        // jobDetail.
-        val gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/${LocationHolder.location!!.latitude},${LocationHolder.location!!.longitude}/${jobDetail.lat}, ${jobDetail.lng}")
+        // The route runs from the last known device location to the job; with no known location
+        // the origin is left empty and the maps app starts from its own. The latLng argument is
+        // not used, and the URL is built from jobDetail.
+        val origin = LocationHolder.location?.let { "${it.latitude},${it.longitude}" } ?: ""
+        val gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/$origin/${jobDetail.lat}, ${jobDetail.lng}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")
         // The intent is limited to the Google Maps app, so it starts only when that app can
@@ -316,8 +317,8 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
             requireView().findViewById<TextView>(R.id.text_line).text = jobDetail.contactLineId
             requireView().findViewById<LinearLayout>(R.id.btn_line).setOnClickListener{openLine(it)}
         }
-        // toString() turns a null token into the text "null", not an empty string.
-        fcmToken = jobDetail.fcmToken.toString()
+        // A job without a token gives the chat an empty one.
+        fcmToken = jobDetail.fcmToken ?: ""
         requireView().findViewById<RelativeLayout>(R.id.btn_chat).setOnClickListener{openChat(it)}
     }
 
@@ -349,16 +350,20 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     class JobDetailTask(private val fragment: JobDetailFragment, private val jobId: Int) : AsyncTask<String, String, String> (){
+        // Taken while the fragment is attached, so the request still runs if the screen is left.
+        private val context = fragment.requireContext().applicationContext
+
         override fun doInBackground(vararg strings: String?): String {
             val json = JSONObject()
             json.put("id", jobId)
-            // The request runs off the main thread; the fragment must still be attached when requireContext()
-            // is called here.
-            return ApiService().postRequest(fragment.requireContext(), "api_detailjob", json, ArrayList())
+            // The request runs off the main thread.
+            return ApiService().postRequest(context, "api_detailjob", json, ArrayList())
         }
 
         override fun onPostExecute(response: String) {
             super.onPostExecute(response)
+            // A screen left meanwhile has nothing to fill, and its dialog went with its activity.
+            if (!fragment.isAdded) return
             try{
                 val obj = JSONObject(response)
                 val status = obj.getInt("status")
@@ -375,19 +380,21 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
                 // pops the back stack instead of showing a half-filled screen.
                 fragment.requireActivity().supportFragmentManager.popBackStack()
             }
-            // The loading dialog is dismissed on every path, including error and non-200
-            // responses.
+            // While the screen is shown, the loading dialog is dismissed on every path, including
+            // error and non-200 responses.
             fragment.loadingDialog!!.dismiss()
         }
     }
 
     // Reports an interaction with the job: 1 like, 2 unlike, 3 share, 4 call, 5 LINE
     class LikeShareTask(private val searchDetail: JobDetailFragment, private val id: Int, private val type: Int) : AsyncTask<String, String, String> (){
+        private val context = searchDetail.requireContext().applicationContext
+
         override fun doInBackground(vararg strings: String?): String {
             val json = JSONObject()
             json.put("id", id)
             json.put("type", type)
-            return ApiService().postRequest(searchDetail.requireContext(), "api_likesharejob", json, ArrayList())
+            return ApiService().postRequest(context, "api_likesharejob", json, ArrayList())
         }
 
     }

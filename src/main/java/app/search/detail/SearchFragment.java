@@ -94,9 +94,13 @@ public final class SearchFragment extends Fragment {
             }
         }
 
+        // Taken while the fragment is attached, so the request still runs if the screen is left.
+        private final Context context;
+
         public SearchTask(SearchFragment searchFragment) {
             Intrinsics.checkNotNullParameter(searchFragment, "fragment");
             this.fragment = searchFragment;
+            this.context = searchFragment.requireContext().getApplicationContext();
         }
 
         // android.os.AsyncTask
@@ -105,7 +109,7 @@ public final class SearchFragment extends Fragment {
                 Intrinsics.checkNotNullParameter(strings, "strings");
                 // The request body is the keyword serialised to JSON, so changing the order
                 // keyword before running this changes the query.
-                return new ApiService().postRequest(this.fragment.requireContext(), "api_searchjob", new JSONObject(new Gson().toJson(this.fragment.keyword)), new ArrayList<>());
+                return new ApiService().postRequest(this.context, "api_searchjob", new JSONObject(new Gson().toJson(this.fragment.keyword)), new ArrayList<>());
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -116,6 +120,11 @@ public final class SearchFragment extends Fragment {
             String message;
             Intrinsics.checkNotNullParameter(response, "response");
             super.onPostExecute(response);
+            // A screen left meanwhile, e.g. on rotation, has nothing to fill; its dialog went with
+            // its activity.
+            if (!this.fragment.isAdded()) {
+                return;
+            }
             try {
                 JSONObject json = new JSONObject(response);
                 // Any status other than 200 clears the list and shows the service's message.
@@ -178,6 +187,9 @@ public final class SearchFragment extends Fragment {
         public void onPostExecute(String response) {
             Intrinsics.checkNotNullParameter(response, "response");
             super.onPostExecute(response);
+            if (!this.fragment.isAdded()) {
+                return;
+            }
             SearchFragment.showResults(this.fragment, this.searchList);
         }
     }
@@ -276,14 +288,14 @@ public final class SearchFragment extends Fragment {
                     String url = Intrinsics.stringPlus(System.getProperty("hotjob.backend", "https://cms.careerhub.example/backend/"), "api_getAds");
                     okhttp3.Call call = new OkHttpClient().newCall(new Request.Builder().url(url).method("GET", null).build());
                     Response response = call.execute();
-                    // Only 2xx bodies are read; other statuses return an empty string, which fails
-                    // JSON parsing in onPostExecute.
+                    // Only 2xx bodies are read; other statuses answer with that status in the
+                    // service's format, so onPostExecute keeps the saved ads and goes on.
                     if (200 <= response.code() && 299 >= response.code()) {
                         ResponseBody body = response.body();
                         Intrinsics.checkNotNull(body);
                         result = body.string();
                     } else {
-                        result = "";
+                        result = new JSONObject().put("status", response.code()).put("message", "Sorry, Can't connect to service.").toString();
                     }
                     ResponseBody body = response.body();
                     Intrinsics.checkNotNull(body);
@@ -312,6 +324,10 @@ public final class SearchFragment extends Fragment {
             try {
                 Intrinsics.checkNotNullParameter(response, "response");
                 super.onPostExecute(response);
+                // A screen left meanwhile starts no search; the one that replaces it starts its own.
+                if (!this.fragment.isAdded()) {
+                    return;
+                }
                 JSONObject json = new JSONObject(response);
                 // Saved ads are only replaced on success; otherwise the previous saved list is
                 // kept.

@@ -273,6 +273,9 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
 
     private class SearchLoadTask(private val fragment: SearchMapFragment) :
         AsyncTask<Any?, Void?, Any?>() {
+        // Taken while the fragment is attached, so the request still runs if the screen is left.
+        private val context = fragment.requireContext().applicationContext
+
         override fun onPreExecute() {
             super.onPreExecute()
             fragment.progressDialog!!.show()
@@ -280,12 +283,15 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
 
         override fun doInBackground(vararg params: Any?): Any? {
             val obj = JSONObject(Gson().toJson(fragment.keyword))
-            return ApiService().postRequest(fragment.requireContext(), "api_searchjob", obj, java.util.ArrayList())
+            return ApiService().postRequest(context, "api_searchjob", obj, java.util.ArrayList())
         }
 
         override fun onPostExecute(result: Any?) {
             val res = result as String
             super.onPostExecute(res)
+            // A screen left meanwhile, e.g. on rotation, has nothing to fill; its dialog went with
+            // its activity.
+            if (!fragment.isAdded) return
             try {
                 val obj = JSONObject(res)
                 val statusCode = obj.getInt("status")
@@ -306,10 +312,10 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                     val databaseManager = getLocalStorage(fragment.requireContext()) as PrefsManager
                     databaseManager.saveJobList(jobList)
 
-                    // Throws if no location is stored yet. The catch below then only dismisses the
-                    // dialog, so the job list is saved but no markers are drawn.
-                    val hotJobLocation: Location = LocationHolder.location!!
-                    loadMarkers(fragment,hotJobLocation.getLatitude(), hotJobLocation.getLongitude(), jobList)
+                    // With no location stored yet, markers centre on the same fixed coordinates
+                    // as MarkerRefreshTask's fallback.
+                    val hotJobLocation: Location? = LocationHolder.location
+                    loadMarkers(fragment,hotJobLocation?.getLatitude() ?: 13.7473694, hotJobLocation?.getLongitude() ?: 100.4879661, jobList)
                 } else {
                     fragment.progressDialog!!.dismiss()
                     val message = obj.getString("message")

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,11 +32,14 @@ import app.user.model.User;
 import backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.th.hotjob.R;
+import com.th.hotjob.TestDevice;
 import com.th.hotjob.core.storage.Storage;
 import com.th.hotjob.ui.chat.ChatActivity;
+import com.th.hotjob.ui.main.search.view.AutoScrollViewPager;
 import com.th.hotjob.ui.main.search.view.SearchActivity;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -164,6 +171,57 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void theAdCarouselTurnsOnlyWhileAutoScrollingAndStopsWithTheScreen() throws Exception {
+        Intent intent = SearchActivity.createIntent(context).putExtra("search_type", "show_list").putExtra("search_keyword", bangkok());
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+        AutoScrollViewPager ads = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewPager);
+        ads.setAutoScrolling(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, ads.getCurrentItem());
+        ads.setAutoScrolling(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(1, ads.getCurrentItem());
+
+        // In cycle mode a mere tap on the first page stays there, and auto scroll goes on after it.
+        ads.setSlideBorderMode(AutoScrollViewPager.SlideBorderMode.CYCLE);
+        ads.setCurrentItem(0, false);
+        ads.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        ads.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertEquals(0, ads.getCurrentItem());
+        assertTrue(ads.mHandler.hasMessages(0));
+
+        controller.pause().stop().destroy();
+        assertFalse(ads.mHandler.hasMessages(0));
+    }
+
+    @Test
+    public void anAdsServerErrorStillShowsTheResults() throws Exception {
+        SearchActivity activity = open("show_map", "search_keyword", bangkok());
+        GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
+                .getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitUntil(() -> map.getMarkers().size() == 2);
+        System.setProperty("hotjob.backend", server.baseUrl() + "down/");
+        activity.findViewById(R.id.btn_show_list).performClick();
+        waitUntil(() -> activity.findViewById(R.id.recyclerView) != null);
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("Cashier", "Cook"), names(rows));
+    }
+
+    @Test
+    public void theMapWithNoKnownLocationCentresOnTheDefaultPoint() throws Exception {
+        LocationHolder.location = null;
+        SearchActivity activity = open("show_map", "search_keyword", bangkok());
+        GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment)
+                .getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitUntil(() -> map.getMarkers().size() == 1);
+        assertEquals(13.7563, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertTrue(((TextView) activity.getSupportActionBar().getCustomView()).getText().toString().endsWith("(2)"));
+    }
+
+    @Test
     public void theMapShowsAPinPerMatchAndItsCardOpensTheDetail() throws Exception {
         SearchActivity activity = open("show_map", "search_keyword", bangkok());
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -214,6 +272,32 @@ public class SearchResultsTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1 seed Cook ", chat.getStringExtra("postId") + " " + chat.getStringExtra("userId") + " "
                 + chat.getStringExtra("name") + " " + chat.getStringExtra("fcm_token"));
+
+        // A tap on the map with no known device location leaves the start of the route to the maps app.
+        ComponentName mapsApp = new ComponentName("com.google.android.apps.maps", "Maps");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("https");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(mapsApp);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(mapsApp, view);
+        LocationHolder.location = null;
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        ((SupportMapFragment) detail.getChildFragmentManager().findFragmentById(R.id.map)).getMap().clickMap(new LatLng(13.7563, 100.5018));
+        assertEquals("https://www.google.com/maps/dir//13.7563, 100.5018", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void leavingTheDetailOrTurningTheListBeforeTheyLoadIsSafe() throws Exception {
+        Intent intent = SearchActivity.createIntent(context).putExtra("search_type", "show_detail").putExtra("detail", "{\"id\":1}");
+        Robolectric.buildActivity(SearchActivity.class, intent).setup().pause().stop().destroy();
+        TestDevice.finishTasks();
+
+        intent = SearchActivity.createIntent(context).putExtra("search_type", "show_list").putExtra("search_keyword", bangkok());
+        SearchActivity turned = Robolectric.buildActivity(SearchActivity.class, intent).setup().recreate().get();
+        waitUntil(() -> {
+            RecyclerView rows = turned.findViewById(R.id.recyclerView);
+            return rows != null && rows.getAdapter() != null && names(rows).equals(Arrays.asList("Cashier", "Cook"));
+        });
     }
 
     private String favourites() {

@@ -51,6 +51,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
      * checks, for example on return from location settings.
      */
     private var initialized = false
+    /** Set once the permissions have been asked, so a refusal is not asked again on every resume. */
+    private var permissionsAsked = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -83,18 +85,24 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // Setup is skipped while permissions are missing. Closing the permission dialog
-                // resumes the activity, which checks again.
-                permission = false
-                ActivityCompat.requestPermissions(
+                // Setup is skipped while the location permission is missing. The permissions are
+                // asked once; closing the permission dialog resumes the activity, which checks again.
+                permission = ContextCompat.checkSelfPermission(
                     this,
-                    arrayOf(
-                        Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                    ),
-                    8001
-                )
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+                if (!permissionsAsked) {
+                    permissionsAsked = true
+                    ActivityCompat.requestPermissions(
+                        this,
+                        arrayOf(
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                        ),
+                        8001
+                    )
+                }
             }
             if (permission) {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -4,6 +4,8 @@ import static com.th.hotjob.TestDevice.waitFor;
 import com.th.hotjob.TestDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +123,25 @@ public class MainActivityTest {
         waitFor(() -> !prefs.getZoneList().isEmpty());
         BottomNavigationView nav = controller.get().findViewById(R.id.nav_view);
         assertFalse(nav.getMenu().findItem(R.id.navigation_post).isEnabled());
+    }
+
+    @Test
+    public void refusedPermissionsAreAskedOnceAndHomeOpensWithLocationAlone() throws Exception {
+        saveUser("th");
+        gps(true);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Object asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment));
+
+        // Location granted in the settings; storage, never granted, does not hold Home back.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        assertEquals(HomeFragment.class, controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment).getClass());
     }
 }

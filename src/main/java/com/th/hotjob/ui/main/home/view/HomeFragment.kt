@@ -217,6 +217,12 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onLocationReceived(location: Location?) {
+        // A location that arrives before the map waits for it, since everything below uses it; a
+        // screen left before its map came has no use for it.
+        if (!::googleMap.isInitialized) {
+            if (isAdded) (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { onLocationReceived(location) }
+            return
+        }
         if (location != null) {
             LocationHolder.location = location
             val pos =
@@ -769,6 +775,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
         var userType: Int
     ) :
         AsyncTask<String, Void, String>() {
+        // Taken while the fragment is attached, so the request still runs if the screen is left.
+        private val context = home.requireContext().applicationContext
 
         override fun doInBackground(vararg strings: String): String? {
             val body = JSONObject()
@@ -791,7 +799,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                     LocationHolder.location!!.longitude
             )
             return ApiService().postRequest(
-                    home.requireContext(),
+                    context,
                     "api_nearme",
                     body,
                     ArrayList()
@@ -800,6 +808,9 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
 
         override fun onPostExecute(response: String) {
             super.onPostExecute(response)
+            // A screen left meanwhile, e.g. on rotation, has nothing to fill; its dialog went with
+            // its activity.
+            if (!home.isAdded) return
 
             try {
                 val jsonKey = JSONObject(response)
@@ -874,8 +885,9 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
 
         override fun onPreExecute() {
             super.onPreExecute()
-            // The loading dialog is shown before the request and dismissed on every path in
-            // onPostExecute, either directly or through applySearchResults.
+            // The loading dialog is shown before the request and, while the screen is shown,
+            // dismissed on every path in onPostExecute, either directly or through
+            // applySearchResults.
             home.loadingDialog!!.show()
         }
     }

@@ -43,7 +43,13 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
 
     var isBorderAnimation = true
 
+    /** Setting it true posts the first tick one interval later; setting it false drops the pending tick. */
     var isAutoScrolling = false
+        set(value) {
+            field = value
+            mHandler.removeMessages(0)
+            if (value) mHandler.sendEmptyMessageDelayed(0, interval)
+        }
     var isStopScrollWhenTouch = true
     private var handledWhat: Int = 0
     var slideBorderMode = SlideBorderMode.NONE
@@ -126,6 +132,7 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
                 isAutoScrolling = false
                 mHandler.removeMessages(0)
             } else if (ev.action == MotionEvent.ACTION_UP && isResumeOnTouchUp) {
+                isResumeOnTouchUp = false
                 isAutoScrolling = true
                 mHandler.removeMessages(0)
                 // Resumes with a full interval so the page does not jump right after release.
@@ -148,7 +155,8 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
                 if (this.slideBorderMode == SlideBorderMode.TO_PARENT) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else if (this.slideBorderMode == SlideBorderMode.CYCLE) {
-                    if (pageCount > 1) {
+                    // A press that has not moved yet is no slide past the border.
+                    if (pageCount > 1 && downTouchX != lastTouchX) {
                         // Mirrors the index, jumping from first to last or from last to first,
                         // e.g. 5 pages: item 0 becomes 4.
                         setCurrentItem(pageCount - currentItem - 1, isBorderAnimation)
@@ -161,6 +169,18 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
         // Inside the pages the pager keeps the gesture so a scrolling parent cannot take it.
         parent.requestDisallowInterceptTouchEvent(true)
         return super.onTouchEvent(ev)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Restarts the ticks that detaching dropped.
+        if (isAutoScrolling) mHandler.sendEmptyMessageDelayed(0, interval)
+    }
+
+    override fun onDetachedFromWindow() {
+        // A pending tick would keep this view, and its activity, alive after the screen closes.
+        mHandler.removeMessages(0)
+        super.onDetachedFromWindow()
     }
 
     /**

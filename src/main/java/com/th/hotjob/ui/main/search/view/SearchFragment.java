@@ -108,21 +108,24 @@ public final class SearchFragment extends Fragment {
             Keyword keyword3 = this.searchParams;
             Location location = LocationHolder.location;
             // If LocationHolder.location is null this throws, and the catch then uses the fixed
-            // default coordinates.
+            // default coordinates, keeping the wage limits set above.
             Intrinsics.checkNotNull(location);
             keyword3.lat = location.getLatitude();
             Keyword keyword4 = this.searchParams;
             Location location2 = LocationHolder.location;
             Intrinsics.checkNotNull(location2);
             keyword4.lng = location2.getLongitude();
-        } catch (Exception unused) {
-            // Invalid wage input or no known location: search without wage limits around a default point
-            this.searchParams.wageMin = -1;
-            // The catch also throws away a minimum wage that parsed fine, because both limits are
-            // reset together.
-            this.searchParams.wageMax = -1;
-            this.searchParams.lat = 13.7473694;
-            this.searchParams.lng = 100.4879661;
+        } catch (Exception e) {
+            // Invalid wage input: search without wage limits; no known location: around a default point
+            if (e instanceof NumberFormatException) {
+                this.searchParams.wageMin = -1;
+                // A minimum wage that parsed fine is dropped too, because both limits are reset
+                // together.
+                this.searchParams.wageMax = -1;
+            }
+            Location location = LocationHolder.location;
+            this.searchParams.lat = location != null ? location.getLatitude() : 13.7473694;
+            this.searchParams.lng = location != null ? location.getLongitude() : 100.4879661;
         }
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J6: the home map, joined into MainActivity as the app opens it. */
@@ -146,6 +147,16 @@ public class HomeFragmentTest {
 
         view.findViewById(R.id.img_my_location).performClick();
         assertEquals(LAT, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheMapGoing() throws Exception {
+        prefs.preferences.edit().putInt("user_type", 2).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        GoogleMap map = ((SupportMapFragment) home.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitFor(() -> pins(home, map).size() == 4);
     }
 
     @Test

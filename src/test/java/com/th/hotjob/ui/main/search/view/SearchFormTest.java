@@ -66,12 +66,19 @@ public class SearchFormTest {
         assertEquals("2 3 1 9000 -1 13.75 100.52", keyword.businessType + " " + keyword.zoneId + " " + keyword.employmentType
                 + " " + keyword.wageMin + " " + keyword.wageMax + " " + keyword.lat + " " + keyword.lng);
 
-        // A wage too large for an int drops both wage limits and searches around the default point.
+        // A wage too large for an int drops both wage limits and still searches around here.
         ((EditText) activity.findViewById(R.id.edit_text_pay_max)).setText("99999999999");
         activity.findViewById(R.id.btn_show_map).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals("show_map", map.getStringExtra("search_type"));
         keyword = new Gson().fromJson(map.getStringExtra("search_keyword"), Keyword.class);
-        assertEquals("2 -1 -1 13.7473694", keyword.businessType + " " + keyword.wageMin + " " + keyword.wageMax + " " + keyword.lat);
+        assertEquals("2 -1 -1 13.75", keyword.businessType + " " + keyword.wageMin + " " + keyword.wageMax + " " + keyword.lat);
+
+        // With no known location the search runs around the default point and keeps the wages.
+        LocationHolder.location = null;
+        ((EditText) activity.findViewById(R.id.edit_text_pay_max)).setText("11000");
+        activity.findViewById(R.id.btn_show_list).performClick();
+        keyword = new Gson().fromJson(shadowOf(activity).getNextStartedActivity().getStringExtra("search_keyword"), Keyword.class);
+        assertEquals("9000 11000 13.7473694 100.4879661", keyword.wageMin + " " + keyword.wageMax + " " + keyword.lat + " " + keyword.lng);
     }
 }
