@@ -10,25 +10,6 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.th.hotjob.R;
 
-import app.binding2.JobDetailBinding;
-import app.binding2.FilterBinding;
-import app.binding2.JobMapItemBinding;
-import app.binding2.JobDetailBinding2;
-import app.binding2.LanguageSelectBinding;
-import app.binding2.MarkerInfoBinding;
-import app.binding2.NoContentListBinding;
-import app.binding2.OkButtonBinding;
-import app.binding2.OrderListBinding;
-import app.binding2.OtpVerifyBinding;
-import app.binding2.PhoneInputBinding;
-import app.binding2.PostJobFormBinding;
-import app.binding2.PostJobListBinding;
-import app.binding2.SearchListBinding;
-import app.binding2.SimpleFrameBinding;
-import app.binding2.StoreContactBinding;
-import app.binding2.JobPagerBinding;
-import app.binding2.LoginFragmentBindingImpl;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,92 +74,92 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 // layout throws, and does not fall through to null.
                 case  1:
                     if("layout/activity_fragment_0".equals(tag)) {
-                        return new SimpleFrameBinding(component, view);
+                        return new ActivityFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_fragment is invalid. Received: " + tag);
                 case  2:
                     if("layout/favorite_fragment_0".equals(tag)) {
-                        return new SearchListBinding(component, view);
+                        return new FavoriteFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for favorite_fragment is invalid. Received: " + tag);
                 case  3:
                     if("layout/home_fragment_0".equals(tag)) {
-                        return new MarkerInfoBinding(component, view);
+                        return new HomeFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_fragment is invalid. Received: " + tag);
                 case  4:
                     if("layout/login_fragment_0".equals(tag)) {
-                        return new LanguageSelectBinding(component, view);
+                        return new LoginFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
                 case  5:
                     if("layout/notify_detail_fragment_0".equals(tag)) {
-                        return new JobDetailBinding2(component, view);
+                        return new NotifyDetailFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notify_detail_fragment is invalid. Received: " + tag);
                 case  6:
                     if("layout/notify_list_fragment_0".equals(tag)) {
-                        return new NoContentListBinding(component, view);
+                        return new NotifyListFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notify_list_fragment is invalid. Received: " + tag);
                 case  7:
                     if("layout/otp_fragment_0".equals(tag)) {
-                        return new OtpVerifyBinding(component, view);
+                        return new OtpFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for otp_fragment is invalid. Received: " + tag);
                 case  8:
                     if("layout/post_fragment_0".equals(tag)) {
-                        return new PostJobListBinding(component, view);
+                        return new PostFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for post_fragment is invalid. Received: " + tag);
                 case  9:
                     if("layout/post_job_1_fragment_0".equals(tag)) {
-                        return new PostJobFormBinding(component, view);
+                        return new PostJob1FragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for post_job_1_fragment is invalid. Received: " + tag);
                 case  10:
                     if("layout/post_job_2_fragment_0".equals(tag)) {
-                        return new StoreContactBinding(component, view);
+                        return new PostJob2FragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for post_job_2_fragment is invalid. Received: " + tag);
                 case  11:
                     if("layout/post_job_map_fragment_0".equals(tag)) {
-                        return new OkButtonBinding(component, view);
+                        return new PostJobMapFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for post_job_map_fragment is invalid. Received: " + tag);
                 case  12:
                     if("layout/post_job_preview_fragment_0".equals(tag)) {
-                        return new JobPagerBinding(component, view);
+                        return new PostJobPreviewFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for post_job_preview_fragment is invalid. Received: " + tag);
                 case  13:
                     if("layout/profile_fragment_0".equals(tag)) {
-                        return new LoginFragmentBindingImpl(component, view);
+                        return new ProfileFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_fragment is invalid. Received: " + tag);
                 case  14:
                     if("layout/register_fragment_0".equals(tag)) {
-                        return new PhoneInputBinding(component, view);
+                        return new RegisterFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for register_fragment is invalid. Received: " + tag);
                 case  15:
                     if("layout/search_detail_fragment_0".equals(tag)) {
-                        return new JobDetailBinding(component, view);
+                        return new SearchDetailFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_detail_fragment is invalid. Received: " + tag);
                 case  16:
                     if("layout/search_fragment_0".equals(tag)) {
-                        return new FilterBinding(component, view);
+                        return new SearchFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_fragment is invalid. Received: " + tag);
                 case  17:
                     if("layout/search_list_fragment_0".equals(tag)) {
-                        return new OrderListBinding(component, view);
+                        return new SearchListFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_list_fragment is invalid. Received: " + tag);
                 case  18:
                     if("layout/search_map_fragment_0".equals(tag)) {
-                        return new JobMapItemBinding(component, view);
+                        return new SearchMapFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_map_fragment is invalid. Received: " + tag);
             }

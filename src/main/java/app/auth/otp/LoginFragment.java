@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
 
-import app.binding2.LanguageBaseBinding;
+import app.binding.LoginFragmentBinding;
 import app.jobs.main.data.storage.IStorage;
 import app.login.callback.LoginCallback;
 import app.user.model.User;
@@ -28,7 +28,7 @@ import java.util.Locale;
 
 public final class LoginFragment extends Fragment {
 
-    public LanguageBaseBinding binding;
+    public LoginFragmentBinding binding;
     public LoginCallback callback;
 
     /**
@@ -79,7 +79,7 @@ public final class LoginFragment extends Fragment {
         ViewDataBinding viewBinding = DataBindingUtil.inflate(inflater
                 , R.layout.login_fragment, container, false);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(inflater, R.layo\u2026agment, container, false)");
-        binding = (LanguageBaseBinding) viewBinding;
+        binding = (LoginFragmentBinding) viewBinding;
         // The view returned is the binding's root.
         return binding.getRoot();
     }

@@ -39,7 +39,7 @@ import com.th.hotjob.ui.main.MainActivity;
 import app.storage.PrefsManager;
 import app.storage.LocalDataSource;
 import app.binding.service.ApiService;
-import app.binding2.PhoneVerifyBaseBinding;
+import app.binding.OtpFragmentBinding;
 import app.login.callback.LoginCallback;
 import app.user.model.User;
 
@@ -55,7 +55,7 @@ public final class OtpFragment extends Fragment {
 
     private static final String PHONE = "phone";
 
-    public PhoneVerifyBaseBinding binding;
+    public OtpFragmentBinding binding;
     public User user = new User();
 
     public static final void signInWithCredential(OtpFragment otp, PhoneAuthCredential credential) {
@@ -98,7 +98,7 @@ public final class OtpFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.otp_fragment, container, false);
-        binding = (PhoneVerifyBaseBinding) inflated;
+        binding = (OtpFragmentBinding) inflated;
         return binding.getRoot();
     }
 

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.service.ApiService
-import app.binding2.PhoneInputBaseBinding
+import app.binding.RegisterFragmentBinding
 import app.login.callback.LoginCallback
 import app.user.model.User
 import com.google.gson.Gson
@@ -34,7 +34,7 @@ import org.json.JSONObject
  */
 class RegisterFragment : Fragment() {
 
-    private lateinit var binding: PhoneInputBaseBinding
+    private lateinit var binding: RegisterFragmentBinding
 
     internal var user = User()
     internal var callback: LoginCallback? = null

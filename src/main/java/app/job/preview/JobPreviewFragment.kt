@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.binding.service.ApiService
 import app.binding.state.LocationHolder
-import app.binding2.JobPagerBaseBinding
+import app.binding.PostJobPreviewFragmentBinding
 import app.feature.adapter.ImageSliderAdapter
 import app.feature.listener.PairListener
 import app.job.model.CreateJob
@@ -37,7 +37,7 @@ import com.th.hotjob.R
 import app.binding.AppDialogUtils
 
 class JobPreviewFragment : Fragment(),OnMapReadyCallback {
-    lateinit var binding: JobPagerBaseBinding
+    lateinit var binding: PostJobPreviewFragmentBinding
 
     private var jobDetail = JobDetail()
     private var progressDialog: Dialog? = null

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.binding2.StoreContactBaseBinding
+import app.binding.PostJob2FragmentBinding
 import app.feature.listener.PairListener
 import app.jobs.model.JobDetail
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ import com.th.hotjob.core.util.hideKeyboard
 class PostJobFragment : Fragment() {
 
     private var callback: PairListener? = null
-    private lateinit var binding: StoreContactBaseBinding
+    private lateinit var binding: PostJob2FragmentBinding
 
     private var jobDetail: JobDetail = JobDetail()
     private var imageList: ArrayList<String> = ArrayList()

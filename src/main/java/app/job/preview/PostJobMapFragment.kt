@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.state.LocationHolder
-import app.binding2.OkButtonBaseBinding
+import app.binding.PostJobMapFragmentBinding
 import app.feature.listener.PairListener
 import app.jobs.model.JobDetail
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.th.hotjob.R
 
 class PostJobMapFragment : Fragment(), OnMapReadyCallback {
-    private lateinit var binding: OkButtonBaseBinding
+    private lateinit var binding: PostJobMapFragmentBinding
     private var googleMap: GoogleMap? = null
     private var jobDetail = JobDetail()
     private var imageList = ArrayList<String>()

@@ -37,7 +37,7 @@ import com.th.hotjob.core.storage.getLocalStorage
 import com.th.hotjob.core.util.afterTextChanged
 import com.th.hotjob.core.util.hideKeyboard
 
-import app.binding2.PostJobFormBaseBinding
+import app.binding.PostJob1FragmentBinding
 import app.feature.listener.PairListener
 import app.feature.adapter.DropdownAdapter
 import app.feature.adapter.SpacingDecoration
@@ -54,7 +54,7 @@ import java.text.DecimalFormat
 class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
     var args: Bundle? = null
     var callback: PairListener? = null
-    lateinit var binding: PostJobFormBaseBinding
+    lateinit var binding: PostJob1FragmentBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,7 +73,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
      * Create view
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<PostJobFormBaseBinding>(inflater, R.layout.post_job_1_fragment, container, false)
+        binding = DataBindingUtil.inflate<PostJob1FragmentBinding>(inflater, R.layout.post_job_1_fragment, container, false)
         return binding.root
     }
 
@@ -104,7 +104,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
             DropdownAdapter(requireContext(), businessList)
         requireView().findViewById<Spinner>(R.id.spinner_bu_type).adapter = buAdapter
 
-        ItemSelectListener1(this, buAdapter).also {
+        BusinessTypeSelectListener(this, buAdapter).also {
             requireView().findViewById<Spinner>(R.id.spinner_bu_type).onItemSelectedListener = it
         }
 
@@ -127,7 +127,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
             DropdownAdapter(requireContext(), employmentList)
         requireView().findViewById<Spinner>(R.id.spinner_paid_type).adapter = paidAdapter
 
-        ItemSelectListener2(this, paidAdapter).also {
+        PaidTypeSelectListener(this, paidAdapter).also {
             requireView().findViewById<Spinner>(R.id.spinner_paid_type).onItemSelectedListener = it
         }
 
@@ -187,7 +187,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         requireView().findViewById<Spinner>(R.id.spinner_work_station).adapter =
             workStationAdapter
 
-        ItemSelectListener5(this, workStationAdapter).also {
+        WorkStationSelectListener(this, workStationAdapter).also {
             requireView().findViewById<Spinner>(R.id.spinner_work_station).onItemSelectedListener =
                 it
         }
@@ -269,7 +269,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         val genderAdapter = DropdownAdapter(requireContext(), genderList)
         requireView().findViewById<Spinner>(R.id.spinner_gender).adapter = genderAdapter
 
-        ItemSelectListener3(this, genderAdapter).also {
+        GenderSelectListener(this, genderAdapter).also {
             requireView().findViewById<Spinner>(R.id.spinner_gender).onItemSelectedListener =
                 it
         }
@@ -301,7 +301,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         val restAdapter = DropdownAdapter(requireContext(), restList)
         requireView().findViewById<Spinner>(R.id.spinner_rest).adapter = restAdapter
 
-        ItemSelectListener4(this, restAdapter).also {
+        RestSelectListener(this, restAdapter).also {
             requireView().findViewById<Spinner>(R.id.spinner_rest).onItemSelectedListener = it
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.binding2.JobItemBaseBinding
+import app.binding.NotifyDetailFragmentBinding
 import app.feature.listener.ResultListener
 import app.fcm.LoginInfo
 import com.th.hotjob.R
@@ -23,7 +23,7 @@ import java.util.Locale
  * argument.
  */
 class NotifyDetailFragment : Fragment() {
-    private lateinit var binding: JobItemBaseBinding
+    private lateinit var binding: NotifyDetailFragmentBinding
     private var message: LoginInfo = LoginInfo()
 
     override fun onCreateView(

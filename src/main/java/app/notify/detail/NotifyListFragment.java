@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.service.ApiService;
-import app.binding2.ListBaseBinding;
+import app.binding.NotifyListFragmentBinding;
 import app.feature.listener.ResultListener;
 import app.fcm.LoginInfo;
 import app.storage.PrefsManager;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Lists notifications stored in preferences and opens the detail for a tapped one.
  */
 public final class NotifyListFragment extends Fragment {
-    public ListBaseBinding binding;
+    public NotifyListFragmentBinding binding;
     public ResultListener callback;
     public Dialog loadingDialog;
     public ArrayList<Notify> notifies = new ArrayList<>();
@@ -53,7 +53,7 @@ public final class NotifyListFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.notify_list_fragment, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
-        ListBaseBinding listBaseBinding = (ListBaseBinding) inflate;
+        NotifyListFragmentBinding listBaseBinding = (NotifyListFragmentBinding) inflate;
         this.binding = listBaseBinding;
         return listBaseBinding.getRoot();
     }

@@ -34,9 +34,9 @@ import com.th.hotjob.ui.chat.ChatActivity
 import app.binding.AppDialogUtils
 import app.binding.state.LocationHolder
 import app.binding.service.ApiService
-import app.binding2.JobDetailBaseBinding
+import app.binding.SearchDetailFragmentBinding
 import app.ui.slider.ImageSliderAdapter
-import e.d.a.h.c.i.callback.SearchNavigator
+import com.th.hotjob.ui.main.search.callback.SearchNavigator
 import app.jobs.model.JobDetail
 import app.jobs.model.Search
 import java.text.DecimalFormat
@@ -47,7 +47,7 @@ import org.json.JSONObject
 
 class JobDetailFragment : Fragment(), OnMapReadyCallback {
     internal var callback: SearchNavigator? = null
-    private lateinit var binding: JobDetailBaseBinding
+    private lateinit var binding: SearchDetailFragmentBinding
     private var loadingDialog: Dialog? = null
     private var googleMap : GoogleMap? = null
     private var searchParams = Search()

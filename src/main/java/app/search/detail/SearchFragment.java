@@ -23,11 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding2.OrderListBaseBinding;
+import app.binding.SearchListFragmentBinding;
 import app.binding.service.ApiService;
 import app.storage.AdsListType;
 import app.storage.PrefsManager;
-import e.d.a.h.c.i.callback.SearchNavigator;
+import com.th.hotjob.ui.main.search.callback.SearchNavigator;
 import app.jobs.model.Advertise;
 import app.jobs.model.Keyword;
 import app.jobs.model.Search;
@@ -64,7 +64,7 @@ public final class SearchFragment extends Fragment {
     public SearchAdapter resultAdapter;
     public LinearLayoutManager linearLayoutManager;
     public Dialog loadingDialog;
-    public OrderListBaseBinding binding;
+    public SearchListFragmentBinding binding;
 
     /**
      * Any failure to open the link, such as a malformed or missing URL or no handler, is logged
@@ -428,7 +428,7 @@ public final class SearchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        OrderListBaseBinding inflated = (OrderListBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.search_list_fragment, viewGroup, false);
+        SearchListFragmentBinding inflated = (SearchListFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.search_list_fragment, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo…agment, container, false)");
         this.binding = inflated;
         // Inflation result was just assigned, so this branch is always taken.

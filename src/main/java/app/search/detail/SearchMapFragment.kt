@@ -41,18 +41,18 @@ import com.th.hotjob.core.util.createPriceMarker
 import app.binding.state.LocationHolder
 import app.binding.service.ApiService
 import app.binding.service.ImageLoader
-import app.binding2.SettingsBaseBinding
+import app.binding.SearchMapFragmentBinding
 import app.storage.PrefsManager
 import app.jobs.model.Keyword
 import app.jobs.model.Search
-import e.d.a.h.c.i.callback.SearchNavigator
+import com.th.hotjob.ui.main.search.callback.SearchNavigator
 import org.json.JSONObject
 import java.text.DecimalFormat
 import java.util.HashMap
 import kotlin.math.pow
 
 class SearchMapFragment : Fragment(), OnMapReadyCallback {
-    private lateinit var binding: SettingsBaseBinding
+    private lateinit var binding: SearchMapFragmentBinding
     var callback: SearchNavigator? = null
     private var progressDialog: Dialog? = null
     private var googleMap: GoogleMap? = null

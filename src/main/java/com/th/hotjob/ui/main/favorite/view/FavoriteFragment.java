@@ -28,7 +28,7 @@ import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.main.search.view.SearchActivity;
 
 import app.binding.AppDialogUtils;
-import app.binding2.SearchListBaseBinding;
+import app.binding.FavoriteFragmentBinding;
 import app.binding.service.ApiService;
 import app.favorite.adapter.FavoriteAdapter;
 import app.favorite.listener.FavoriteDeleteListener;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * A fragment representing a list of Items.
  */
 public final class FavoriteFragment extends Fragment {
-    public SearchListBaseBinding binding;
+    public FavoriteFragmentBinding binding;
 
     public Dialog progressDialog;
 
@@ -252,7 +252,7 @@ public final class FavoriteFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ViewDataBinding ret = DataBindingUtil.inflate(inflater, R.layout.favorite_fragment, parent, false);
         Intrinsics.checkNotNullExpressionValue(ret, "inflate(inflater, R.layo…agment, container, false)");
-        this.binding = (SearchListBaseBinding) ret;
+        this.binding = (FavoriteFragmentBinding) ret;
         return binding.getRoot();
     }
 

@@ -48,7 +48,7 @@ import com.th.hotjob.core.storage.getLocalData
 import com.th.hotjob.core.storage.getLocalStorage
 import com.th.hotjob.core.util.createLoadingDialog
 import com.th.hotjob.core.util.createPriceMarker
-import app.binding2.MarkerInfoBaseBinding
+import app.binding.HomeFragmentBinding
 import app.home.adapter.HomeFragmentPageListener
 import app.home.adapter.HomeItemComparator
 import app.home.adapter.RatingDialogFragment
@@ -66,7 +66,7 @@ import org.json.JSONObject
 class HomeFragment : Fragment(), OnMapReadyCallback {
 
     lateinit var callback: ResultListener
-    private lateinit var binding: MarkerInfoBaseBinding
+    private lateinit var binding: HomeFragmentBinding
     private lateinit var loadingDialog: Dialog
     private lateinit var googleMap: GoogleMap
     private lateinit var locationClient: FusedLocationProviderClient

@@ -23,7 +23,7 @@ import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.main.search.view.SearchActivity;
 
 import app.binding.AppDialogUtils;
-import app.binding2.ContentListBaseBinding;
+import app.binding.PostFragmentBinding;
 import app.feature.adapter.PostJobAdapter;
 import app.job.model.PostJobList;
 import app.job.preview.RemarkDialog;
@@ -229,7 +229,7 @@ public final class PostFragment extends Fragment {
         }
     }
 
-    public ContentListBaseBinding binding;
+    public PostFragmentBinding binding;
     public PostFragment.JobListTask jobTask;
     public Dialog loadingDialog;
 

@@ -29,7 +29,7 @@ import com.th.hotjob.core.storage.Storage;
 import app.binding.AppDialogUtils;
 import app.storage.LocalDataSource;
 import app.storage.PrefsManager;
-import app.binding2.JobFilterBaseBinding;
+import app.binding.ProfileFragmentBinding;
 import app.feature.listener.ResultListener;
 import app.notify.detail.ProfileCallback;
 import app.notify.detail.UserTypeDialog;
@@ -48,7 +48,7 @@ import java.util.Objects;
 public final class ProfileFragment extends Fragment {
 
     public ResultListener callback;
-    public JobFilterBaseBinding binding;
+    public ProfileFragmentBinding binding;
     public User userState = new User(null, null, null, null, null, null, 63);
 
     @Override
@@ -194,7 +194,7 @@ public final class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
-        this.binding = (JobFilterBaseBinding) inflated;
+        this.binding = (ProfileFragmentBinding) inflated;
         return this.binding.getRoot();
     }
 

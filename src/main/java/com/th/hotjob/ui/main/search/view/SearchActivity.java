@@ -24,7 +24,7 @@ import app.search.detail.SearchMapFragment;
 import app.jobs.model.Keyword;
 import app.jobs.model.Search;
 import com.th.hotjob.core.storage.Storage;
-import e.d.a.h.c.i.callback.SearchNavigator;
+import com.th.hotjob.ui.main.search.callback.SearchNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -23,7 +23,7 @@ import com.th.hotjob.R;
 import androidx.core.view.ViewCompat;
 
 import app.binding.state.LocationHolder;
-import app.binding2.FilterBaseBinding;
+import app.binding.SearchFragmentBinding;
 import app.feature.adapter.DropdownAdapter;
 import app.jobs.model.Master;
 import app.jobs.model.Keyword;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * with them as JSON.
  */
 public final class SearchFragment extends Fragment {
-    public FilterBaseBinding binding;
+    public SearchFragmentBinding binding;
     public Keyword searchParams;
 
     public SearchFragment() {
@@ -142,7 +142,7 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.search_fragment, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
-        FilterBaseBinding searchBinding = (FilterBaseBinding) inflate;
+        SearchFragmentBinding searchBinding = (SearchFragmentBinding) inflate;
         this.binding = searchBinding;
         if (searchBinding != null) {
             return searchBinding.getRoot();
