@@ -96,7 +96,7 @@ public class SignInTest {
         return intent;
     }
 
-    /** J2: a language button saves a new user in that language and opens the phone screen. */
+    /** A language button saves a new user in that language and opens the phone screen. */
     @Test
     public void languageButtonSavesTheUserAndOpensThePhoneScreen() {
         click(R.id.language3);
@@ -106,7 +106,7 @@ public class SignInTest {
         assertTrue(screen() instanceof RegisterFragment);
     }
 
-    /** J3: a bad number warns without a request; a valid one reaches the OTP screen with the server's ref. */
+    /** A bad number warns without a request; a valid one reaches the OTP screen with the server's ref. */
     @Test
     public void phoneScreenAsksForAnOtpOnlyForAValidNumber() throws InterruptedException {
         click(R.id.language2);
@@ -130,7 +130,7 @@ public class SignInTest {
     }
 
     /**
-     * J4: a short code warns; resend brings a new ref, whose SMS fills the code; a wrong code shows the
+     * A short code warns; resend brings a new ref, whose SMS fills the code; a wrong code shows the
      * server's message; a reply that is not JSON closes the dialog; the right one signs in.
      */
     @Test

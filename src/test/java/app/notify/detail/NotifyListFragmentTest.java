@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: the stored notifications in NotifyActivity, and a notification's detail from the server. */
+/** The stored notifications in NotifyActivity, and a notification's detail from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8 result list, J9 result map, J10 job detail: SearchActivity as the form and the other tabs open it, against
+ * The result list, the result map and the job detail: SearchActivity as the form and the other tabs open it, against
  * the backend stand-in and its seeded jobs (1 Cook: hot, Bangkok, 12,000-15,000, two phones, LINE; 2 Cashier:
  * Bangkok, part-time, 8,000-9,000; 3 and 4 elsewhere).
  */

@@ -37,7 +37,7 @@ public class LauncherTest {
         return launcher;
     }
 
-    /** J1: the splash keeps the push token, subscribes, starts the clean-up service and opens sign-in or main. */
+    /** The splash keeps the push token, subscribes, starts the clean-up service and opens sign-in or main. */
     @Test
     public void splashOpensTheLanguageScreenOrMainInTheUsersLanguage() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

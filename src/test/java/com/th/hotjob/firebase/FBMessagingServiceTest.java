@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: a push while the app is open reaches FcmReceiver; while it is closed it becomes a notification. */
+/** A push while the app is open reaches FcmReceiver; while it is closed it becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FBMessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OnClearFromRecentServiceTest {
 
-    /** J19: swiping the app out of the recent tasks clears the open-app flag and the near-me cache. */
+    /** Swiping the app out of the recent tasks clears the open-app flag and the near-me cache. */
     @Test
     public void removingTheTaskRunsTheCleanUp() {
         PrefsManager prefs = Storage.getLocalData(RuntimeEnvironment.getApplication());

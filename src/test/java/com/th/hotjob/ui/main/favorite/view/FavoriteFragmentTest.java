@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the Favourites tab of MainActivity. */
+/** The Favourites tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the home map, joined into MainActivity as the app opens it. */
+/** The home map, joined into MainActivity as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final double LAT = 13.7482, LNG = 100.5159;

@@ -73,7 +73,7 @@ public class PostActivityTest {
         server.stop();
     }
 
-    /** J13: a new post filled in on step 1 with two images, placed on the map, given a contact and submitted. */
+    /** A new post filled in on step 1 with two images, placed on the map, given a contact and submitted. */
     @Test
     public void newPostIsSubmittedWithItsImages() throws Exception {
         activity = Robolectric.buildActivity(PostActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class PostActivityTest {
         assertEquals(2, job.getJSONArray("images").length());
     }
 
-    /** J13 opened filled in, as duplicate opens it: a short image name is taken, a rotation keeps the step, a post running through one lands. */
+    /** A post opened filled in, as duplicate opens it: a short image name is taken, a rotation keeps the step, a post running through one lands. */
     @Test
     public void editedPostKeepsItsStepAndItsPostThroughRotations() throws Exception {
         JSONObject detail = new JSONObject().put("id", 0).put("business_type", 1).put("name", "Cook")

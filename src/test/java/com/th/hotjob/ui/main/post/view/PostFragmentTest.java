@@ -74,7 +74,7 @@ public class PostFragmentTest {
         server.stop();
     }
 
-    /** J12: the user's posts with their status; view, edit and duplicate open their screens; delete asks for a remark. */
+    /** The user's posts with their status; view, edit and duplicate open their screens; delete asks for a remark. */
     @Test
     public void myPostsAreListedEditedCopiedAndDeleted() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class PostFragmentTest {
         assertEquals(cook, myPosts().getJSONObject(0).getInt("id"));
     }
 
-    /** J12 on failing input: a post listed without its minimum wage, and an edit answered with no JSON. */
+    /** The posts on failing input: a post listed without its minimum wage, and an edit answered with no JSON. */
     @Test
     public void aPostWithoutAWageAndAFailedEditAreHandled() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the Profile tab of MainActivity. */
+/** The Profile tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

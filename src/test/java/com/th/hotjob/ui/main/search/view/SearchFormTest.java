@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the search form (the Search tab's fragment) fills its lists from the stored master data and opens the results. */
+/** The search form (the Search tab's fragment) fills its lists from the stored master data and opens the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFormTest {
 
