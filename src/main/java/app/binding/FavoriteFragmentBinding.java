@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base binding for the search list layout; the view arguments are received but not kept.
+ * Base binding for the favorites list layout; the view arguments are received but not kept.
  */
 public abstract class FavoriteFragmentBinding extends ViewDataBinding {
   public FavoriteFragmentBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout btnSearch, RelativeLayout layoutContent, LinearLayout layoutNoContent, RecyclerView recyclerView) {

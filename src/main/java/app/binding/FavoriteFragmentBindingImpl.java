@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.th.hotjob.R;
 
 /**
- * Search list binding; slot 0 is the RelativeLayout root and slots 1 to 4 hold the mapped views.
+ * Favorites list binding; slot 0 is the RelativeLayout root and slots 1 to 4 hold the mapped views.
  */
 public class FavoriteFragmentBindingImpl extends FavoriteFragmentBinding {
   public long dirtyFlags = -1L;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for the map marker info panel; the views it receives are not stored.
+ * Base binding for the home map and its marker info panel; the views it receives are not stored.
  */
 public abstract class HomeFragmentBinding extends ViewDataBinding {
 

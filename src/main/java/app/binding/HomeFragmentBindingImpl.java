@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.th.hotjob.R;
 
 /**
- * Marker info binding; slot 0 is the root and slots 1 to 11 hold the mapped views.
+ * Home map binding; slot 0 is the root and slots 1 to 11 hold the mapped views.
  */
 public class HomeFragmentBindingImpl extends HomeFragmentBinding {
     public long dirtyFlags = -1L;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.th.hotjob.R;
 
 /**
- * Binding for the job pager layout under a NestedScrollView root, with twenty-four tagged views.
+ * Binding for the job preview layout under a NestedScrollView root, with twenty-four tagged views.
  */
 public class PostJobPreviewFragmentBindingImpl extends PostJobPreviewFragmentBinding {
 	

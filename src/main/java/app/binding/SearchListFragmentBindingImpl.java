@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.th.hotjob.R;
 
 /**
- * Order list binding; slot 0 is the RelativeLayout root and slots 1 to 7 hold the mapped views.
+ * Search result list binding; slot 0 is the RelativeLayout root and slots 1 to 7 hold the mapped views.
  */
 public class SearchListFragmentBindingImpl extends SearchListFragmentBinding {
     public long dirtyFlags = -1L;

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class SearchMapFragmentBinding extends ViewDataBinding {
     /**
-     * The views are passed in layout order; this base class keeps none of them.
+     * The views are passed in alphabetical order; this base class keeps none of them.
      */
-    public SearchMapFragmentBinding(Object bindingComponent, View view, int localFieldCount, RelativeLayout layoutTop, LinearLayout layoutMain, ImageView imageFirst, ImageView imageSecond, LinearLayout layoutExtra, Switch switchFirst, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, TextView textFifth) {
+    public SearchMapFragmentBinding(Object bindingComponent, View view, int localFieldCount, RelativeLayout btnDetail, LinearLayout btnShowList, ImageView image, ImageView imgMyLocation, LinearLayout layoutInfo, Switch switchShowPrice, TextView textBuType, TextView textName, TextView textPaidType, TextView textPayMax, TextView textPayMin) {
         super(bindingComponent, view, localFieldCount);
     }
 }

@@ -34,8 +34,8 @@ public final class PrefsManager implements LocalDataSource, IStorage {
   // User
   public User getUser() {
     // A missing user yields "{}", so Gson returns a User with default fields rather than null.
-    String rawStrHandler = this.preferences.getString("user", "{}");
-    return new Gson().fromJson(rawStrHandler, User.class);
+    String json = this.preferences.getString("user", "{}");
+    return new Gson().fromJson(json, User.class);
   }
 
   public void saveUser(User user) {
@@ -75,30 +75,30 @@ public final class PrefsManager implements LocalDataSource, IStorage {
   // Master
   public ArrayList<Master> getZoneList() {
     // A missing key falls back to "[]", which parses to an empty list rather than null.
-    String rawStrHandler = this.preferences.getString("zone_list", "[]");
+    String json = this.preferences.getString("zone_list", "[]");
     // The TypeToken subclass keeps the element type, so Gson builds Master objects, not maps.
-    Type arrayTutorialType = new ZoneListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    Type listType = new ZoneListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   public ArrayList<Master> getBusinessList() {
-    String rawStrHandler = this.preferences.getString("business_list", "[]");
-    Type arrayTutorialType = new BusinessListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    String json = this.preferences.getString("business_list", "[]");
+    Type listType = new BusinessListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   public ArrayList<Master> getEmploymentList() {
-    String rawStrHandler = this.preferences.getString("employment_list", "[]");
-    Type arrayTutorialType = new EmploymentListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    String json = this.preferences.getString("employment_list", "[]");
+    Type listType = new EmploymentListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   // ==============================================================================
   // List
   public ArrayList<Search> getJobList() {
-    String rawStrHandler = this.preferences.getString("job_list", "[]");
-    Type arrayTutorialType = new JobListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    String json = this.preferences.getString("job_list", "[]");
+    Type listType = new JobListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   /**
@@ -112,9 +112,9 @@ public final class PrefsManager implements LocalDataSource, IStorage {
 
   public ArrayList<Search> getNearMeList() {
     // Stored under "near_me", not "near_me_list"; the save method must use the same key.
-    String rawStrHandler = this.preferences.getString("near_me", "[]");
-    Type arrayTutorialType = new NearMeListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    String json = this.preferences.getString("near_me", "[]");
+    Type listType = new NearMeListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   public void saveNearMeList(ArrayList<Search> jobList) {
@@ -124,9 +124,9 @@ public final class PrefsManager implements LocalDataSource, IStorage {
   }
 
   public ArrayList<Notify> getNotifyList() {
-    String rawStrHandler = this.preferences.getString("notify_list", "[]");
-    Type arrayTutorialType = new NotifyListType().getType();
-    return new Gson().fromJson(rawStrHandler, arrayTutorialType);
+    String json = this.preferences.getString("notify_list", "[]");
+    Type listType = new NotifyListType().getType();
+    return new Gson().fromJson(json, listType);
   }
 
   public void saveNotifyList(ArrayList<Notify> notifyList) {

@@ -46,11 +46,11 @@ public final class ApiService {
             MultipartBody.Builder requestBody = new MultipartBody.Builder();
             requestBody.setType(MultipartBody.FORM);
             requestBody.addFormDataPart("data", data.toString());
-            String user_id = user.id;
+            String userId = user.id;
             // A missing user id or language throws here. The catch below turns that into the error
             // JSON, so the request is never sent without these fields.
-            Objects.requireNonNull(user_id);
-            requestBody.addFormDataPart("user_id", user_id);
+            Objects.requireNonNull(userId);
+            requestBody.addFormDataPart("user_id", userId);
             requestBody.addFormDataPart("platform", "Android");
             requestBody.addFormDataPart("app_version", versionName);
             String language = user.language;
@@ -60,13 +60,13 @@ public final class ApiService {
             // JSON.
             if (!images.isEmpty()) {
                 int i = 1;
-                MediaType type_image_jpg = MediaType.get("image/jpg");
+                MediaType jpgType = MediaType.get("image/jpg");
                 for (String image : images) {
                     File imageFile = new File(image);
                     String postParameterKey = "image_" + i;
                     String fileName = imageFile.getName();
                     // Every file is sent as image/jpg, whatever its real format.
-                    RequestBody requestFile = RequestBody.create(imageFile, type_image_jpg);
+                    RequestBody requestFile = RequestBody.create(imageFile, jpgType);
                     requestBody.addPart(MultipartBody.Part.createFormData(postParameterKey, fileName, requestFile));
                     i++;
                 }
@@ -87,13 +87,12 @@ public final class ApiService {
             } catch (JSONException jsonException) {
                 throw new RuntimeException(jsonException);
             }
-            String errorString = error.toString();
-            return errorString;
+            return error.toString();
         }
     }
 
     // Kotlin default-argument bridge for postRequest
-    public static /* synthetic */ String postRequest$default(ApiService apiService, Context context, String str, JSONObject jSONObject, ArrayList arrayList, int i) {
-        return apiService.postRequest(context, str, jSONObject, (i & 8) != 0 ? new ArrayList<>() : arrayList);
+    public static String postRequest$default(ApiService apiService, Context context, String url, JSONObject data, ArrayList images, int defaultMask) {
+        return apiService.postRequest(context, url, data, (defaultMask & 8) != 0 ? new ArrayList<>() : images);
     }
 }

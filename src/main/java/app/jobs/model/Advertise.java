@@ -55,10 +55,10 @@ public final class Advertise
     {
         Integer id = this.adId;
         int result = (id == null ? 0 : id.hashCode()) * 31;
-        String str = this.imageUrl;
-        int hashCode = (result + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.link;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        String url = this.imageUrl;
+        int hashCode = (result + (url == null ? 0 : url.hashCode())) * 31;
+        String linkUrl = this.link;
+        return hashCode + (linkUrl != null ? linkUrl.hashCode() : 0);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class Advertise
         sb.append("Advertise(id=");
         sb.append(this.adId);
         sb.append(", image_url=");
-        sb.append((Object) this.imageUrl);
+        sb.append(this.imageUrl);
         sb.append(", link=");
         return sb.append(this.link).append(')').toString();
     }

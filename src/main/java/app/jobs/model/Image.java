@@ -28,9 +28,9 @@ public final class Image
     @Override
     public int hashCode()
     {
-        String str=imageUrl;
+        String url=imageUrl;
 
-        return str==null?0:str.hashCode();
+        return url==null?0:url.hashCode();
     }
 
     @Override

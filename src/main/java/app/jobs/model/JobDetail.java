@@ -209,8 +209,6 @@ public final class JobDetail {
     if (!(obj instanceof JobDetail)) {
       return false;
     }
-    // Reassigning obj does not change its static type, so each comparison below still casts it.
-    obj = (JobDetail)obj;
     if (!Intrinsics.areEqual(this.id, ((JobDetail)obj).id)) {
       return false;
     }

@@ -94,7 +94,6 @@ public final class Keyword {
     if (!(obj instanceof Keyword)) {
       return false;
     }
-    obj = (Keyword)obj;
     if (!Intrinsics.areEqual(this.keyword, ((Keyword)obj).keyword)) {
       return false;
     }

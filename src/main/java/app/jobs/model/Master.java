@@ -60,7 +60,6 @@ public final class Master {
     if (!(obj instanceof Master)) {
       return false;
     }
-    obj = (Master)obj;
     if (!Intrinsics.areEqual(this.id, ((Master)obj).id)) {
       return false;
     }
@@ -83,7 +82,6 @@ public final class Master {
   @Override
   public int hashCode() {
     Object value = this.id;
-    int none = 0;
     int idHash;
     if (value != null) {
       idHash = value.hashCode();
@@ -112,7 +110,7 @@ public final class Master {
       isSelectHash = 0;
     }
     value = this.updatedAt;
-    int updatedAtHash = none;
+    int updatedAtHash = 0;
     if (value != null) {
       updatedAtHash = value.hashCode();
     }

@@ -89,7 +89,6 @@ public final class Search {
     if (!(obj instanceof Search)) {
       return false;
     }
-    obj = (Search)obj;
     if (!Intrinsics.areEqual(this.id, ((Search)obj).id)) {
       return false;
     }

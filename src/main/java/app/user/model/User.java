@@ -44,7 +44,7 @@ public final class User {
     }
 
     /**
-     * Two users are equal when all six fields compare equal through g_2.a. They must be the same
+     * Two users are equal when all six fields compare equal through Intrinsics.areEqual. They must be the same
      * six fields that hashCode uses.
      */
     @Override
@@ -92,9 +92,9 @@ public final class User {
     @Override
     public String toString() {
         // The output includes the otp value as it is.
-        return new StringBuilder("User(id=").append((Object) id).append(", phone=").append((Object) phone)
-                .append(", ref=").append((Object) ref).append(", otp=").append((Object) otp)
-                .append(", language=").append((Object) language).append(", timestamp=").append(timestamp)
+        return new StringBuilder("User(id=").append(id).append(", phone=").append(phone)
+                .append(", ref=").append(ref).append(", otp=").append(otp)
+                .append(", language=").append(language).append(", timestamp=").append(timestamp)
                 .append(')').toString();
     }
 }
