@@ -37,10 +37,10 @@ public final class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.View
         /**
          * Called on each row click; both arguments are checked non-null before the listener runs.
          */
-        public static final void onItemClick(Function1 function1, Notify notify, View view) {
-            Intrinsics.checkNotNullParameter(function1, "$clickListener");
+        public static final void onItemClick(Function1 clickListener, Notify notify, View view) {
+            Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
             Intrinsics.checkNotNullParameter(notify, "$notify");
-            function1.invoke(notify);
+            clickListener.invoke(notify);
         }
 
         public ViewHolder(View view) {
@@ -53,34 +53,33 @@ public final class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.View
         return this.items.size();
     }
 
-    public NotifyAdapter(ArrayList<Notify> arrayList, Function1<? super Notify, Unit> function1) {
-        Intrinsics.checkNotNullParameter(arrayList, "items");
-        Intrinsics.checkNotNullParameter(function1, "clickListener");
-        this.items = arrayList;
-        this.clickListener = (Function1<Notify, Unit>) function1;
+    public NotifyAdapter(ArrayList<Notify> items, Function1<? super Notify, Unit> clickListener) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
+        this.items = items;
+        this.clickListener = (Function1<Notify, Unit>) clickListener;
         // The list passed in is not sorted in place; a sorted copy replaces it, so changes the
         // caller later makes to its own list do not reach this adapter.
         this.items = new ArrayList<>(CollectionsKt.sortedWith(this.items, new NotifyComparator()));
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notify_list_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026list_item, parent, false)");
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notify_list_item, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026list_item, parent, false)");
+        return new ViewHolder(view);
     }
 
     /**
      * Each branch sets both the color and the typeface, because recycled rows keep the style of
      * their last item.
      */
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Object obj = this.items.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        Notify notify = (Notify) obj;
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Notify notify = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(notify, "items[position]");
         Function1<Notify, Unit> listener = this.clickListener;
-        View itemView = viewHolder.itemView;
+        View itemView = holder.itemView;
         Boolean isRead = notify.isRead;
         // A null isRead fails here with an exception rather than being treated as unread.
         Intrinsics.checkNotNull(isRead);
@@ -129,7 +128,7 @@ public final class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.View
         }
         dateView.setText(formatted);
         // Captured per bind, so a recycled row always reports the item currently shown.
-        viewHolder.itemView.setOnClickListener(view -> ViewHolder.onItemClick(listener, notify, view));
+        holder.itemView.setOnClickListener(view -> ViewHolder.onItemClick(listener, notify, view));
     }
 
     /**

@@ -11,7 +11,7 @@ import notify.model.Notify;
  * order.
  */
 public final class NotifyComparator implements Comparator<Notify> {
-    public final int compare(Notify t, Notify t2) {
-        return ComparisonsKt.compareValues(t2.id, t.id);
+    public final int compare(Notify first, Notify second) {
+        return ComparisonsKt.compareValues(second.id, first.id);
     }
 }

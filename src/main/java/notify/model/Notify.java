@@ -21,14 +21,14 @@ public final class Notify {
      * Only isRead gets a default, FALSE; id, title and sendtime stay null.
      */
     public Notify() {
-        this((Integer) null, (String) null, Boolean.FALSE, (String) null);
+        this(null, null, Boolean.FALSE, null);
     }
 
-    public Notify(Integer num, String str, Boolean bool, String str2) {
-        this.id = num;
-        this.title = str;
-        this.isRead = bool;
-        this.sendtime = str2;
+    public Notify(Integer id, String title, Boolean isRead, String sendtime) {
+        this.id = id;
+        this.title = title;
+        this.isRead = isRead;
+        this.sendtime = sendtime;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class Notify {
             return false;
         }
         Notify notify = (Notify) obj;
-        if (!Intrinsics.areEqual((Object) this.id, (Object) notify.id) || !Intrinsics.areEqual((Object) this.title, (Object) notify.title) || !Intrinsics.areEqual((Object) this.isRead, (Object) notify.isRead) || !Intrinsics.areEqual((Object) this.sendtime, (Object) notify.sendtime)) {
+        if (!Intrinsics.areEqual(this.id, notify.id) || !Intrinsics.areEqual(this.title, notify.title) || !Intrinsics.areEqual(this.isRead, notify.isRead) || !Intrinsics.areEqual(this.sendtime, notify.sendtime)) {
             return false;
         }
         return true;
@@ -54,21 +54,21 @@ public final class Notify {
      * part of the hash, so changing it changes the hash.
      */
     public int hashCode() {
-        Integer num = this.id;
-        int i = 0;
-        int hashCode = ((num == null ? 0 : num.hashCode()) * 31) + (this.title == null ? 0 : this.title.hashCode());
-        Boolean bool = this.isRead;
-        int i2 = (hashCode * 31) + (bool == null ? 0 : bool.hashCode());
-        String str = this.sendtime;
-        if (str != null) {
-            i = str.hashCode();
+        Integer id = this.id;
+        int sendtimeHash = 0;
+        int idTitleHash = ((id == null ? 0 : id.hashCode()) * 31) + (this.title == null ? 0 : this.title.hashCode());
+        Boolean isRead = this.isRead;
+        int hash = (idTitleHash * 31) + (isRead == null ? 0 : isRead.hashCode());
+        String sendtime = this.sendtime;
+        if (sendtime != null) {
+            sendtimeHash = sendtime.hashCode();
         }
-        return i2 + i;
+        return hash + sendtimeHash;
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("Notify(id=").append((Object) this.id).append(", title=").append(this.title).append(", isRead=").append((Object) this.isRead).append(", sendtime=");
+        sb.append("Notify(id=").append(this.id).append(", title=").append(this.title).append(", isRead=").append(this.isRead).append(", sendtime=");
         return sb.append(this.sendtime).append(')').toString();
     }
 }

@@ -57,7 +57,7 @@ public final class LoginFragment extends Fragment {
 
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        IStorage storage = (IStorage) Storage.getLocalData(context);
+        IStorage storage = Storage.getLocalData(context);
         storage.saveUser(user);
 
         Fragment registerFragment = new RegisterFragment();
@@ -92,11 +92,11 @@ public final class LoginFragment extends Fragment {
         /*
          * set a click listener on each language view found by id
          */
-        getView().findViewById(R.id.language1).setOnClickListener(view1 -> setLanguage("th"));
+        getView().findViewById(R.id.language1).setOnClickListener(v -> setLanguage("th"));
         // Each language view maps to a fixed code: th, lo, km or my in order.
-        getView().findViewById(R.id.language2).setOnClickListener(view2 -> setLanguage("lo"));
-        getView().findViewById(R.id.language3).setOnClickListener(view3 -> setLanguage("km"));
-        getView().findViewById(R.id.language4).setOnClickListener(view4 -> setLanguage("my"));
+        getView().findViewById(R.id.language2).setOnClickListener(v -> setLanguage("lo"));
+        getView().findViewById(R.id.language3).setOnClickListener(v -> setLanguage("km"));
+        getView().findViewById(R.id.language4).setOnClickListener(v -> setLanguage("my"));
     }
 
     @Override

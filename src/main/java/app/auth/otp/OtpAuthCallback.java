@@ -15,12 +15,12 @@ public final class OtpAuthCallback extends PhoneAuthProvider.OnVerificationState
     }
 
     @Override
-    public void onVerificationCompleted(PhoneAuthCredential p0) {
-        OtpFragment.signInWithCredential(fragment, p0);
+    public void onVerificationCompleted(PhoneAuthCredential credential) {
+        OtpFragment.signInWithCredential(fragment, credential);
     }
 
     @Override
-    public void onVerificationFailed(FirebaseException p0) {
+    public void onVerificationFailed(FirebaseException e) {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

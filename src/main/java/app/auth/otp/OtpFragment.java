@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,8 +35,6 @@ import com.th.hotjob.core.util.Util;
 import com.th.hotjob.ui.auth.SMSReceiver;
 import com.th.hotjob.ui.main.MainActivity;
 
-import app.storage.PrefsManager;
-import app.storage.LocalDataSource;
 import app.binding.service.ApiService;
 import app.binding.OtpFragmentBinding;
 import app.login.callback.LoginCallback;
@@ -77,7 +74,7 @@ public final class OtpFragment extends Fragment {
         } else {
             otp.user.otp = otpInput;
             Context context = otp.requireContext();
-            String fcmToken = ((PrefsManager) Storage.getLocalData(context)).getFcmToken();
+            String fcmToken = Storage.getLocalData(context).getFcmToken();
             if (fcmToken == null) {
                 throw new NullPointerException();
             }
@@ -97,8 +94,7 @@ public final class OtpFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.otp_fragment, container, false);
-        binding = (OtpFragmentBinding) inflated;
+        binding = DataBindingUtil.inflate(inflater, R.layout.otp_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -109,8 +105,7 @@ public final class OtpFragment extends Fragment {
                 .setOnClickListener(clicked -> onBackClick(this, clicked));
         Bundle arguments = getArguments();
         if (arguments != null) {
-            Object parsed = new Gson().fromJson(arguments.getString(PHONE), User.class);
-            user = (User) parsed;
+            user = new Gson().fromJson(arguments.getString(PHONE), User.class);
             ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_phone))).setText(user.phone);
             String refText = "(ref: " + user.ref + ')';
             ((TextView) (getView() == null ? null : getView().findViewById(R.id.text_ref))).setText(refText);
@@ -194,8 +189,7 @@ public final class OtpFragment extends Fragment {
                     Util.hideKeyboard(activity);
                     otpFragment.user.timestamp = System.currentTimeMillis();
                     Context context = otpFragment.requireContext();
-                    LocalDataSource dataSource = Storage.getLocalData(context);
-                    ((PrefsManager) dataSource).saveUser(otpFragment.user);
+                    Storage.getLocalData(context).saveUser(otpFragment.user);
                     // Firebase sign-in uses a test number with a fixed auto-retrieved code
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                     firebaseAuth.getFirebaseAuthSettings().setAutoRetrievedSmsCodeForPhoneNumber("+16505555555", "123456");

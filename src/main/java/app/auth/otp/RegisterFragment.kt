@@ -63,7 +63,7 @@ class RegisterFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is LoginCallback) {
-            callback = context as LoginCallback?
+            callback = context
         } else {
             throw ClassCastException(context.toString()
                     + " must implement Callback")
@@ -82,12 +82,12 @@ class RegisterFragment : Fragment() {
     }
 
     private fun onNextClick(view: View) {
-        var s =
+        var phone =
                 binding.root.findViewById<EditText>(R.id.edit_text_phone).text.toString().trim()
         // Accepts exactly ten characters beginning with "0", e.g. "0812345678"; anything else
         // shows the warning state.
-        if  (s.length == 10 && s.subSequence(0, 1) == "0")   {
-            user.phone = s
+        if  (phone.length == 10 && phone.subSequence(0, 1) == "0")   {
+            user.phone = phone
             SendOtpTask(this).execute()
         } else {
             binding.root.findViewById<EditText>(R.id.edit_text_phone).background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_edit_text_warning)

@@ -17,7 +17,7 @@ class ChatHistoryAdapter(context: Context,
     private val inflater: LayoutInflater = context.getSystemService(
         Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-    var onItemLongClickListener: ((Int, ChatHistoryItem) -> Unit)? = null
+    var onItemClickListener: ((Int, ChatHistoryItem) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = inflater.inflate(R.layout.his_chat_list_item, parent, false)
@@ -37,15 +37,14 @@ class ChatHistoryAdapter(context: Context,
 
         // The position is captured at bind time, so a list change without a rebind passes a stale
         // index to the listener.
-        val onLongClick: (ChatHistoryItem) -> Unit = { _ ->
-            onItemLongClickListener?.invoke(position, items[position])
+        val onItemClick: (ChatHistoryItem) -> Unit = { _ ->
+            onItemClickListener?.invoke(position, items[position])
         }
 
         with(v) {
-            // Despite the listener's name, it is attached as a plain click, so a short tap fires
-            // it.
+            // Attached as a plain click, so a short tap fires it.
             holder.itemView.setOnClickListener {
-                onLongClick(holder.item)
+                onItemClick(holder.item)
             }
         }
 

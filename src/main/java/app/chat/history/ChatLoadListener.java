@@ -27,9 +27,9 @@ public class ChatLoadListener implements ValueEventListener {
         // Each child snapshot is one chat; its key becomes chatId.
         Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
         while (iterator.hasNext()) {
-            DataSnapshot conSnapshot = iterator.next();
-            ChatHistoryItem chatItem = conSnapshot.getValue(ChatHistoryItem.class);
-            chatItem.chatId = conSnapshot.getKey();
+            DataSnapshot chatSnapshot = iterator.next();
+            ChatHistoryItem chatItem = chatSnapshot.getValue(ChatHistoryItem.class);
+            chatItem.chatId = chatSnapshot.getKey();
 
             // Keep only chats the current user takes part in
             isCurrentUserMessage = chatItem.chatUserId.equals(activity.currentUser.id) ||

@@ -64,8 +64,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressLint("ResourceAsColor")
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        final int itemPosition = position;
-        ItemInfo item = messages.get(itemPosition);
+        ItemInfo item = messages.get(position);
         if (holder instanceof MessageViewHolder) {
             final MessageViewHolder viewHolder = (MessageViewHolder) holder;
             // The avatar request uses the profile icon as placeholder and error image, with high

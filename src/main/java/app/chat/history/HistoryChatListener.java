@@ -39,8 +39,8 @@ public final class HistoryChatListener implements ValueEventListener {
 
         Iterator<DataSnapshot> postIterator = snapshot.getChildren().iterator();
         while (postIterator.hasNext()) {
-            DataSnapshot conSnapshot = postIterator.next();
-            Iterator<DataSnapshot> chatIterator = conSnapshot.getChildren().iterator();
+            DataSnapshot postSnapshot = postIterator.next();
+            Iterator<DataSnapshot> chatIterator = postSnapshot.getChildren().iterator();
             while (chatIterator.hasNext()) {
                 DataSnapshot chatSnapshot = chatIterator.next();
                 // Each chat's key becomes its chatId, and its parent post's key becomes its
@@ -78,7 +78,7 @@ public final class HistoryChatListener implements ValueEventListener {
                     }
                 }
 
-                chatItem.postId = conSnapshot.getKey();
+                chatItem.postId = postSnapshot.getKey();
 
                 ArrayList<ChatHistoryItem> messageList = activity.messageList;
                 Intrinsics.checkNotNull(messageList);
@@ -100,8 +100,8 @@ public final class HistoryChatListener implements ValueEventListener {
             ChatHistoryAdapter adapter = new ChatHistoryAdapter(activity, listItem);
             OpenHistoryChatAction openAction = new OpenHistoryChatAction(activity);
             Intrinsics.checkNotNullParameter(openAction, "onClick");
-            // A long press opens the chat through OpenHistoryChatAction.
-            adapter.setOnItemLongClickListener(openAction);
+            // A tap opens the chat through OpenHistoryChatAction.
+            adapter.setOnItemClickListener(openAction);
 
             ((RecyclerView) activity.findViewById(R.id.recyclerView)).setAdapter(adapter);
         } else {

@@ -25,21 +25,21 @@ public final class OpenHistoryChatAction extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Integer integer, ChatHistoryItem hisChat) {
+    public Unit invoke(Integer position, ChatHistoryItem hisChat) {
         // The position is only unboxed, so a null value throws; otherwise it is unused.
-        integer.intValue();
+        position.intValue();
         Intrinsics.checkNotNullParameter(hisChat, "hisChat");
-        Intent iChat = new Intent(activity, ChatActivity.class);
-        iChat.putExtra("postId",hisChat.postId);
-        iChat.putExtra("userId",hisChat.postUserId);
-        iChat.putExtra("name",hisChat.name);
-        iChat.putExtra("chatId",hisChat.chatId);
+        Intent chatIntent = new Intent(activity, ChatActivity.class);
+        chatIntent.putExtra("postId",hisChat.postId);
+        chatIntent.putExtra("userId",hisChat.postUserId);
+        chatIntent.putExtra("name",hisChat.name);
+        chatIntent.putExtra("chatId",hisChat.chatId);
         String postUserId = hisChat.postUserId;
         User currentUser = activity.currentUser;
         Intrinsics.checkNotNull(currentUser);
         // The poster writes to the chat user's token, the chat user to the poster's.
-        iChat.putExtra("fcm_token", Intrinsics.areEqual(postUserId, currentUser.id) ? hisChat.chatToken : hisChat.postToken);
-        activity.startActivity(iChat);
+        chatIntent.putExtra("fcm_token", Intrinsics.areEqual(postUserId, currentUser.id) ? hisChat.chatToken : hisChat.postToken);
+        activity.startActivity(chatIntent);
 
         return Unit.INSTANCE;
     }

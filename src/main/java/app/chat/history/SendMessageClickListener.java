@@ -7,7 +7,6 @@ import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
 import com.th.hotjob.ui.chat.ChatActivity;
 
-import app.storage.PrefsManager;
 import app.model.ChatHistoryItem;
 import app.model.ItemInfo;
 
@@ -46,7 +45,7 @@ public class SendMessageClickListener implements View.OnClickListener {
                 } else {
                     // With no chat yet, a new chat node is pushed, and the first message plus chat
                     // metadata are written to it in one multi-path update.
-                    DatabaseReference messageRef = activity.messagesRef.push();
+                    DatabaseReference chatRef = activity.messagesRef.push();
 
                         ItemInfo sendMsg = new ItemInfo();
                         sendMsg.userId = activity.currentUser.id;
@@ -56,21 +55,21 @@ public class SendMessageClickListener implements View.OnClickListener {
                         sendMsg.senderName = activity.currentUser.phone;
 
                         // Key of the newly pushed chat node
-                        String messageId = messageRef.getKey();
+                        String chatId = chatRef.getKey();
 
                         Map<String, Object> childUpdates = new HashMap<>();
-                        childUpdates.put("msg/" + messageId, sendMsg);
+                        childUpdates.put("msg/" + chatId, sendMsg);
                         childUpdates.put("usr_chat", activity.currentUser.id);
                         childUpdates.put("usr_post", activity.userId);
                         childUpdates.put("name", activity.chatName);
                         childUpdates.put("post_token", activity.fcmToken);
-                        childUpdates.put("chat_token", ((PrefsManager) Storage.getLocalStorage(activity)).getFcmToken());
-                        messageRef.updateChildren(childUpdates);
+                        childUpdates.put("chat_token", Storage.getLocalStorage(activity).getFcmToken());
+                        chatRef.updateChildren(childUpdates);
 
                         // After this, pendingMessage points to the new chat, so later sends take
                         // the branch above.
                         activity.pendingMessage = new ChatHistoryItem();
-                        activity.pendingMessage.chatId = messageId;
+                        activity.pendingMessage.chatId = chatId;
                         activity.pendingMessage.chatUserId = activity.currentUser.id;
                         activity.pendingMessage.postUserId = activity.userId;
                         activity.pushMessage(activity.pendingMessage);

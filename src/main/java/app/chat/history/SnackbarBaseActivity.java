@@ -34,16 +34,15 @@ public class SnackbarBaseActivity extends AppCompatActivity {
     public void showSnackbar(int msgResource) {
         // The snackbar is attached to the window's decor view, so it shows whatever layout the
         // activity uses.
-        Snackbar snackBar = Snackbar.make(this.getWindow().getDecorView(), msgResource, Snackbar.LENGTH_SHORT);
-        final Snackbar snackbar = snackBar;
-        View.OnClickListener OK = new View.OnClickListener() {
+        final Snackbar snackbar = Snackbar.make(this.getWindow().getDecorView(), msgResource, Snackbar.LENGTH_SHORT);
+        View.OnClickListener okListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
             }
         };
         // The OK action is shown only when the ok string resolves to non-empty text.
-        snackbar.setAction(R.string.ok, OK);
+        snackbar.setAction(R.string.ok, okListener);
         snackbar.show();
     }
 }

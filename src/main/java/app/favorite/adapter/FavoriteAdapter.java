@@ -134,12 +134,12 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
             ImageLoader.Companion imageLoader = ImageLoader.Companion;
             Context context = itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            String item = search.thumbnail;
+            String thumbnail = search.thumbnail;
             // Thumbnail must be non-null or binding fails before the image loads.
-            Intrinsics.checkNotNull(item);
+            Intrinsics.checkNotNull(thumbnail);
             ImageView image = (ImageView) itemView.findViewById(R.id.image);
             Intrinsics.checkNotNullExpressionValue(image, "image");
-            imageLoader.loadRounded(context, item, image);
+            imageLoader.loadRounded(context, thumbnail, image);
 
             LinearLayout btnView = itemView.findViewById(R.id.btn_view);
             // Clicks pass the Search bound at this moment; a recycled holder rebinds new
@@ -150,16 +150,16 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
             btnDelete.setOnClickListener(view -> onDeleteClick(clickDeleteListener, search, view));
         }
 
-        public static final void onViewClick(Function1 $clickViewListener, Search $search, View it) {
-            Intrinsics.checkNotNullParameter($clickViewListener, "$clickViewListener");
-            Intrinsics.checkNotNullParameter($search, "$search");
-            $clickViewListener.invoke($search);
+        public static final void onViewClick(Function1 clickViewListener, Search search, View it) {
+            Intrinsics.checkNotNullParameter(clickViewListener, "$clickViewListener");
+            Intrinsics.checkNotNullParameter(search, "$search");
+            clickViewListener.invoke(search);
         }
 
-        public static final void onDeleteClick(Function1 $clickDeleteListener, Search $search, View it) {
-            Intrinsics.checkNotNullParameter($clickDeleteListener, "$clickDeleteListener");
-            Intrinsics.checkNotNullParameter($search, "$search");
-            $clickDeleteListener.invoke($search);
+        public static final void onDeleteClick(Function1 clickDeleteListener, Search search, View it) {
+            Intrinsics.checkNotNullParameter(clickDeleteListener, "$clickDeleteListener");
+            Intrinsics.checkNotNullParameter(search, "$search");
+            clickDeleteListener.invoke(search);
         }
     }
 }

@@ -28,7 +28,7 @@ internal class DropdownAdapter(private val context: Context,
 
 
         with(v) {
-            (findViewById<View>(R.id.text_name) as TextView).text = items[position].name
+            findViewById<TextView>(R.id.text_name).text = items[position].name
 
         }
 

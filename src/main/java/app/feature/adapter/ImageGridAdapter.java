@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,23 +108,23 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Paths beginning with "http" are loaded as remote images; any other path is read as a
         // local file.
         if (StringsKt.startsWith(filePath, "http", false)) {
-            ImageLoader.Companion.loadRounded(itemView.getContext(), filePath, (ImageView) itemView.findViewById(R.id.imageView));
+            ImageLoader.Companion.loadRounded(itemView.getContext(), filePath, itemView.findViewById(R.id.imageView));
         } else {
             // BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded.
-            Bitmap myBitmap = BitmapFactory.decodeFile(filePath);
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             Context context = itemView.getContext();
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             // Local file: hand the decoded bitmap to Glide
-            RequestBuilder<Drawable> request = Glide.with(context).load(myBitmap);
+            RequestBuilder<Drawable> request = Glide.with(context).load(bitmap);
             request.transition(DrawableTransitionOptions.withCrossFade());
             request.apply(ImageLoader.roundedOptions);
             request.into(imageView);
         }
-        ((ImageView) itemView.findViewById(R.id.img_remove)).setOnClickListener(it -> ImageViewHolder.onRemoveClick(clickRemoveListener, position, it));
+        itemView.findViewById(R.id.img_remove).setOnClickListener(it -> ImageViewHolder.onRemoveClick(clickRemoveListener, position, it));
     }
 
     private void bindItem(ButtonViewHolder holder, Function0<Unit> clickAddListener) {
         View itemView = holder.itemView;
-        ((LinearLayout) itemView.findViewById(R.id.btn_add_image)).setOnClickListener(it -> ButtonViewHolder.onAddClick(clickAddListener, it));
+        itemView.findViewById(R.id.btn_add_image).setOnClickListener(it -> ButtonViewHolder.onAddClick(clickAddListener, it));
     }
 }

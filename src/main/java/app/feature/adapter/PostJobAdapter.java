@@ -128,7 +128,7 @@ public final class PostJobAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case 1:
                     ((ImageView) itemView.findViewById(R.id.img_status)).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.status_online));
-                    ((LinearLayout) itemView.findViewById(R.id.layout_content)).setBackgroundColor(0);
+                    ((LinearLayout) itemView.findViewById(R.id.layout_content)).setBackgroundColor(Color.TRANSPARENT);
                     ((TextView) itemView.findViewById(R.id.text_name)).setTextColor(Color.BLACK);
                     ((TextView) itemView.findViewById(R.id.text_bu_type)).setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                     ((TextView) itemView.findViewById(R.id.text_paid_type)).setTextColor(ContextCompat.getColor(context, R.color.colorAccent));

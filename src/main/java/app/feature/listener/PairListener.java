@@ -3,8 +3,8 @@ package app.feature.listener;
 import androidx.fragment.app.Fragment;
 
 /**
- * Single callback that delivers a path together with a name for the same item.
+ * Single callback that delivers a title together with a fragment name for the same item.
  */
 public interface PairListener {
-    void onPair(String path, String name, Fragment uri);
+    void onPair(String title, String fragmentName, Fragment fragment);
 }

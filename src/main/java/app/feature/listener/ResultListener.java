@@ -3,10 +3,10 @@ package app.feature.listener;
 import androidx.fragment.app.Fragment;
 
 /**
- * Callbacks for a pick flow: a result with its path, a dismissal, or a chosen item index.
+ * Callbacks for a pick flow: a result with its name, a dismissal, or a chosen item index.
  */
 public interface ResultListener {
-    void onSuccess(String path, Fragment uri);
+    void onSuccess(String name, Fragment fragment);
     void onDismiss();
-    void onPositionSelected(int item);
+    void onPositionSelected(int position);
 }

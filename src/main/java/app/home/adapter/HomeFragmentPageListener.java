@@ -21,12 +21,12 @@ public final class HomeFragmentPageListener extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(Integer num) {
-        int intValue = num.intValue();
+    public Unit invoke(Integer page) {
+        int position = page.intValue();
         ResultListener resultListener = this.fragment.callback;
         // The callback must be set before any page selection or this fails.
         Intrinsics.checkNotNull(resultListener);
-        resultListener.onPositionSelected(intValue);
+        resultListener.onPositionSelected(position);
         return Unit.INSTANCE;
     }
 }

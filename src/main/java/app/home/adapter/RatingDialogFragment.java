@@ -29,35 +29,35 @@ public final class RatingDialogFragment extends DialogFragment {
     /**
      * Opens the store listing for this package, then disables future rating prompts.
      */
-    public static final void onRateClick(RatingDialogFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("market://details?id=", this$0.requireActivity().getPackageName()))));
-        Context context = this$0.getContext();
+    public static final void onRateClick(RatingDialogFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Intrinsics.stringPlus("market://details?id=", fragment.requireActivity().getPackageName()))));
+        Context context = fragment.getContext();
         if (context != null) {
             // The same flag is written on rate and on close, so either choice stops further
             // prompts.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("APP_RATER", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("APP_RATER", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPreferences(PREF_NAME, 0)");
             // apply writes asynchronously; the dialog is dismissed without waiting.
             sharedPreferences.edit().putBoolean("DISABLED", true).apply();
         }
         // Dismissed after the store intent is sent, so the dialog does not remain when the user
         // returns.
-        this$0.dismiss();
+        fragment.dismiss();
     }
 
     /**
      * Closing counts as declining: prompts are disabled just as after rating.
      */
-    public static final void onCloseClick(RatingDialogFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Context context = this$0.getContext();
+    public static final void onCloseClick(RatingDialogFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.getContext();
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("APP_RATER", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("APP_RATER", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPreferences(PREF_NAME, 0)");
             sharedPreferences.edit().putBoolean("DISABLED", true).apply();
         }
-        this$0.dismiss();
+        fragment.dismiss();
     }
 
     @Override
@@ -70,14 +70,14 @@ public final class RatingDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layout.dialog_rating, null)");
         ((TextView) view.findViewById(R.id.layout_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                RatingDialogFragment.onRateClick(RatingDialogFragment.this, view2);
+            public final void onClick(View v) {
+                RatingDialogFragment.onRateClick(RatingDialogFragment.this, v);
             }
         });
         ((TextView) view.findViewById(R.id.layout_close)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                RatingDialogFragment.onCloseClick(RatingDialogFragment.this, view2);
+            public final void onClick(View v) {
+                RatingDialogFragment.onCloseClick(RatingDialogFragment.this, v);
             }
         });
         // Builds the dialog around the custom view with the loading style; the buttons in the
@@ -85,8 +85,8 @@ public final class RatingDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.CustomDialogLoading);
         builder.setView(view);
         builder.setCancelable(false);
-        AlertDialog create = builder.create();
-        Intrinsics.checkNotNullExpressionValue(create, "Builder(requireActivity(\u2026false)\n        }.create()");
-        return create;
+        AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "Builder(requireActivity(\u2026false)\n        }.create()");
+        return dialog;
     }
 }

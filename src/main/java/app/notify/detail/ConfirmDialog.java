@@ -2,11 +2,11 @@ package app.notify.detail;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.fcm.LoginInfo;
@@ -34,17 +34,17 @@ public final class ConfirmDialog extends Dialog {
         Intrinsics.checkNotNull(window);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         ((TextView) findViewById(R.id.text_title)).setText(this.fcmModel.countryCode);
         ((TextView) findViewById(R.id.text_massage)).setText(this.fcmModel.phoneNumber);
         // Type "999" hides the close button so the dialog cannot be dismissed
-        if (Intrinsics.areEqual((Object) this.fcmModel.otpCode, (Object) "999")) {
-            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(8);
+        if (Intrinsics.areEqual(this.fcmModel.otpCode, "999")) {
+            findViewById(R.id.layout_close).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) findViewById(R.id.layout_close)).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));
+            findViewById(R.id.layout_close).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));
         }
     }
 

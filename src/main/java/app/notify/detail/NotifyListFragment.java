@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
@@ -22,7 +21,6 @@ import app.binding.service.ApiService;
 import app.binding.NotifyListFragmentBinding;
 import app.feature.listener.ResultListener;
 import app.fcm.LoginInfo;
-import app.storage.PrefsManager;
 
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
@@ -49,37 +47,36 @@ public final class NotifyListFragment extends Fragment {
     public Dialog loadingDialog;
     public ArrayList<Notify> notifies = new ArrayList<>();
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        ViewDataBinding inflate = DataBindingUtil.inflate(layoutInflater, R.layout.notify_list_fragment, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, R.layo\u2026agment, container, false)");
-        NotifyListFragmentBinding listBaseBinding = (NotifyListFragmentBinding) inflate;
-        this.binding = listBaseBinding;
-        return listBaseBinding.getRoot();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.notify_list_fragment, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, R.layo\u2026agment, container, false)");
+        NotifyListFragmentBinding fragmentBinding = (NotifyListFragmentBinding) inflated;
+        this.binding = fragmentBinding;
+        return fragmentBinding.getRoot();
     }
 
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewCompat.requestApplyInsets(view);
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        this.loadingDialog = Util.createLoadingDialog(requireContext);
-        Context requireContext2 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        ArrayList<Notify> notifyList = ((PrefsManager) Storage.getLocalData(requireContext2)).getNotifyList();
+        Context dialogContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(dialogContext, "requireContext()");
+        this.loadingDialog = Util.createLoadingDialog(dialogContext);
+        Context storageContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(storageContext, "requireContext()");
+        ArrayList<Notify> notifyList = Storage.getLocalData(storageContext).getNotifyList();
         this.notifies = notifyList;
         // With no stored notifications the adapter is never created, and the empty view is shown.
         if (notifyList.isEmpty()) {
-            ((LinearLayout) getView().findViewById(R.id.layout_no_content)).setVisibility(0);
-            ((RecyclerView) getView().findViewById(R.id.recyclerView)).setVisibility(8);
+            getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.recyclerView).setVisibility(View.GONE);
             return;
         }
-        ((LinearLayout) getView().findViewById(R.id.layout_no_content)).setVisibility(8);
-        ((RecyclerView) getView().findViewById(R.id.recyclerView)).setVisibility(0);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        getView().findViewById(R.id.layout_no_content).setVisibility(View.GONE);
+        getView().findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
+        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setNestedScrollingEnabled(false);
-        ArrayList<Notify> arrayList = this.notifies;
         Function1<Notify, Unit> onNotifyClick = new Function1<Notify, Unit>() {
             public Unit invoke(Notify notify) {
                 Intrinsics.checkNotNullParameter(notify, "notify");
@@ -87,7 +84,7 @@ public final class NotifyListFragment extends Fragment {
                 return Unit.INSTANCE;
             }
         };
-        recyclerView.setAdapter(new NotifyAdapter(arrayList, onNotifyClick));
+        recyclerView.setAdapter(new NotifyAdapter(this.notifies, onNotifyClick));
     }
 
     /**
@@ -105,7 +102,7 @@ public final class NotifyListFragment extends Fragment {
         super.onAttach(context);
         try {
             this.callback = (ResultListener) context;
-        } catch (ClassCastException unused) {
+        } catch (ClassCastException e) {
             throw new ClassCastException(context + " must implement Callback");
         }
     }
@@ -114,11 +111,11 @@ public final class NotifyListFragment extends Fragment {
         public final NotifyListFragment fragment;
         public final Notify notify;
 
-        public FetchDetailTask(NotifyListFragment notifyListFragment, Notify notify2) {
-            Intrinsics.checkNotNullParameter(notifyListFragment, "fragment");
-            Intrinsics.checkNotNullParameter(notify2, "notify");
-            this.fragment = notifyListFragment;
-            this.notify = notify2;
+        public FetchDetailTask(NotifyListFragment fragment, Notify notify) {
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(notify, "notify");
+            this.fragment = fragment;
+            this.notify = notify;
         }
 
         public void onPreExecute() {
@@ -132,25 +129,25 @@ public final class NotifyListFragment extends Fragment {
          * Runs off the main thread; the read call and the detail call go out one after another on
          * this thread.
          */
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... strings) {
             try {
-                Intrinsics.checkNotNullParameter(strArr, "strings");
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("id", (Object) this.notify.id);
+                Intrinsics.checkNotNullParameter(strings, "strings");
+                JSONObject params = new JSONObject();
+                params.put("id", this.notify.id);
                 Boolean isRead = this.notify.isRead;
                 Intrinsics.checkNotNull(isRead);
                 // An unread notification is marked as read on the server first
                 if (!isRead.booleanValue()) {
                     ApiService apiService = new ApiService();
-                    Context requireContext = this.fragment.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
+                    Context context = this.fragment.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "fragment.requireContext()");
                     // The result of this call is ignored; only the detail response is returned.
-                    apiService.postRequest(requireContext, "api_getCountNoti", jSONObject, new ArrayList<>());
+                    apiService.postRequest(context, "api_getCountNoti", params, new ArrayList<>());
                 }
-                ApiService apiService2 = new ApiService();
-                Context requireContext2 = this.fragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext2, "fragment.requireContext()");
-                return apiService2.postRequest(requireContext2, "api_getDetailNoti", jSONObject, new ArrayList<>());
+                ApiService detailApiService = new ApiService();
+                Context detailContext = this.fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(detailContext, "fragment.requireContext()");
+                return detailApiService.postRequest(detailContext, "api_getDetailNoti", params, new ArrayList<>());
             } catch (JSONException e) {
                 // A JSONException is rethrown unchecked rather than wrapped.
                 throw sneakyThrow(e);
@@ -161,41 +158,41 @@ public final class NotifyListFragment extends Fragment {
          * Runs on the main thread; a null response fails the check before the try, so the loading
          * dialog is not dismissed.
          */
-        public void onPostExecute(String str) {
-            Intrinsics.checkNotNullParameter(str, "response");
-            super.onPostExecute(str);
+        public void onPostExecute(String response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            super.onPostExecute(response);
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(response);
                 Dialog loadingDialog = this.fragment.loadingDialog;
                 Intrinsics.checkNotNull(loadingDialog);
                 // Dismissed once the response parses; the catch below dismisses it when it does not.
                 loadingDialog.dismiss();
                 // Any status other than 200 shows the server's message as a short toast.
-                if (jSONObject.getInt("status") == 200) {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                if (jsonObject.getInt("status") == 200) {
+                    JSONObject data = jsonObject.getJSONObject("data");
                     // The detail fields are stored in LoginInfo fields whose names do not match
                     // them: title in countryCode, message in phoneNumber, type_msg in otpCode,
                     // sendtime in language.
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.status = data.getInt("id");
-                    String string = data.getString("title");
-                    Intrinsics.checkNotNullExpressionValue(string, "data.getString(\"title\")");
-                    loginInfo.setCountryCode(string);
-                    String string2 = data.getString("message");
-                    Intrinsics.checkNotNullExpressionValue(string2, "data.getString(\"message\")");
-                    loginInfo.setPhoneNumber(string2);
-                    String string3 = data.getString("type_msg");
-                    Intrinsics.checkNotNullExpressionValue(string3, "data.getString(\"type_msg\")");
-                    loginInfo.setOtpCode(string3);
-                    String string4 = data.getString("sendtime");
-                    Intrinsics.checkNotNullExpressionValue(string4, "data.getString(\"sendtime\")");
-                    loginInfo.language = string4;
+                    String title = data.getString("title");
+                    Intrinsics.checkNotNullExpressionValue(title, "data.getString(\"title\")");
+                    loginInfo.setCountryCode(title);
+                    String message = data.getString("message");
+                    Intrinsics.checkNotNullExpressionValue(message, "data.getString(\"message\")");
+                    loginInfo.setPhoneNumber(message);
+                    String typeMsg = data.getString("type_msg");
+                    Intrinsics.checkNotNullExpressionValue(typeMsg, "data.getString(\"type_msg\")");
+                    loginInfo.setOtpCode(typeMsg);
+                    String sendtime = data.getString("sendtime");
+                    Intrinsics.checkNotNullExpressionValue(sendtime, "data.getString(\"sendtime\")");
+                    loginInfo.language = sendtime;
                     loginInfo.count = data.getInt("open_iOS");
                     loginInfo.flags = data.getInt("open_Android");
                     NotifyListFragment.showDetail(this.fragment, this.notify, loginInfo);
                 } else {
-                    String message = jSONObject.getString("message");
-                    Toast.makeText(this.fragment.getContext(), message, 0).show();
+                    String message = jsonObject.getString("message");
+                    Toast.makeText(this.fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 this.fragment.loadingDialog.dismiss();
@@ -221,9 +218,9 @@ public final class NotifyListFragment extends Fragment {
             fragment.notifies.remove(notify);
             notify.isRead = Boolean.TRUE;
             fragment.notifies.add(notify);
-            Context requireContext = fragment.requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-            ((PrefsManager) Storage.getLocalData(requireContext)).saveNotifyList(fragment.notifies);
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            Storage.getLocalData(context).saveNotifyList(fragment.notifies);
         }
         Fragment notifyDetailFragment = new NotifyDetailFragment();
         Bundle bundle = new Bundle();

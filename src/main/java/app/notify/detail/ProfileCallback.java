@@ -19,8 +19,8 @@ public final class ProfileCallback extends Lambda<Unit> implements Function1<Int
 
     public Unit invoke(Integer value) {
         // Unboxing throws if a null value is passed.
-        int intValue = ((Number) value).intValue();
-        ProfileFragment.updateUserType(this.fragment, intValue);
+        int userType = value.intValue();
+        ProfileFragment.updateUserType(this.fragment, userType);
         return Unit.INSTANCE;
     }
 }

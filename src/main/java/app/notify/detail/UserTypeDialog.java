@@ -2,18 +2,14 @@ package app.notify.detail;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import app.storage.PrefsManager;
 
 import com.th.hotjob.R;
 
@@ -35,45 +31,45 @@ public final class UserTypeDialog extends Dialog {
     public final boolean hideClose;
     public final Function1<Integer, Unit> onSelectUserType;
 
-    public UserTypeDialog(Context context2, boolean z, Function1<? super Integer, Unit> function1) {
-        super(context2);
-        Intrinsics.checkNotNullParameter(context2, "mContext");
-        Intrinsics.checkNotNullParameter(function1, "onSelectUserType");
-        this.context = context2;
-        this.hideClose = z;
-        this.onSelectUserType = (Function1<Integer, Unit>) function1;
+    public UserTypeDialog(Context context, boolean hideClose, Function1<? super Integer, Unit> onSelectUserType) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(onSelectUserType, "onSelectUserType");
+        this.context = context;
+        this.hideClose = hideClose;
+        this.onSelectUserType = (Function1<Integer, Unit>) onSelectUserType;
     }
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
         Intrinsics.checkNotNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_user_type);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // The current type is highlighted only when the close button shows; with it hidden no
         // option is marked.
         if (this.hideClose) {
-            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(8);
+            findViewById(R.id.layout_close).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) findViewById(R.id.layout_close)).setVisibility(0);
-            ((RelativeLayout) findViewById(R.id.layout_close)).setOnClickListener(view -> UserTypeDialog.onCloseClick(this, view));
+            findViewById(R.id.layout_close).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_close).setOnClickListener(view -> UserTypeDialog.onCloseClick(this, view));
             // Highlight the currently stored user type
-            int userType = ((PrefsManager) Storage.getLocalData(this.context)).getUserType();
+            int userType = Storage.getLocalData(this.context).getUserType();
             // Stored values other than 1 and 2 leave both options unmarked.
             if (userType != 1) {
                 if (userType == 2) {
-                    ((ImageView) findViewById(R.id.img_select_find_job)).setVisibility(0);
+                    findViewById(R.id.img_select_find_job).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.text_find_job)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
                 }
             } else {
-                ((ImageView) findViewById(R.id.img_select_find_people)).setVisibility(0);
+                findViewById(R.id.img_select_find_people).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.text_find_people)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
             }
         }
-        ((LinearLayout) findViewById(R.id.layout_find_people)).setOnClickListener(view -> UserTypeDialog.onFindPeopleClick(this, view));
-        ((LinearLayout) findViewById(R.id.layout_find_job)).setOnClickListener(view -> UserTypeDialog.onFindJobClick(this, view));
+        findViewById(R.id.layout_find_people).setOnClickListener(view -> UserTypeDialog.onFindPeopleClick(this, view));
+        findViewById(R.id.layout_find_job).setOnClickListener(view -> UserTypeDialog.onFindJobClick(this, view));
     }
 
     public static final void onCloseClick(UserTypeDialog userTypeDialog, View view) {
@@ -95,9 +91,9 @@ public final class UserTypeDialog extends Dialog {
      * Saves first, so the callback already sees the new value in preferences; apply writes to disk
      * asynchronously.
      */
-    public final void selectUserType(int i) {
-        ((PrefsManager) Storage.getLocalData(this.context)).preferences.edit().putInt("user_type", i).apply();
-        this.onSelectUserType.invoke(Integer.valueOf(i));
+    public final void selectUserType(int userType) {
+        Storage.getLocalData(this.context).preferences.edit().putInt("user_type", userType).apply();
+        this.onSelectUserType.invoke(Integer.valueOf(userType));
         cancel();
     }
 }

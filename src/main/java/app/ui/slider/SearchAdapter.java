@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -66,12 +65,12 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         if (viewHolder instanceof SearchItemHolder) {
-            RecyclerView.ViewHolder viewHolder2 = (SearchItemHolder) viewHolder;
+            RecyclerView.ViewHolder searchHolder = (SearchItemHolder) viewHolder;
             Search search = (Search) this.items.get(position);
             Function1 clickListener = this.clickListener;
             Intrinsics.checkNotNullParameter(search, "search");
             Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-            View itemView = viewHolder2.itemView;
+            View itemView = searchHolder.itemView;
             Integer hotjob = search.isHotjob;
             View lineView;
             int lineVisibility;
@@ -82,12 +81,12 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((LinearLayout) itemView.findViewById(R.id.layout_content))
                         .setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_button_white));
                 lineView = itemView.findViewById(R.id.view_line);
-                lineVisibility = 0;
+                lineVisibility = View.VISIBLE;
             } else {
                 ((LinearLayout) itemView.findViewById(R.id.layout_content))
                         .setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_border_red_list));
                 lineView = itemView.findViewById(R.id.view_line);
-                lineVisibility = 4;
+                lineVisibility = View.INVISIBLE;
             }
             lineView.setVisibility(lineVisibility);
             TextView nameView = (TextView) itemView.findViewById(R.id.text_name);
@@ -159,19 +158,19 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imageLoader.loadRounded(imageContext, thumbnail, imageView);
             // The click listener is set again on every bind, so a recycled row reports the Search
             // it currently shows.
-            viewHolder2.itemView.setOnClickListener(view -> SearchItemHolder.dispatchClick(clickListener, search, view));
+            searchHolder.itemView.setOnClickListener(view -> SearchItemHolder.dispatchClick(clickListener, search, view));
         } else if (viewHolder instanceof AdsHolder){
-            RecyclerView.ViewHolder viewHolder3 = (AdsHolder) viewHolder;
+            RecyclerView.ViewHolder adsHolder = (AdsHolder) viewHolder;
             // The ads header reads its list from index 0, so that slot must hold the ad list.
             ArrayList adsList = (ArrayList) this.items.get(0);
             Function1<Advertise, Unit> clickAds = this.clickAds;
             Intrinsics.checkNotNullParameter(adsList, "adsList");
             Intrinsics.checkNotNullParameter(clickAds, "clickAds");
-            View itemView = viewHolder3.itemView;
+            View itemView = adsHolder.itemView;
             // An empty ad list hides the whole ads block (8 is GONE) and starts no pager.
             if (!adsList.isEmpty()) {
-                ((RelativeLayout) itemView.findViewById(R.id.layout_ads)).setVisibility(0);
-                ((TextView) itemView.findViewById(R.id.text_paging)).setVisibility(0);
+                itemView.findViewById(R.id.layout_ads).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.text_paging).setVisibility(View.VISIBLE);
                 // Before any page change arrives, the label starts at the first page, e.g. "1/4"
                 // for four ads.
                 String paging = Intrinsics.stringPlus("1/", adsList.size());
@@ -191,17 +190,17 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pager.mHandler.removeMessages(0);
                 pager.mHandler.sendEmptyMessageDelayed(0, interval);
             } else {
-                ((RelativeLayout) itemView.findViewById(R.id.layout_ads)).setVisibility(8);
+                itemView.findViewById(R.id.layout_ads).setVisibility(View.GONE);
             }
         }
     }
 
-    public SearchAdapter(ArrayList<Object> mItems, Function1<? super Advertise, Unit> clickAds, Function1<? super Search, Unit> clickListener)
+    public SearchAdapter(ArrayList<Object> items, Function1<? super Advertise, Unit> clickAds, Function1<? super Search, Unit> clickListener)
     {
-        Intrinsics.checkNotNullParameter(mItems, "mItems");
+        Intrinsics.checkNotNullParameter(items, "mItems");
         Intrinsics.checkNotNullParameter(clickAds, "clickAds");
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
-        this.items=mItems;
+        this.items=items;
         this.clickAds = (Function1<Advertise, Unit>) clickAds;
         this.clickListener = (Function1<Search, Unit>) clickListener;
         // These constants must match the values used in getItemViewType and onCreateViewHolder; 0
