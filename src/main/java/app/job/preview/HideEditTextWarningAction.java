@@ -1,7 +1,6 @@
 package app.job.preview;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.th.hotjob.R;
@@ -35,7 +34,7 @@ public final class HideEditTextWarningAction extends Lambda<Unit> implements Fun
             warningView = (TextView)(warningRoot == null ? null : warningRoot.findViewById(R.id.warning_position));
             warningView.setVisibility(View.GONE);
             editTextRoot = owner.getView();
-            editText = (EditText)(editTextRoot == null ? null : editTextRoot.findViewById(R.id.edit_text_position));
+            editText = (editTextRoot == null ? null : editTextRoot.findViewById(R.id.edit_text_position));
             // Puts back the normal edit-text background.
             editText.setBackground(ContextCompat.getDrawable(owner.requireContext(), R.drawable.bg_edit_text));
         }

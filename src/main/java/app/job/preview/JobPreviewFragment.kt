@@ -44,7 +44,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
     private var imageUrls = arrayListOf<String>()
 
 
-    fun openDirections(it: LatLng?) {
+    fun openDirections(latLng: LatLng?) {
         // Builds a directions link from the user's current location to the job's point.
         // LocationHolder.location must be set before the map is tapped, or this throws.
         val url = "https://www.google.com/maps/dir/${LocationHolder.location!!.latitude},${LocationHolder.location!!.longitude}/${jobDetail.lat}, ${jobDetail.lng}"
@@ -123,7 +123,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
 
             // wageMax is asserted non-null here, while wageMin is still checked for null below; an
             // empty wageMax means a single wage, shown as wageMin or "0".
-            val str = if (jobDetail.wageMax!!.isEmpty()) {
+            val payText = if (jobDetail.wageMax!!.isEmpty()) {
                 if (jobDetail.wageMin!=null)
                 jobDetail.wageMin!!.formatPrice( DecimalFormat("#,###,###,###"), "฿")
                 else "0"
@@ -143,7 +143,7 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
                     "$min  -  $max"
                 }
             }
-            requireView().findViewById<TextView>(R.id.text_pay).text = str
+            requireView().findViewById<TextView>(R.id.text_pay).text = payText
             // Only a value of exactly 1 opens the job to expats; null and any other number show
             // the closed text. The rest field below follows the same rule.
             requireView().findViewById<TextView>(R.id.text_expat).text =
@@ -222,17 +222,17 @@ class JobPreviewFragment : Fragment(),OnMapReadyCallback {
         googleMap.isMyLocationEnabled = false
         googleMap.uiSettings.isMyLocationButtonEnabled = false
 
-        // lat and lng are strings and must parse as decimals, or this throws.
-        val loca=LatLng(jobDetail.lat!!.toDouble(),jobDetail.lng!!.toDouble())
+        // lat and lng must be set, or this throws.
+        val latLng=LatLng(jobDetail.lat!!,jobDetail.lng!!)
 
-        googleMap.moveCamera(AppDialogUtils.newLatLngZoom(loca, 16.0f))
+        googleMap.moveCamera(AppDialogUtils.newLatLngZoom(latLng, 16.0f))
 
-        val marker = MarkerOptions()
+        val markerOptions = MarkerOptions()
 
-        marker.position(loca)
+        markerOptions.position(latLng)
 
-        marker.icon(AppDialogUtils.bitmapDescriptor(R.drawable.ico_pin_location))
-        googleMap.addMarker(marker)
+        markerOptions.icon(AppDialogUtils.bitmapDescriptor(R.drawable.ico_pin_location))
+        googleMap.addMarker(markerOptions)
         googleMap.setOnMapClickListener {
             openDirections(it)
         }

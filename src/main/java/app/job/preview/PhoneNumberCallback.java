@@ -11,8 +11,8 @@ public final class PhoneNumberCallback extends Lambda<Unit> implements Function1
     public final JobPreviewFragment owner;
 
     @Override
-    public Unit invoke(String p1) {
-        owner.dial(p1);
+    public Unit invoke(String number) {
+        owner.dial(number);
         return Unit.INSTANCE;
     }
 

@@ -208,13 +208,13 @@ class PostJobFragment : Fragment() {
         arguments?.let { args ->
             val gson = Gson()
 
-            val jsonObject = args.getString("detail")
+            val detailJson = args.getString("detail")
             // Both keys are expected whenever arguments exist; a missing image list gives a null
             // array, and asList then throws.
-            jobDetail = gson.fromJson(jsonObject, JobDetail::class.java)
+            jobDetail = gson.fromJson(detailJson, JobDetail::class.java)
 
-            val jsonArray = args.getString("image_list")
-            val imageArray = gson.fromJson(jsonArray, Array<String>::class.java)
+            val imageListJson = args.getString("image_list")
+            val imageArray = gson.fromJson(imageListJson, Array<String>::class.java)
             imageList = ArrayList(imageArray.asList())
 
         }
@@ -234,7 +234,7 @@ class PostJobFragment : Fragment() {
                 .setText(jobDetail.contactName)
         }
 
-        with(requireView().findViewById<View>(R.id.edit_text_contact_name) as EditText)
+        with(requireView().findViewById<EditText>(R.id.edit_text_contact_name))
         {
             // called on each text change of the contact name field
             this.afterTextChanged {
@@ -263,7 +263,7 @@ class PostJobFragment : Fragment() {
 
                 // The first token is the number, and the remaining tokens are rejoined with single
                 // spaces as the extra field, e.g. "081 ext 12" gives "081" and "ext 12".
-                val infos = tels[i].split(" ")
+                val tokens = tels[i].split(" ")
                 if (i == 2)
                 {
                     // The third row is revealed before its fields are filled, since it starts
@@ -283,19 +283,19 @@ class PostJobFragment : Fragment() {
                     else -> R.id.edit_text_phone_3_etc
                 }
 
-                requireView().findViewById<EditText>(phoneId).setText(infos[0])
+                requireView().findViewById<EditText>(phoneId).setText(tokens[0])
 
-                if (infos.size > 1)
+                if (tokens.size > 1)
                 {
-                    var temp = ""
-                    for (temp2 in 1..infos.lastIndex)
+                    var extra = ""
+                    for (j in 1..tokens.lastIndex)
                     {
                         // Trimming before each join, and once at the end, removes the leading space
                         // that the first pass adds.
-                        temp = "${temp.trim()} ${infos[temp2]}"
+                        extra = "${extra.trim()} ${tokens[j]}"
                     }
 
-                    requireView().findViewById<EditText>(phoneEtcId).setText(temp.trim())
+                    requireView().findViewById<EditText>(phoneEtcId).setText(extra.trim())
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,6 @@ import app.feature.adapter.SpacingDecoration
 import app.feature.adapter.ImageGridAdapter
 import app.jobs.model.JobDetail
 import app.jobs.model.Master
-import app.storage.PrefsManager
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -92,7 +92,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         }
 
         // Initial drop down spinner : business type
-        val businessList = (getLocalStorage(requireContext()) as PrefsManager).getBusinessList().apply {
+        val businessList = getLocalStorage(requireContext()).getBusinessList().apply {
             // Index 0 is always the "choose" entry, so a stored id is found at its list index
             // including this offset, and validation treats the "choose" name as no selection.
             add(
@@ -117,7 +117,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
         }
 
         // Initial drop down spinner : paid type
-        val employmentList = (getLocalStorage(requireContext()) as PrefsManager).getEmploymentList().apply {
+        val employmentList = getLocalStorage(requireContext()).getEmploymentList().apply {
             add(
                 0,
                 Master(0, getString(R.string.choose), null, null, null, 28)
@@ -180,7 +180,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
             )
 
         // spinner work station
-        val zonesList = (getLocalStorage(requireContext()) as PrefsManager).getZoneList().apply {
+        val zonesList = getLocalStorage(requireContext()).getZoneList().apply {
             add(0, Master(0, getString(R.string.choose), null, null, null, 28))
         }
         val workStationAdapter = DropdownAdapter(requireContext(), zonesList)
@@ -227,7 +227,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
 
         // initial image list
         if (imageList.isEmpty()) {
-            jobDetail.images.forEach { e -> imageList.add(e.imageUrl!!) }
+            jobDetail.images.forEach { image -> imageList.add(image.imageUrl!!) }
         }
         // the last entry is the grid's add cell; "next" dropped it before this view came back
         if (imageList.lastOrNull() != "") imageList.add("")
@@ -649,16 +649,16 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
     /**
      * Validate individual element
      *
-     * @param element
-     * @param vw :: option, view element
-     * @param txt :: option, view layout warning
+     * @param value
+     * @param field :: option, view element
+     * @param warning :: option, view layout warning
      * @return Boolean
      */
-    fun validateField(element: String, vw: View, txt: TextView): Boolean {
-        if (element.isEmpty() || element == getString(R.string.choose) || !vw.isShown) {
+    fun validateField(value: String, field: View, warning: TextView): Boolean {
+        if (value.isEmpty() || value == getString(R.string.choose) || !field.isShown) {
 
-            if (vw.isShown) {
-                vw.setBackground(
+            if (field.isShown) {
+                field.setBackground(
                     ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.bg_edit_text_warning
@@ -666,8 +666,8 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
                 )
             }
 
-            txt.text = getString(R.string.warning_input)
-            txt.visibility = View.VISIBLE
+            warning.text = getString(R.string.warning_input)
+            warning.visibility = View.VISIBLE
             Toast.makeText(
                 context, getString(R.string.warning_input_toast),
                 Toast.LENGTH_SHORT
@@ -699,7 +699,7 @@ class PostJobStepOneFragment : Fragment(), OnMapReadyCallback {
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
-                            fileName = cursor.getString(cursor.getColumnIndex("_display_name"))
+                            fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -33,7 +33,7 @@ public final class PriceTextWatcher implements TextWatcher
     {
         // Rewriting the text below would trigger this watcher again and loop forever, so it is
         // detached until the end.
-        this.editText.removeTextChangedListener((TextWatcher)this);
+        this.editText.removeTextChangedListener(this);
 
         try
         {
@@ -43,7 +43,7 @@ public final class PriceTextWatcher implements TextWatcher
 
             rootView = this.owner.getView();
             warning = rootView== null ? null : rootView.findViewById(R.id.warning_pay);
-            if (((TextView)warning).isShown())
+            if (warning.isShown())
             {
 
                 rootView = this.owner.getView();
@@ -57,7 +57,7 @@ public final class PriceTextWatcher implements TextWatcher
             String input = s.toString();
             // Commas are removed before parsing, e.g. "25,000" becomes 25000. Empty or non-digit
             // input throws NumberFormatException; the text is then left as typed.
-            long maxMoney = Long.parseLong(StringsKt.contains(input, ",", false) ? StringsKt.replace(input, ",", "", false) : input);
+            long amount = Long.parseLong(StringsKt.contains(input, ",", false) ? StringsKt.replace(input, ",", "", false) : input);
             // With no employment type set, the amount is not capped.
             if (this.owner.getJobDetail().employmentType != null)
             {
@@ -66,29 +66,28 @@ public final class PriceTextWatcher implements TextWatcher
                 // under type 2 becomes 1000.
                 if (employmentType != null && employmentType.intValue() == 1)
                 {
-                    if (maxMoney > (long)20000)
+                    if (amount > 20000)
                     {
-                        maxMoney = (long)20000;
+                        amount = 20000;
                     }
                 }
                 else if (employmentType != null && employmentType.intValue() == 2)
                 {
-                    if (maxMoney > (long)1000)
+                    if (amount > 1000)
                     {
-                        maxMoney = (long)1000;
+                        amount = 1000;
                     }
                 }
-                else if (maxMoney > (long)120)
+                else if (amount > 120)
                 {
-                    maxMoney = (long)120;
+                    amount = 120;
                 }
             }
 
             // Groups digits by thousands, e.g. 20000 becomes "20,000".
-            java.text.NumberFormat formatter = (java.text.NumberFormat)(new DecimalFormat("#,###,###,###"));
-            String formatted = formatter.format(maxMoney);
-            String text = formatted;
-            this.editText.setText((CharSequence)text);
+            java.text.NumberFormat formatter = new DecimalFormat("#,###,###,###");
+            String formatted = formatter.format(amount);
+            this.editText.setText(formatted);
             // Moves the cursor to the end, since setText would otherwise put it at the start.
             this.editText.setSelection(this.editText.getText().length());
         }
@@ -98,7 +97,7 @@ public final class PriceTextWatcher implements TextWatcher
         }
 
         // Reattached even when parsing failed, so the field keeps being watched.
-        this.editText.addTextChangedListener((TextWatcher)this);
+        this.editText.addTextChangedListener(this);
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after)

@@ -2,12 +2,12 @@ package app.job.preview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.th.hotjob.R;
 
@@ -24,22 +24,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemarkDialog extends Dialog {
 
-    public static final void onCloseClicked(RemarkDialog $this$onCloseClicked, View it) {
+    public static final void onCloseClicked(RemarkDialog dialog, View it) {
         // The caller's dismiss callback, if it gave one, runs before the dialog cancels.
-        Function0<Unit> onDismissed = $this$onCloseClicked.onDismissed;
+        Function0<Unit> onDismissed = dialog.onDismissed;
         if (onDismissed != null) {
             onDismissed.invoke();
         }
 
-        $this$onCloseClicked.cancel();
+        dialog.cancel();
     }
 
-    public static final void onConfirmClicked(RemarkDialog $this$onConfirmClicked, View it) {
+    public static final void onConfirmClicked(RemarkDialog dialog, View it) {
         // The text is read at click time, so an empty field passes an empty remark and does not
         // block confirmation.
-        String remark = ((EditText) $this$onConfirmClicked.findViewById(R.id.edit_text_remark)).getText().toString();
-        $this$onConfirmClicked.onPositiveButtonClicked.invoke($this$onConfirmClicked.postJob, remark);
-        $this$onConfirmClicked.cancel();
+        String remark = ((EditText) dialog.findViewById(R.id.edit_text_remark)).getText().toString();
+        dialog.onPositiveButtonClicked.invoke(dialog.postJob, remark);
+        dialog.cancel();
     }
 
     @Override
@@ -48,17 +48,17 @@ public final class RemarkDialog extends Dialog {
         Window window = this.getWindow();
         Intrinsics.checkNotNull(window);
         // Transparent window background, so only the layout's own shape is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(R.layout.dialog_remark);
         // Back press and outside taps are both disabled, so the two buttons are the only exits.
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         // An existing remark is shown only when non-empty.
         if (this.remark.length() > 0) {
-            ((EditText)this.findViewById(R.id.edit_text_remark)).setText((CharSequence)this.remark);
+            ((EditText)this.findViewById(R.id.edit_text_remark)).setText(this.remark);
         }
-        ((TextView)this.findViewById(R.id.layout_close)).setOnClickListener(view -> onCloseClicked(this, view));
-        ((TextView)this.findViewById(R.id.layout_confirm)).setOnClickListener(view -> onConfirmClicked(this, view));
+        this.findViewById(R.id.layout_close).setOnClickListener(view -> onCloseClicked(this, view));
+        this.findViewById(R.id.layout_confirm).setOnClickListener(view -> onConfirmClicked(this, view));
     }
 
 

@@ -23,14 +23,12 @@ public final class RemoveImageAction extends Lambda<Unit> implements Function1<I
     @Override
     public Unit invoke(Integer index) 
 	{
-		PostJobStepOneFragment $this$removeImage = owner; 
-		String imagePath = $this$removeImage.getImageList().get(index); 
-		String imageUrl = imagePath; 
+		String imageUrl = owner.getImageList().get(index); 
 		// Only paths starting with "http" are stored on the job detail; local picks exist only in
 		// imageList, so only those are filtered out of jobDetail.images.
 		if (StringsKt.startsWith(imageUrl, "http", false)) { 
 			ArrayList<Image> newImages = new ArrayList<>(); 
-			Iterator<Image> iterator = $this$removeImage.getJobDetail().images.iterator(); 
+			Iterator<Image> iterator = owner.getJobDetail().images.iterator(); 
 
 			while (iterator.hasNext()) { 
 				Image it = iterator.next(); 
@@ -38,12 +36,12 @@ public final class RemoveImageAction extends Lambda<Unit> implements Function1<I
 					newImages.add(it);
 				}
 			}
-			$this$removeImage.getJobDetail().images = newImages; 
+			owner.getJobDetail().images = newImages; 
 		}
 		
 		// intValue() is needed so that remove(int) runs by position and not remove(Object).
-		$this$removeImage.getImageList().remove(index.intValue()); 
-		RecyclerView.Adapter imageAdapter = $this$removeImage.getImageAdapter(); 
+		owner.getImageList().remove(index.intValue()); 
+		RecyclerView.Adapter imageAdapter = owner.getImageAdapter(); 
 		Intrinsics.checkNotNull(imageAdapter); 
 		imageAdapter.notifyDataSetChanged(); 
         return Unit.INSTANCE;

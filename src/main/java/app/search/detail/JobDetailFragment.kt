@@ -200,8 +200,8 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
         startActivity(intent)
     }
 
-    private fun bindJobDetail(jd: JobDetail){
-        jobDetail = jd
+    private fun bindJobDetail(detail: JobDetail){
+        jobDetail = detail
         /*map*/
         val latLng = LatLng(jobDetail.lat!!, jobDetail.lng!!)
         googleMap!!.addMarker(MarkerOptions().apply {
@@ -240,7 +240,7 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
         val postDate = jobDetail.updatedAt!!
         val inputFormatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val outputFormatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-        val postDate_ = if(postDate.isEmpty()){
+        val postDateText = if(postDate.isEmpty()){
             ""
         }else{
             // A time without seconds, e.g. "2024-01-05 08:30", is given ":00" so it matches the
@@ -249,16 +249,16 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
             val date: Date? = inputFormatter.parse(if (postDate.length < 19) "$postDate:00" else postDate)
             outputFormatter.format(date!!)
         }
-        requireView().findViewById<TextView>(R.id.text_post_date).text = postDate_
+        requireView().findViewById<TextView>(R.id.text_post_date).text = postDateText
 
         val expireDate = jobDetail.expiredAt!!
-        val expireDate_ = if(expireDate.isEmpty()){
+        val expireDateText = if(expireDate.isEmpty()){
             ""
         }else{
             val date: Date? = inputFormatter.parse(if (expireDate.length < 19) "$expireDate:00" else expireDate)
             outputFormatter.format(date!!)
         }
-        requireView().findViewById<TextView>(R.id.text_expire_date).text = expireDate_
+        requireView().findViewById<TextView>(R.id.text_expire_date).text = expireDateText
         requireView().findViewById<TextView>(R.id.text_post_visit).text = "${jobDetail.visit}"
         requireView().findViewById<TextView>(R.id.text_job_id).text = "${jobDetail.id}"
         requireView().findViewById<TextView>(R.id.text_position).text = jobDetail.name
@@ -387,8 +387,8 @@ class JobDetailFragment : Fragment(), OnMapReadyCallback {
     }
 
     // Reports an interaction with the job: 1 like, 2 unlike, 3 share, 4 call, 5 LINE
-    class LikeShareTask(private val searchDetail: JobDetailFragment, private val id: Int, private val type: Int) : AsyncTask<String, String, String> (){
-        private val context = searchDetail.requireContext().applicationContext
+    class LikeShareTask(private val fragment: JobDetailFragment, private val id: Int, private val type: Int) : AsyncTask<String, String, String> (){
+        private val context = fragment.requireContext().applicationContext
 
         override fun doInBackground(vararg strings: String?): String {
             val json = JSONObject()

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Keeps the paging label in step with the banner pager; only page selection does anything.
  */
 public final class ResultPageListener implements ViewPager.OnPageChangeListener {
-    public final ArrayList<Image> banners;
+    public final ArrayList<Image> images;
     public final JobDetailFragment fragment;
 
-    public ResultPageListener(ArrayList<Image> arrayList, JobDetailFragment jobDetailFragment) {
-        this.banners = arrayList;
-        this.fragment = jobDetailFragment;
+    public ResultPageListener(ArrayList<Image> images, JobDetailFragment fragment) {
+        this.images = images;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ResultPageListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int position) {
         // Shows the current page as "n/total", counting from one.
-        String label = position + 1 + "/" + this.banners.size();
+        String label = position + 1 + "/" + this.images.size();
         // The fragment's view may be null before creation or after destruction; the lookup then
         // yields null and setText throws.
         View view = this.fragment.getView();

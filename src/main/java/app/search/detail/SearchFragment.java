@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,9 +12,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +44,6 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 
 import okhttp3.Request;
@@ -72,7 +69,7 @@ public final class SearchFragment extends Fragment {
      */
     public static final void openAdvertise(SearchFragment searchFragment, Advertise advertise) {
         try {
-            searchFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(advertise.link)));
+            searchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(advertise.link)));
         } catch (Exception e) {
             Log.e("CareerHub", Intrinsics.stringPlus("openAds: ", e.getMessage()));
         }
@@ -129,15 +126,14 @@ public final class SearchFragment extends Fragment {
                 JSONObject json = new JSONObject(response);
                 // Any status other than 200 clears the list and shows the service's message.
                 if (json.getInt("status") == 200) {
-                    Object list = Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Search[].class));
-                    ArrayList searchesData = new ArrayList((Collection) list);
+                    ArrayList searchesData = new ArrayList(Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Search[].class)));
                     SearchFragment.showResults(this.fragment, searchesData);
                     return;
                 }
                 // Shown empty before the toast so the no-content layout replaces stale results.
                 SearchFragment.showResults(this.fragment, new ArrayList());
                 message = json.getString("message");
-                Toast.makeText(this.fragment.getActivity(), message, 0).show();
+                Toast.makeText(this.fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 message = e.getMessage();
                 this.fragment.loadingDialog.dismiss();
@@ -170,11 +166,11 @@ public final class SearchFragment extends Fragment {
             }
         }
 
-        public ResultListTask(SearchFragment searchFragment, ArrayList<Search> arrayList) {
+        public ResultListTask(SearchFragment searchFragment, ArrayList<Search> searchList) {
             Intrinsics.checkNotNullParameter(searchFragment, "fragment");
-            Intrinsics.checkNotNullParameter(arrayList, "searchList");
+            Intrinsics.checkNotNullParameter(searchList, "searchList");
             this.fragment = searchFragment;
-            this.searchList = arrayList;
+            this.searchList = searchList;
         }
 
         // android.os.AsyncTask
@@ -206,12 +202,12 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNull(searchNavigator);
         searchNavigator.showResultCount(searchList.size(), "");
         if (!searchFragment.searchResults.isEmpty()) {
-            View view2 = searchFragment.getView();
-            ((LinearLayout) (view2 == null ? null : view2.findViewById(R.id.layout_no_content))).setVisibility(8);
-            View view3 = searchFragment.getView();
-            ((RelativeLayout) (view3 == null ? null : view3.findViewById(R.id.layout_content))).setVisibility(0);
+            View noContentRoot = searchFragment.getView();
+            (noContentRoot == null ? null : noContentRoot.findViewById(R.id.layout_no_content)).setVisibility(View.GONE);
+            View contentRoot = searchFragment.getView();
+            (contentRoot == null ? null : contentRoot.findViewById(R.id.layout_content)).setVisibility(View.VISIBLE);
             Storage.getLocalStorage(searchFragment.requireContext()).saveJobList(searchList);
-            searchFragment.linearLayoutManager = new LinearLayoutManager(searchFragment.getActivity(), 1, false);
+            searchFragment.linearLayoutManager = new LinearLayoutManager(searchFragment.getActivity(), LinearLayoutManager.VERTICAL, false);
             ArrayList<Object> itemList = searchFragment.items;
             AdvertiseLambda advertiseLambda = new AdvertiseLambda(searchFragment);
             SearchDetailLambda searchDetailLambda = new SearchDetailLambda(searchFragment);
@@ -226,9 +222,9 @@ public final class SearchFragment extends Fragment {
                 Intrinsics.checkNotNull(searchAdapter);
                 // The saved ads list goes in as the first row.
                 if (searchFragment.items.isEmpty()) {
-                    String string = Storage.getLocalStorage(searchFragment.requireContext()).preferences.getString("advertise_list", "[]");
-                    ArrayList adsListOne = (ArrayList) new Gson().fromJson(string, new AdsListType().getType());
-                    searchFragment.items.add(adsListOne);
+                    String adsJson = Storage.getLocalStorage(searchFragment.requireContext()).preferences.getString("advertise_list", "[]");
+                    ArrayList adsList = (ArrayList) new Gson().fromJson(adsJson, new AdsListType().getType());
+                    searchFragment.items.add(adsList);
                 }
                 Iterator<Search> it = searchFragment.searchResults.iterator();
                 while (it.hasNext()) {
@@ -250,14 +246,14 @@ public final class SearchFragment extends Fragment {
         }
         // Empty results dismiss the dialog at once and switch to the no-content layout.
         searchFragment.loadingDialog.dismiss();
-        View view4 = searchFragment.getView();
-        ((LinearLayout) (view4 == null ? null : view4.findViewById(R.id.layout_no_content))).setVisibility(0);
+        View rootView = searchFragment.getView();
+        (rootView == null ? null : rootView.findViewById(R.id.layout_no_content)).setVisibility(View.VISIBLE);
         if (searchFragment.getView() != null) {
-            view = view4.findViewById(R.id.layout_content);
+            view = rootView.findViewById(R.id.layout_content);
         } else {
             view = null;
         }
-        ((RelativeLayout) view).setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -332,8 +328,7 @@ public final class SearchFragment extends Fragment {
                 // Saved ads are only replaced on success; otherwise the previous saved list is
                 // kept.
                 if (json.getInt("status") == 200) {
-                    Object list = Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Advertise[].class));
-                    ArrayList advertiseData = new ArrayList((Collection) list);
+                    ArrayList advertiseData = new ArrayList(Arrays.asList(new Gson().fromJson(json.getJSONArray("data").toString(), Advertise[].class)));
                     Storage.getLocalStorage(this.fragment.requireContext()).saveAdsList(advertiseData);
                 }
                 ArrayList<Search> jobList = Storage.getLocalStorage(this.fragment.requireContext()).getJobList();
@@ -407,21 +402,21 @@ public final class SearchFragment extends Fragment {
             if (hashCode != 107348) {
                 if (hashCode != 3076014) {
                     if (hashCode == 3202466 && current.equals("high")) {
-                        ((ImageView) bottomSheetView.findViewById(R.id.img_select_2)).setVisibility(0);
-                        ((TextView) bottomSheetView.findViewById(R.id.text_select_2)).setTextColor(-16777216);
+                        bottomSheetView.findViewById(R.id.img_select_2).setVisibility(View.VISIBLE);
+                        ((TextView) bottomSheetView.findViewById(R.id.text_select_2)).setTextColor(Color.BLACK);
                     }
                 } else if (current.equals("date")) {
-                    ((ImageView) bottomSheetView.findViewById(R.id.img_select_1)).setVisibility(0);
-                    ((TextView) bottomSheetView.findViewById(R.id.text_select_1)).setTextColor(-16777216);
+                    bottomSheetView.findViewById(R.id.img_select_1).setVisibility(View.VISIBLE);
+                    ((TextView) bottomSheetView.findViewById(R.id.text_select_1)).setTextColor(Color.BLACK);
                 }
             } else if (current.equals("low")) {
-                ((ImageView) bottomSheetView.findViewById(R.id.img_select_3)).setVisibility(0);
-                ((TextView) bottomSheetView.findViewById(R.id.text_select_3)).setTextColor(-16777216);
+                bottomSheetView.findViewById(R.id.img_select_3).setVisibility(View.VISIBLE);
+                ((TextView) bottomSheetView.findViewById(R.id.text_select_3)).setTextColor(Color.BLACK);
             }
         }
-        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_1)).setOnClickListener(clicked -> { selectClicked.invoke("date"); bottomSheetDialog.dismiss(); });
-        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_2)).setOnClickListener(clicked -> { selectClicked.invoke("high"); bottomSheetDialog.dismiss(); });
-        ((LinearLayout) bottomSheetView.findViewById(R.id.layout_select_3)).setOnClickListener(clicked -> { selectClicked.invoke("low"); bottomSheetDialog.dismiss(); });
+        bottomSheetView.findViewById(R.id.layout_select_1).setOnClickListener(clicked -> { selectClicked.invoke("date"); bottomSheetDialog.dismiss(); });
+        bottomSheetView.findViewById(R.id.layout_select_2).setOnClickListener(clicked -> { selectClicked.invoke("high"); bottomSheetDialog.dismiss(); });
+        bottomSheetView.findViewById(R.id.layout_select_3).setOnClickListener(clicked -> { selectClicked.invoke("low"); bottomSheetDialog.dismiss(); });
         bottomSheetDialog.show();
     }
 
@@ -444,12 +439,12 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewCompat.requestApplyInsets(view);
         this.loadingDialog = Util.createLoadingDialog(requireContext());
-        ((LinearLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.layout_order))).setOnClickListener(new View.OnClickListener() {
+        (this.getView() == null ? null : this.getView().findViewById(R.id.layout_order)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SearchFragment.showOrderSheet(SearchFragment.this, view);
             }
         });
-        ((LinearLayout) (this.getView() == null ? null : this.getView().findViewById(R.id.btn_show_map))).setOnClickListener(new View.OnClickListener() {
+        (this.getView() == null ? null : this.getView().findViewById(R.id.btn_show_map)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SearchFragment.openMap(SearchFragment.this, view);
             }

@@ -42,7 +42,6 @@ import app.binding.state.LocationHolder
 import app.binding.service.ApiService
 import app.binding.service.ImageLoader
 import app.binding.SearchMapFragmentBinding
-import app.storage.PrefsManager
 import app.jobs.model.Keyword
 import app.jobs.model.Search
 import com.th.hotjob.ui.main.search.callback.SearchNavigator
@@ -116,11 +115,11 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
         this.googleMap!!.setMyLocationEnabled(true)
         this.googleMap!!.getUiSettings().setMyLocationButtonEnabled(false)
         this.googleMap!!.setOnMapClickListener { latLng: LatLng? -> onSetOnMapClick(latLng) }
-        val locationHolder: Location? = LocationHolder.location
-        if (locationHolder != null) {
+        val location: Location? = LocationHolder.location
+        if (location != null) {
             val latLng = com.google.android.gms.maps.model.LatLng(
-                locationHolder.getLatitude(),
-                locationHolder.getLongitude()
+                location.getLatitude(),
+                location.getLongitude()
             )
             this.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f))
         }
@@ -132,8 +131,8 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             // Arguments must carry the keyword as JSON under "search_keyword". onShowListClick
             // writes it back under the same key for the list screen.
             keyword = gson.fromJson(bundle.getString("search_keyword"), Keyword::class.java)
-            val databaseManager = getLocalStorage(requireContext()) as PrefsManager
-            val searchList: java.util.ArrayList<Search?> = databaseManager.getJobList()
+            val prefsManager = getLocalStorage(requireContext())
+            val searchList: java.util.ArrayList<Search?> = prefsManager.getJobList()
             // A job list already in storage is redrawn without a network call. Only an empty store
             // triggers a search request with the keyword.
             if (!searchList.isEmpty()) {
@@ -183,9 +182,9 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                         // already started a marker load, so a second load is not needed at that
                         // point.
                         if (!skipNextIdle) {
-                            val databaseManager = getLocalStorage(requireContext()) as PrefsManager
+                            val prefsManager = getLocalStorage(requireContext())
                             val searchList: java.util.ArrayList<Search?> =
-                                databaseManager.getJobList()
+                                prefsManager.getJobList()
                             MarkerRefreshTask(this@SearchMapFragment, showPrice, searchList)
                                 .execute()
                         } else {
@@ -234,8 +233,8 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onShowPriceChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val databaseManager = getLocalStorage(requireContext()) as PrefsManager
-        val searchList: java.util.ArrayList<Search?> = databaseManager.getJobList()
+        val prefsManager = getLocalStorage(requireContext())
+        val searchList: java.util.ArrayList<Search?> = prefsManager.getJobList()
         MarkerRefreshTask(this@SearchMapFragment, isChecked, searchList).execute()
     }
 
@@ -309,8 +308,8 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                         )
                     )
 
-                    val databaseManager = getLocalStorage(fragment.requireContext()) as PrefsManager
-                    databaseManager.saveJobList(jobList)
+                    val prefsManager = getLocalStorage(fragment.requireContext())
+                    prefsManager.saveJobList(jobList)
 
                     // With no location stored yet, markers centre on the same fixed coordinates
                     // as MarkerRefreshTask's fallback.
@@ -455,23 +454,23 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
             )
             )
             )
-            val iconRes: BitmapDescriptor?
+            val icon: BitmapDescriptor?
             if (fragment.showPrice) {
             val pin = createPriceMarker(
                     fragment.requireContext(),
                     search.wageMin!!,
             (if (search.isHotjob == 1) 99 else search.employmentType)!!
             )
-            iconRes = BitmapDescriptorFactory.fromBitmap(pin)
+            icon = BitmapDescriptorFactory.fromBitmap(pin)
         } else {
             val pin = if (search.isHotjob == 1) R.drawable.pin_fire else when(search.employmentType) {
                 1 -> R.drawable.pin_green
                 2 -> R.drawable.pin_orange
                 else -> R.drawable.pin_violet
             }
-            iconRes = BitmapDescriptorFactory.fromResource(pin)
+            icon = BitmapDescriptorFactory.fromResource(pin)
         }
-            markOps.icon(iconRes)
+            markOps.icon(icon)
             val marker = fragment.googleMap!!.addMarker(markOps)
             // The same click listener is set again for every marker; each one looks the marker up
             // in markerSearches.
@@ -531,12 +530,12 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
                 2 -> R.color.colorOrangeText
                 else -> R.color.colorVioletText
             }
-            val textColorRes: Int = ContextCompat.getColor(
+            val textColor: Int = ContextCompat.getColor(
                 fragment.requireContext(),
                 colorRes
             )
-            tvWageMin.setTextColor(textColorRes)
-            tvWageMax.setTextColor(textColorRes)
+            tvWageMin.setTextColor(textColor)
+            tvWageMax.setTextColor(textColor)
 
             // Thumbnail
             ImageLoader.loadRounded(fragment.requireContext(), search.thumbnail!!, fragment.requireView().findViewById<ImageView>(R.id.image))
@@ -555,12 +554,12 @@ class SearchMapFragment : Fragment(), OnMapReadyCallback {
         }
 
         private fun onDetailClick(search: Search, fragment: SearchMapFragment, view: View?) {
-            val fragment_: Fragment = JobDetailFragment()
+            val detailFragment: Fragment = JobDetailFragment()
             val bundle = Bundle()
             val detail = Gson().toJson(search)
             bundle.putString("detail", detail)
-            fragment_.setArguments(bundle)
-            fragment.callback!!.openScreen("SearchDetail", fragment_)
+            detailFragment.setArguments(bundle)
+            fragment.callback!!.openScreen("SearchDetail", detailFragment)
         }
     }
 }

@@ -23,6 +23,6 @@ public final class SlowScroller extends Scroller {
     @Override // android.widget.Scroller
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // Scale the scroll duration by the speed factor.
-        super.startScroll(startX, startY, dx, dy, (int) (((double) duration) * this.speedFactor));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * this.speedFactor));
     }
 }

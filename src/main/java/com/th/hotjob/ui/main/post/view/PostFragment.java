@@ -27,13 +27,13 @@ import app.binding.PostFragmentBinding;
 import app.feature.adapter.PostJobAdapter;
 import app.job.model.PostJobList;
 import app.job.preview.RemarkDialog;
-import app.job.preview.SetPostJobAction;
-import app.job.preview.ShowPostJobAction;
-import app.job.preview.DeletePostJobAction;
-import app.job.preview.ResetPostJobAction;
-import app.job.preview.RefreshPostJobAction;
-import app.job.preview.ApplyPostJobAction;
-import app.job.preview.SavePostJobAction;
+import app.job.preview.ShowJobDetailAction;
+import app.job.preview.CopyJobAction;
+import app.job.preview.EditJobAction;
+import app.job.preview.OpenRemarkDialogAction;
+import app.job.preview.DeleteJobAction;
+import app.job.preview.ReopenRemarkDialogAction;
+import app.job.preview.ConfirmDeleteJobAction;
 import app.jobs.model.JobDetail;
 import app.binding.service.ApiService;
 
@@ -275,9 +275,9 @@ public final class PostFragment extends Fragment {
         getView().findViewById(R.id.layout_post_job).setOnClickListener(clicked -> openPostJob(this, clicked));
     }
 
-    public static final void showJobList(PostFragment fragment, ArrayList<PostJobList> arrayList) {
+    public static final void showJobList(PostFragment fragment, ArrayList<PostJobList> postJobs) {
         try {
-            if (arrayList.isEmpty()) {
+            if (postJobs.isEmpty()) {
                 fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
                 fragment.getView().findViewById(R.id.layout_content).setVisibility(View.GONE);
             } else {
@@ -286,17 +286,17 @@ public final class PostFragment extends Fragment {
 
                 // The adapter is replaced on every load and assigned only when the list is
                 // non-empty.
-                fragment.adapter = new PostJobAdapter(arrayList,
-                        new SetPostJobAction(fragment),
-                        new ShowPostJobAction(fragment),
-                        new DeletePostJobAction(fragment),
-                        new ResetPostJobAction(fragment)
+                fragment.adapter = new PostJobAdapter(postJobs,
+                        new ShowJobDetailAction(fragment),
+                        new CopyJobAction(fragment),
+                        new EditJobAction(fragment),
+                        new OpenRemarkDialogAction(fragment)
                 );
 
-                RecyclerView view = fragment.getView().findViewById(R.id.recyclerView);
-                view.setLayoutManager(new LinearLayoutManager(view.getContext()));
-                view.setNestedScrollingEnabled(false);
-                view.setAdapter(fragment.adapter);
+                RecyclerView recyclerView = fragment.getView().findViewById(R.id.recyclerView);
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                recyclerView.setNestedScrollingEnabled(false);
+                recyclerView.setAdapter(fragment.adapter);
             }
         } catch (Exception e) {
             Log.e("HotJob", Objects.requireNonNull(e.getMessage()));
@@ -338,8 +338,8 @@ public final class PostFragment extends Fragment {
                     fragment.requireActivity(),
                     fragment.getString(R.string.title_alert_delete_post),
                     fragment.getString(R.string.confirm_delete),
-                    new RefreshPostJobAction(fragment, postJob, remark),
-                    new ApplyPostJobAction(fragment, postJob, remark)
+                    new DeleteJobAction(fragment, postJob, remark),
+                    new ReopenRemarkDialogAction(fragment, postJob, remark)
             );
         } else {
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.hint_remark_delete), Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public final class PostFragment extends Fragment {
     public static final void showRemarkDialog(PostFragment fragment, PostJobList postJob, String remark) {
         Context context = fragment.requireContext();
 
-        SavePostJobAction listener = new SavePostJobAction(fragment);
+        ConfirmDeleteJobAction listener = new ConfirmDeleteJobAction(fragment);
         RemarkDialog remarkDialog = new RemarkDialog(context, postJob, remark, listener, null);
         remarkDialog.show();
     }

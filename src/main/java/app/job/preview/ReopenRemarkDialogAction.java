@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the remark dialog again for the captured job and remark.
  */
-public final class ApplyPostJobAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ReopenRemarkDialogAction extends Lambda<Unit> implements Function0<Unit> {
 
     public Unit invoke() {
         PostFragment.showRemarkDialog(fragment, postJob, remark);
@@ -23,7 +23,7 @@ public final class ApplyPostJobAction extends Lambda<Unit> implements Function0<
     public final PostJobList postJob;
     public final String remark;
 
-    public ApplyPostJobAction(PostFragment fragment, PostJobList postJob, String remark) {
+    public ReopenRemarkDialogAction(PostFragment fragment, PostJobList postJob, String remark) {
         super(0);
         this.fragment = fragment;
         this.postJob = postJob;

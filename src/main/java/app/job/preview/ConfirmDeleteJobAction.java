@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Two-argument callback; passes job and remark on to confirmDeleteJob.
  */
-public final class SavePostJobAction extends Lambda<Unit> implements Function2<PostJobList, String, Unit> {
+public final class ConfirmDeleteJobAction extends Lambda<Unit> implements Function2<PostJobList, String, Unit> {
     public final PostFragment fragment;
 
-    public Unit invoke(PostJobList p1, String p2) {
-        PostFragment.confirmDeleteJob(fragment, p1, p2);
+    public Unit invoke(PostJobList postJob, String remark) {
+        PostFragment.confirmDeleteJob(fragment, postJob, remark);
         return Unit.INSTANCE;
     }
 
-    public SavePostJobAction(PostFragment fragment) {
+    public ConfirmDeleteJobAction(PostFragment fragment) {
         super(2);
         this.fragment = fragment;
     }

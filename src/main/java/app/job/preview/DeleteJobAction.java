@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs deleteJob for the job and remark captured when this callback was built.
  */
-public final class RefreshPostJobAction extends Lambda<Unit> implements Function0<Unit> {
+public final class DeleteJobAction extends Lambda<Unit> implements Function0<Unit> {
     public final PostFragment fragment;
     public final PostJobList postJob;
     public final String remark;
@@ -22,7 +22,7 @@ public final class RefreshPostJobAction extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public RefreshPostJobAction(PostFragment fragment, PostJobList postJob, String remark) {
+    public DeleteJobAction(PostFragment fragment, PostJobList postJob, String remark) {
         super(0);
         this.fragment = fragment;
         this.postJob = postJob;

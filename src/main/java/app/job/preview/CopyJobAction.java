@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards a job to the fragment's editJob.
+ * Forwards a tapped job to the fragment's copyJob.
  */
-public final class DeletePostJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
+public final class CopyJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
     public final PostFragment fragment;
 
     @Override
-    public Unit invoke(PostJobList p1) {
-        PostFragment.editJob(fragment, p1);
+    public Unit invoke(PostJobList postJob) {
+        PostFragment.copyJob(fragment, postJob);
         return Unit.INSTANCE;
     }
 
-    public DeletePostJobAction(PostFragment fragment) {
+    public CopyJobAction(PostFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

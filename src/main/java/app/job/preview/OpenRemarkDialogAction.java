@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards a tapped job to the fragment's showJobDetail.
+ * Opens the remark dialog with an empty remark.
  */
-public final class SetPostJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
+public final class OpenRemarkDialogAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
     public final PostFragment fragment;
 
     @Override
-    public Unit invoke(PostJobList p1) {
-        PostFragment.showJobDetail(fragment, p1);
+    public Unit invoke(PostJobList postJob) {
+        PostFragment.showRemarkDialog(fragment, postJob, "");
         return Unit.INSTANCE;
     }
 
-    public SetPostJobAction(PostFragment fragment) {
+    public OpenRemarkDialogAction(PostFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards a tapped job to the fragment's copyJob.
+ * Forwards a tapped job to the fragment's showJobDetail.
  */
-public final class ShowPostJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
+public final class ShowJobDetailAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
     public final PostFragment fragment;
 
     @Override
-    public Unit invoke(PostJobList p1) {
-        PostFragment.copyJob(fragment, p1);
+    public Unit invoke(PostJobList postJob) {
+        PostFragment.showJobDetail(fragment, postJob);
         return Unit.INSTANCE;
     }
 
-    public ShowPostJobAction(PostFragment fragment) {
+    public ShowJobDetailAction(PostFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

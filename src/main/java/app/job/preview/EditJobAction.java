@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the remark dialog with an empty remark.
+ * Forwards a job to the fragment's editJob.
  */
-public final class ResetPostJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
+public final class EditJobAction extends Lambda<Unit> implements Function1<PostJobList, Unit> {
     public final PostFragment fragment;
 
     @Override
-    public Unit invoke(PostJobList p1) {
-        PostFragment.showRemarkDialog(fragment, p1, "");
+    public Unit invoke(PostJobList postJob) {
+        PostFragment.editJob(fragment, postJob);
         return Unit.INSTANCE;
     }
 
-    public ResetPostJobAction(PostFragment fragment) {
+    public EditJobAction(PostFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
