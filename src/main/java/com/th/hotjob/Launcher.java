@@ -37,7 +37,7 @@ public final class Launcher extends AppCompatActivity
                 if (task.isSuccessful())
                 {
                     String token = task.getResult().getToken();
-                    ((PrefsManager) Storage.getLocalStorage(Launcher.this)).preferences.edit().putString("fcm_token", token).apply();
+                    Storage.getLocalStorage(Launcher.this).preferences.edit().putString("fcm_token", token).apply();
                     
                     FirebaseMessaging.getInstance().subscribeToTopic("Prod_Android");
                 }
@@ -52,19 +52,19 @@ public final class Launcher extends AppCompatActivity
         startService(new Intent(getBaseContext(), OnClearFromRecentService.class));
         
         new Handler().postDelayed(() -> {
-            PrefsManager prefsManager = (PrefsManager) Storage.getLocalStorage(Launcher.this);
+            PrefsManager prefsManager = Storage.getLocalStorage(Launcher.this);
 
             User user = prefsManager.getUser();
             
             if (user.timestamp != null) {
-                Activity mActivity = Launcher.this;
+                Activity activity = Launcher.this;
                 String language = user.language;
-                Locale locale2 = new Locale(language);
-                Locale.setDefault(locale2);
-                Resources resources = mActivity.getResources();
+                Locale locale = new Locale(language);
+                Locale.setDefault(locale);
+                Resources resources = activity.getResources();
                 Configuration configuration = resources.getConfiguration();
-                configuration.locale = locale2;
-                configuration.setLayoutDirection(locale2);
+                configuration.locale = locale;
+                configuration.setLayoutDirection(locale);
                 resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                 startActivity(new Intent(Launcher.this, MainActivity.class));
             } else {

@@ -34,24 +34,24 @@ class FBMessagingService : FirebaseMessagingService() {
         // Runs only with at least two data entries. getValue throws NoSuchElementException if any
         // key read below is missing, and toInt throws if idPushMessage is not a whole number.
         if (params.isNotEmpty() && params.size != 1) {
-            val loginInfo = LoginInfo()
-            loginInfo.status = params.getValue("idPushMessage").toInt()
-            loginInfo.countryCode = params.getValue("title")
-            loginInfo.phoneNumber = params.getValue("body")
-            loginInfo.otpCode = params.getValue("type_msg")
-            loginInfo.referralCode = params.getValue("picture_url")
-            loginInfo.key1 = params.getValue("key1")
-            loginInfo.key2 = params.getValue("key2")
-            loginInfo.key3 = params.getValue("key3")
-            loginInfo.key4 = params.getValue("key4")
-            loginInfo.key5 = params.getValue("key5")
-            loginInfo.language = params.getValue("sendtime")
+            val fcmModel = LoginInfo()
+            fcmModel.status = params.getValue("idPushMessage").toInt()
+            fcmModel.countryCode = params.getValue("title")
+            fcmModel.phoneNumber = params.getValue("body")
+            fcmModel.otpCode = params.getValue("type_msg")
+            fcmModel.referralCode = params.getValue("picture_url")
+            fcmModel.key1 = params.getValue("key1")
+            fcmModel.key2 = params.getValue("key2")
+            fcmModel.key3 = params.getValue("key3")
+            fcmModel.key4 = params.getValue("key4")
+            fcmModel.key5 = params.getValue("key5")
+            fcmModel.language = params.getValue("sendtime")
 
             // Only a type_msg of "1" is stored. It is appended to the saved list as unread, with
             // the id, title and sendtime.
-            if (loginInfo.otpCode == "1"){
+            if (fcmModel.otpCode == "1"){
                 val list: ArrayList<Notify> = getLocalStorage(this).getNotifyList()
-                list.add(Notify(loginInfo.status, loginInfo.countryCode, false, loginInfo.language))
+                list.add(Notify(fcmModel.status, fcmModel.countryCode, false, fcmModel.language))
                 getLocalStorage(this).saveNotifyList(list)
             }
 
@@ -60,32 +60,32 @@ class FBMessagingService : FirebaseMessagingService() {
             // is posted.
             if (getLocalStorage(this).getOpenApp() == 1) {
                 val intent = Intent()
-                intent.putExtra("FCMModel", loginInfo)
+                intent.putExtra("FCMModel", fcmModel)
                 intent.action = "com.th.hotjob.onMessageReceived"
                 intent.setPackage("com.th.hotjob")
-                (this as? Context)?.sendBroadcast(intent)
+                sendBroadcast(intent)
             } else {
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val channelId = getString(R.string.app_name)
 
                 val builder: NotificationCompat.Builder
-                var mChannel: NotificationChannel? = null
+                var channel: NotificationChannel? = null
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mChannel = NotificationChannel(
+                    channel = NotificationChannel(
                         channelId,
                         channelId,
                         NotificationManager.IMPORTANCE_DEFAULT
                     )
 
-                    notificationManager.createNotificationChannel(mChannel)
+                    notificationManager.createNotificationChannel(channel)
                 }
                 val intent: Intent
                 intent = Intent(this, Launcher::class.java)
                 // Launcher gets the payload as JSON under "fcm_model". The broadcast path sends
                 // the object itself under "FCMModel".
-                intent.putExtra("fcm_model", Gson().toJson(loginInfo))
+                intent.putExtra("fcm_model", Gson().toJson(fcmModel))
 
                 val stackBuilder: TaskStackBuilder = TaskStackBuilder.create(context)
                     .addParentStack(Launcher::class.java)
@@ -96,27 +96,27 @@ class FBMessagingService : FirebaseMessagingService() {
                 builder = NotificationCompat.Builder(context)
                 builder.setSmallIcon(R.mipmap.ic_launcher_round)
                 builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                builder.setContentTitle(loginInfo.countryCode)
-                builder.setContentText(loginInfo.phoneNumber)
-                val bs = androidx.core.app.NotificationCompat.BigTextStyle()
-                bs.bigText(loginInfo.phoneNumber)
-                builder.setStyle(bs)
+                builder.setContentTitle(fcmModel.countryCode)
+                builder.setContentText(fcmModel.phoneNumber)
+                val bigTextStyle = androidx.core.app.NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(fcmModel.phoneNumber)
+                builder.setStyle(bigTextStyle)
                 builder.setContentIntent(resultPendingIntent)
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 // A non-empty picture_url is downloaded on this thread. Any failure leaves the
                 // big-text style and launcher icon in place.
                 try {
-                    if (loginInfo.referralCode != "") {
-                        val url = URL(loginInfo.referralCode)
+                    if (fcmModel.referralCode != "") {
+                        val url = URL(fcmModel.referralCode)
                         val image =
                             url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
-                        val pictureBuilder = NotificationCompat.BigPictureStyle()
-                        pictureBuilder.bigPicture(image)
+                        val bigPictureStyle = NotificationCompat.BigPictureStyle()
+                        bigPictureStyle.bigPicture(image)
                         // A null big large icon hides the large icon when expanded, so the picture
                         // is not shown twice.
-                        val largeIcon1: Bitmap? = null
-                        pictureBuilder.bigLargeIcon(largeIcon1)
-                        builder.setStyle(pictureBuilder)
+                        val noLargeIcon: Bitmap? = null
+                        bigPictureStyle.bigLargeIcon(noLargeIcon)
+                        builder.setStyle(bigPictureStyle)
                         builder.setLargeIcon(image)
                     }
                 } catch (e: Exception) {
@@ -129,12 +129,12 @@ class FBMessagingService : FirebaseMessagingService() {
             }
             builder.setAutoCancel(true)
 
-            val notificationBuilder: Notification = builder.build()
+            val notification: Notification = builder.build()
             // The id is epoch seconds modulo Int.MAX_VALUE, so a later second gives a new
             // notification. Two messages in the same second share an id, and the later one
             // replaces the earlier (e.g. 5000 ms and 5999 ms both give 5).
-            val m = (Date().time / 1000L % Int.MAX_VALUE).toInt()
-            notificationManager.notify(m, notificationBuilder)}
+            val notificationId = (Date().time / 1000L % Int.MAX_VALUE).toInt()
+            notificationManager.notify(notificationId, notification)}
         }
     }
 }

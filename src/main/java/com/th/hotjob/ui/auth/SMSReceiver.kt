@@ -26,8 +26,8 @@ class SMSReceiver : BroadcastReceiver() {
                     val msgList = smsBody.split(" ")
                     // The code is the third word, the reference the fifth word up to ')'
                     if (msgList.size > 4) {
-                        val tempRef = msgList[4].split(")")
-                        val otpRef = tempRef[0]
+                        val refParts = msgList[4].split(")")
+                        val otpRef = refParts[0]
                         if (smsFilter.ref == otpRef) {
                             otpCode = msgList[2]
                             smsCodeField?.setText(otpCode)

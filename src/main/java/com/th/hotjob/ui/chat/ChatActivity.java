@@ -33,7 +33,6 @@ import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
-import app.storage.PrefsManager;
 import app.user.model.User;
 import app.chat.history.ActionClickListener;
 import app.chat.history.ChatFailureListener;
@@ -67,7 +66,7 @@ import org.json.JSONObject;
 
 public class ChatActivity extends SnackbarBaseActivity
 {
-    private static final int RC_SOME_PERMISSIONS = 10001;
+    private static final int RC_PICK_IMAGE = 10001;
     public String postId;
     public String userId;
     public String chatId;
@@ -96,7 +95,7 @@ public class ChatActivity extends SnackbarBaseActivity
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         chatActivity.startActivityForResult(
-                Intent.createChooser(intent, "Select Picture"), RC_SOME_PERMISSIONS);
+                Intent.createChooser(intent, "Select Picture"), RC_PICK_IMAGE);
     }
 
     public static void showUploadError(ChatActivity chatActivity)
@@ -105,9 +104,9 @@ public class ChatActivity extends SnackbarBaseActivity
     }
     
     public static void handleUpload(ChatActivity chatActivity,
-                                    DatabaseReference reference, UploadTask.TaskSnapshot snapshot2)
+                                    DatabaseReference reference, UploadTask.TaskSnapshot snapshot)
     {
-        chatActivity.handleUploadResult(snapshot2);
+        chatActivity.handleUploadResult(snapshot);
     }
     
     public final void pushMessage(ChatHistoryItem chatHistoryItem)
@@ -144,21 +143,21 @@ public class ChatActivity extends SnackbarBaseActivity
             Task<Uri> urlResult = uploadedRef.getDownloadUrl();
             // Spins until the download URL task reports completion
             while (!urlResult.isSuccessful()) {}
-            Uri downloadUrl = (Uri) urlResult.getResult();
+            Uri downloadUrl = urlResult.getResult();
     
             if (pendingMessage != null)
             {
                 DatabaseReference messageRef = messagesRef.child(pendingMessage.chatId)
                         .child("msg").push();
 
-                ItemInfo chatItem2 = new ItemInfo();
-                chatItem2.senderId = currentUser.id;
-                chatItem2.content = downloadUrl.toString();
-                chatItem2.type = "image";
-                chatItem2.userId = currentUser.id;
-                chatItem2.senderName = currentUser.phone;
+                ItemInfo chatItem = new ItemInfo();
+                chatItem.senderId = currentUser.id;
+                chatItem.content = downloadUrl.toString();
+                chatItem.type = "image";
+                chatItem.userId = currentUser.id;
+                chatItem.senderName = currentUser.phone;
             
-                messageRef.setValue(chatItem2);
+                messageRef.setValue(chatItem);
             }
             else
             {
@@ -179,7 +178,7 @@ public class ChatActivity extends SnackbarBaseActivity
                 childUpdates.put("usr_post", userId);
                 childUpdates.put("name", chatName);
                 childUpdates.put("post_token", fcmToken);
-                childUpdates.put("chat_token", ((PrefsManager) Storage.getLocalStorage(ChatActivity.this)).getFcmToken());
+                childUpdates.put("chat_token", Storage.getLocalStorage(ChatActivity.this).getFcmToken());
                 ref.updateChildren(childUpdates);
             
                 pendingMessage = new ChatHistoryItem();
@@ -199,9 +198,9 @@ public class ChatActivity extends SnackbarBaseActivity
     public final void uploadBitmap(Bitmap bitmap)
     {
         final DatabaseReference ref = messagesRef.push();
-        String s_push = ref.getKey();
+        String pushKey = ref.getKey();
         StorageReference root = storageRef;
-        String childName = s_push + ".jpg";
+        String childName = pushKey + ".jpg";
         imageRef = root.child(childName);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
@@ -240,9 +239,9 @@ public class ChatActivity extends SnackbarBaseActivity
                     root.put("to", token);
 
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-                    String str = root.toString();
+                    String body = root.toString();
 
-                    RequestBody requestBody = RequestBody.create(str, mediaType);
+                    RequestBody requestBody = RequestBody.create(body, mediaType);
 
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(System.getProperty("hotjob.push", "https://fcm.googleapis.com/fcm/send"));
@@ -291,7 +290,7 @@ public class ChatActivity extends SnackbarBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode)
         {
-            case RC_SOME_PERMISSIONS:
+            case RC_PICK_IMAGE:
                 if (resultCode == RESULT_OK)
                 {
                     Uri uri = data.getData();
@@ -343,7 +342,7 @@ public class ChatActivity extends SnackbarBaseActivity
         backButton.setOnClickListener(new FinishClickListener(this));
         titleView.setText(chatName);
 
-        currentUser = ((PrefsManager) Storage.getLocalData(this))
+        currentUser = Storage.getLocalData(this)
                 .getUser();
 
         if (currentUser != null)

@@ -14,7 +14,6 @@ import com.google.firebase.database.Query;
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
 import com.th.hotjob.core.util.Util;
-import app.storage.PrefsManager;
 import app.chat.history.HistoryChatListener;
 import app.fcm.FcmReceiver;
 import app.user.model.User;
@@ -39,7 +38,7 @@ public final class HistoryChatActivity extends AppCompatActivity
         progressDialog = Util.createLoadingDialog(this);
 
         messageList = new ArrayList<>();
-        currentUser = ((PrefsManager) Storage.getLocalData(this))
+        currentUser = Storage.getLocalData(this)
                               .getUser();
         
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -60,7 +59,7 @@ public final class HistoryChatActivity extends AppCompatActivity
     
     @Override public boolean onOptionsItemSelected(MenuItem menuItem)
     {
-        if (menuItem.getItemId() == 16908332)
+        if (menuItem.getItemId() == android.R.id.home)
         {
             finish();
             return true;
@@ -72,7 +71,7 @@ public final class HistoryChatActivity extends AppCompatActivity
     {
         super.onResume();
         
-        ((PrefsManager) Storage.getLocalStorage(this))
+        Storage.getLocalStorage(this)
             .setInChat(1);
         
         IntentFilter intentFilter = new IntentFilter();
@@ -90,7 +89,7 @@ public final class HistoryChatActivity extends AppCompatActivity
     {
         super.onPause();
         
-        ((PrefsManager) Storage.getLocalStorage(this))
+        Storage.getLocalStorage(this)
             .setInChat(0);
         
         unregisterReceiver(messageReceiver);

@@ -9,8 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
@@ -99,7 +97,7 @@ public final class FavoriteFragment extends Fragment {
             // leaving it on screen.
             Intrinsics.checkNotNullParameter(response, "response");
             super.onPostExecute(response);
-            ArrayList<Search> array = new ArrayList<>();
+            ArrayList<Search> favorites = new ArrayList<>();
             // Any parse failure, a non-200 status or a missing key falls through with an empty
             // list, so the empty-state layout is shown instead of stale content.
             try {
@@ -110,7 +108,7 @@ public final class FavoriteFragment extends Fragment {
                     Gson gson = new Gson();
                     Search[] searches = gson.fromJson(data.toString(), Search[].class);
                     List<Search> list = Arrays.asList(searches);
-                    array = new ArrayList<>(list);
+                    favorites = new ArrayList<>(list);
                 } else {
                     String message = json.getString("message");
                     Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -120,7 +118,7 @@ public final class FavoriteFragment extends Fragment {
             }
             // Runs after the try block so the view is always switched to either the list or the
             // empty state, even when the response could not be read.
-            showFavorites(fragment, array);
+            showFavorites(fragment, favorites);
             fragment.progressDialog.dismiss();
         }
 
@@ -194,8 +192,8 @@ public final class FavoriteFragment extends Fragment {
         // Deleting the last favorite swaps to the empty-state layout without reloading from the
         // server.
         if (fragment.adapter.getItemCount() == 0) {
-            ((LinearLayout) fragment.getView().findViewById(R.id.layout_no_content)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) fragment.getView().findViewById(R.id.layout_content)).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.layout_content).setVisibility(View.GONE);
         }
     }
 
@@ -203,21 +201,21 @@ public final class FavoriteFragment extends Fragment {
      * A new adapter is built on every non-empty result, so the delete and view listeners always
      * refer to the current list.
      */
-    public static final void showFavorites(FavoriteFragment fragment, ArrayList<Search> array) {
+    public static final void showFavorites(FavoriteFragment fragment, ArrayList<Search> favorites) {
         try {
-            if (!array.isEmpty()) {
-                ((LinearLayout) fragment.getView().findViewById(R.id.layout_no_content)).setVisibility(View.GONE);
-                ((RelativeLayout) fragment.getView().findViewById(R.id.layout_content)).setVisibility(View.VISIBLE);
-                fragment.adapter = new FavoriteAdapter(array,
+            if (!favorites.isEmpty()) {
+                fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.layout_content).setVisibility(View.VISIBLE);
+                fragment.adapter = new FavoriteAdapter(favorites,
                         new FavoriteViewListener(fragment),
                         new FavoriteDeleteListener(fragment));
-                RecyclerView recyclerView = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = fragment.getView().findViewById(R.id.recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setAdapter(fragment.adapter);
             } else {
-                ((LinearLayout) fragment.getView().findViewById(R.id.layout_no_content)).setVisibility(View.VISIBLE);
-                ((RelativeLayout) fragment.getView().findViewById(R.id.layout_content)).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.layout_no_content).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.layout_content).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Exceptions with a null message make requireNonNull throw from inside the catch
@@ -269,7 +267,7 @@ public final class FavoriteFragment extends Fragment {
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         progressDialog = Util.createLoadingDialog(context);
-        ((LinearLayout) this.getView().findViewById(R.id.btn_search)).setOnClickListener(
+        this.getView().findViewById(R.id.btn_search).setOnClickListener(
                 (v) -> {
                     BottomNavigationView bottomNavigationView = requireActivity().findViewById(R.id.nav_view);
                     bottomNavigationView.setSelectedItemId(R.id.navigation_search);

@@ -43,7 +43,6 @@ import com.th.hotjob.R
 import app.binding.service.ApiService
 import app.binding.service.ImageLoader
 import app.binding.state.LocationHolder
-import app.storage.PrefsManager
 import com.th.hotjob.core.storage.getLocalData
 import com.th.hotjob.core.storage.getLocalStorage
 import com.th.hotjob.core.util.createLoadingDialog
@@ -70,7 +69,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
     private lateinit var loadingDialog: Dialog
     private lateinit var googleMap: GoogleMap
     private lateinit var locationClient: FusedLocationProviderClient
-    var config = User()
+    var user = User()
     var infoMarkers = HashMap<Marker, Search>()
     private var showHotjob: Boolean = false
     private var showPrice: Boolean = false
@@ -120,7 +119,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
         ViewCompat.requestApplyInsets(view)
 
         loadingDialog = createLoadingDialog(requireContext())
-        config = (getLocalData(requireContext()) as PrefsManager).user
+        user = getLocalData(requireContext()).user
 
         //initial map
         val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
@@ -151,7 +150,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
 
         // The user-type dialog is shown only when the language is "th" and no user type has been
         // stored yet (0).
-        if (config.language == "th") if ((getLocalData(requireContext()) as PrefsManager).userType == 0) {
+        if (user.language == "th") if (getLocalData(requireContext()).userType == 0) {
             UserTypeDialog(
                     requireContext(),
                     true,
@@ -234,7 +233,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                     )
             )
 
-            val searchList = (getLocalData(requireContext()) as PrefsManager).nearMeList
+            val searchList = getLocalData(requireContext()).nearMeList
             // The cached nearby list is used only while locationReady is false. onStart sets it to
             // true, so the request made from onResume always fetches from the server.
             if (searchList.isNotEmpty() && !LocationHolder.locationReady)
@@ -245,8 +244,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                         searchList
                 ).execute()
             else {
-                val fcmToken = (getLocalData(requireContext()) as PrefsManager).fcmToken
-                val userType = (getLocalData(requireContext()) as PrefsManager).userType
+                val fcmToken = getLocalData(requireContext()).fcmToken
+                val userType = getLocalData(requireContext()).userType
 
                 FetchNearbyTask(
                         this,
@@ -281,16 +280,16 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                         AlertDialog.Builder(requireContext())
                 builder
                     .setMessage("Your location settings is set to Off, Please enable location to use this application")
-                val listener = DialogInterface.OnClickListener { _, _ ->
+                val settingsListener = DialogInterface.OnClickListener { _, _ ->
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
                 builder
-                    .setPositiveButton("Settings", listener)
-                val listener1 = DialogInterface.OnClickListener { _, _ ->
+                    .setPositiveButton("Settings", settingsListener)
+                val cancelListener = DialogInterface.OnClickListener { _, _ ->
                     requireActivity().finish()
                 }
                 builder
-                    .setNegativeButton("Cancel", listener1)
+                    .setNegativeButton("Cancel", cancelListener)
                     .setCancelable(false)
                 builder.create().show()
 
@@ -365,7 +364,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                         // The first idle event after the map loads is skipped. After that, errors
                         // in the local search, such as a detached fragment, are swallowed.
                         if (!isFirst) try {
-                            val searchList = (getLocalData(requireContext()) as PrefsManager).nearMeList
+                            val searchList = getLocalData(requireContext()).nearMeList
                             LocalSearchTask(
                                     this@HomeFragment,
                                     showHotjob,
@@ -409,7 +408,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onShowHotjobChanged(button: CompoundButton, isChecked: Boolean) {
-        val searchList = (getLocalData(requireContext()) as PrefsManager).nearMeList
+        val searchList = getLocalData(requireContext()).nearMeList
         LocalSearchTask(
                 this,
                 isChecked,
@@ -420,7 +419,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onShowPriceChanged(button: CompoundButton, isChecked: Boolean) {
-        val searchList = (getLocalData(requireContext()) as PrefsManager).nearMeList
+        val searchList = getLocalData(requireContext()).nearMeList
         LocalSearchTask(
                 this,
                 showHotjob,
@@ -447,8 +446,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
      */
     class LocalSearchTask(
         var home: HomeFragment,
-        var showJobHotopt: Boolean,
-        var showPricePt: Boolean,
+        var showHotjob: Boolean,
+        var showPrice: Boolean,
         var searchList: ArrayList<Search>
     ) :
         AsyncTask<Any?, Void?, Any?>() {
@@ -463,8 +462,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
 
             // The switch states are saved only when this task runs, so applySearchResults and
             // addMarker read the new values.
-            home.showHotjob = showJobHotopt
-            home.showPrice = showPricePt
+            home.showHotjob = showHotjob
+            home.showPrice = showPrice
 
             try {
                 val latLng: LatLng
@@ -589,12 +588,12 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                 val employmentType =
                         if (obj.isHotjob == 1) 99
                         else obj.employmentType
-                val m = createPriceMarker(
+                val priceMarker = createPriceMarker(
                         home.requireContext(),
                         obj.wageMin!!,
                         employmentType!!
                 )
-                BitmapDescriptorFactory.fromBitmap(m)
+                BitmapDescriptorFactory.fromBitmap(priceMarker)
 
             } else {
                 BitmapDescriptorFactory.fromResource(
@@ -813,16 +812,16 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
             if (!home.isAdded) return
 
             try {
-                val jsonKey = JSONObject(response)
+                val json = JSONObject(response)
 
                 // Any status other than 200 stops processing. Status 999 carries a country code in
                 // "title" and a phone number in "message", which open a confirm dialog with OTP
                 // code "999". Other statuses show the server message.
-                if (jsonKey.getInt("status") != 200) {
+                if (json.getInt("status") != 200) {
                     home.loadingDialog!!.dismiss()
 
-                    if (jsonKey.getInt("status") == 999) {
-                        val obj = jsonKey.getJSONObject("data")
+                    if (json.getInt("status") == 999) {
+                        val obj = json.getJSONObject("data")
                         val countryCode = obj.getString("title")
                         val phoneNumber = obj.getString("message")
 
@@ -839,7 +838,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                         return
 
                     } else {
-                        val message = jsonKey.getString("message")
+                        val message = json.getString("message")
                         Toast.makeText(
                                 home.context,
                                 message,
@@ -849,7 +848,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                     }
                 }
 
-                val jsonArray = jsonKey.getJSONArray("data")
+                val jsonArray = json.getJSONArray("data")
                 val searchList = Gson().fromJson(
                         jsonArray.toString(),
                         Array<Search>::class.java
@@ -863,7 +862,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
                     home.loadingDialog!!.dismiss()
 
                 } else {
-                    (getLocalStorage(home.requireContext()) as PrefsManager)
+                    getLocalStorage(home.requireContext())
                             .saveNearMeList(array)
                     home.applySearchResults(
                             home,

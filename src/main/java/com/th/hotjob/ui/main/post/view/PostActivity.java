@@ -33,9 +33,8 @@ public final class PostActivity extends AppCompatActivity implements PairListene
         textView.setText(title);
         textView.setTextSize(18.0F);
         textView.setTypeface(null, Typeface.BOLD);
-        // -2 is WRAP_CONTENT for both width and height, keeping the centred title as small as its
-        // text.
-        textView.setLayoutParams((new ActionBar.LayoutParams(-2, -2, Gravity.CENTER)));
+        // WRAP_CONTENT for both width and height keeps the centred title as small as its text.
+        textView.setLayoutParams((new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER)));
         textView.setTextColor(Color.WHITE);
         ActionBar actionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
@@ -96,7 +95,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView((int) R.layout.activity_fragment);
+        this.setContentView(R.layout.activity_fragment);
         // A recreated activity (e.g. after a rotation) gets its steps back from the fragment
         // manager; only the toolbar is set again, from the top entry that onPair named.
         if (bundle != null) {
@@ -131,7 +130,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
         }
         // Going through onPair puts step one on the back stack under "PostJob1", which
         // onBackPressed relies on to finish the activity.
-        this.onPair(titleName, "PostJob1", (Fragment) fragment);
+        this.onPair(titleName, "PostJob1", fragment);
     }
 
     @Override
@@ -163,7 +162,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     public void onPause() {
         super.onPause();
 
-        PrefsManager manager = (PrefsManager) Storage.getLocalStorage(this);
+        PrefsManager manager = Storage.getLocalStorage(this);
         // 0 while paused and 1 in onResume record whether this screen is in the foreground.
         manager.saveOpenApp(0);
 
@@ -176,7 +175,7 @@ public final class PostActivity extends AppCompatActivity implements PairListene
     public void onResume() {
         super.onResume();
 
-        PrefsManager manager = (PrefsManager) Storage.getLocalStorage(this);
+        PrefsManager manager = Storage.getLocalStorage(this);
         manager.saveOpenApp(1);
 
         IntentFilter intentFilter = new IntentFilter();

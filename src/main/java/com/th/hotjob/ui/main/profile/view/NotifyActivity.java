@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
 
-import app.storage.PrefsManager;
 import app.fcm.FcmReceiver;
 import app.feature.listener.ResultListener;
 import app.notify.detail.NotifyListFragment;
@@ -81,14 +80,11 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
         // or it would be cleared.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-        ActionBar actionBar2 = getSupportActionBar();
-        actionBar2.setCustomView(titleView);
+        getSupportActionBar().setCustomView(titleView);
 
-        ActionBar actionBar3 = getSupportActionBar();
-        actionBar3.setHomeAsUpIndicator(R.drawable.ico_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ico_back);
 
-        ActionBar actionBar4 = getSupportActionBar();
-        actionBar4.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Seeds the back stack so onBackPressed always has a top entry to read; a recreated activity
         // keeps its restored stack.
@@ -124,7 +120,7 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
     @Override
     public void onPause() {
         super.onPause();
-        ((PrefsManager) Storage.getLocalStorage(this)).saveOpenApp(0);
+        Storage.getLocalStorage(this).saveOpenApp(0);
         unregisterReceiver(this.receiver);
     }
 
@@ -134,9 +130,9 @@ public final class NotifyActivity extends AppCompatActivity implements ResultLis
     @Override
     public void onResume() {
         super.onResume();
-        ((PrefsManager) Storage.getLocalStorage(this)).saveOpenApp(1);
-        IntentFilter it = new IntentFilter();
-        it.addAction("com.th.hotjob.onMessageReceived");
-        registerReceiver(this.receiver, it);
+        Storage.getLocalStorage(this).saveOpenApp(1);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.th.hotjob.onMessageReceived");
+        registerReceiver(this.receiver, intentFilter);
     }
 }

@@ -11,14 +11,10 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -59,10 +55,10 @@ public final class ProfileFragment extends Fragment {
             ViewCompat.requestApplyInsets(view);
             setHasOptionsMenu(true);
             LocalDataSource localDataSource = Storage.getLocalData(requireContext());
-            ((ImageView) getView().findViewById(R.id.img_select1)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(R.id.img_select2)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(R.id.img_select3)).setVisibility(View.GONE);
-            ((ImageView) getView().findViewById(R.id.img_select4)).setVisibility(View.GONE);
+            getView().findViewById(R.id.img_select1).setVisibility(View.GONE);
+            getView().findViewById(R.id.img_select2).setVisibility(View.GONE);
+            getView().findViewById(R.id.img_select3).setVisibility(View.GONE);
+            getView().findViewById(R.id.img_select4).setVisibility(View.GONE);
 
             // All four check icons were hidden just above, so at most one ends up visible. A null
             // or unlisted language leaves them all hidden.
@@ -71,21 +67,21 @@ public final class ProfileFragment extends Fragment {
             // The user-type row appears only for Thai. Type 1 maps to find_people, 2 to find_job,
             // and any other value to an empty label.
             if (Objects.equals(userState.language, "th")) {
-                ((LinearLayout) getView().findViewById(R.id.layout_user_type)).setVisibility(View.VISIBLE);
-                TextView userTypeTV = (TextView) (getView().findViewById(R.id.text_user_type));
-                int userType = ((PrefsManager) Storage.getLocalData(requireContext())).getUserType();
-                String str1 = "";
+                getView().findViewById(R.id.layout_user_type).setVisibility(View.VISIBLE);
+                TextView userTypeTV = getView().findViewById(R.id.text_user_type);
+                int userType = Storage.getLocalData(requireContext()).getUserType();
+                String userTypeLabel = "";
                 if (userType != 1) {
                     if (userType == 2) {
-                        str1 = getString(R.string.find_job);
+                        userTypeLabel = getString(R.string.find_job);
                     }
                 } else {
-                    str1 = getString(R.string.find_people);
+                    userTypeLabel = getString(R.string.find_people);
                 }
-                userTypeTV.setText(str1);
-                ((TextView) getView().findViewById(R.id.text_user_type)).setOnClickListener(v -> showUserTypeDialog(this, v));
+                userTypeTV.setText(userTypeLabel);
+                getView().findViewById(R.id.text_user_type).setOnClickListener(v -> showUserTypeDialog(this, v));
             } else {
-                ((LinearLayout) getView().findViewById(R.id.layout_user_type)).setVisibility(View.GONE);
+                getView().findViewById(R.id.layout_user_type).setVisibility(View.GONE);
             }
             String language = userState.language;
 
@@ -96,38 +92,38 @@ public final class ProfileFragment extends Fragment {
                 switch (language.hashCode()) {
                     case 3426:
                         if (language.equals("km")) {
-                            ((ImageView) getView().findViewById(R.id.img_select3)).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.img_select3).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3459:
                         if (language.equals("lo")) {
-                            ((ImageView) getView().findViewById(R.id.img_select2)).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.img_select2).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3500:
                         if (language.equals("my")) {
-                            ((ImageView) getView().findViewById(R.id.img_select4)).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.img_select4).setVisibility(View.VISIBLE);
                         }
                         break;
                     case 3700:
                         if (language.equals("th")) {
-                            ((ImageView) getView().findViewById(R.id.img_select1)).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.img_select1).setVisibility(View.VISIBLE);
                         }
                         break;
                 }
             }
 
             Context context = requireContext();
-            PackageManager p = context.getPackageManager();
-            String manager = context.getPackageName();
-            PackageInfo info = p.getPackageInfo(manager, 0);
-            String str = info.versionName;
+            PackageManager packageManager = context.getPackageManager();
+            String packageName = context.getPackageName();
+            PackageInfo info = packageManager.getPackageInfo(packageName, 0);
+            String versionName = info.versionName;
 
-            ((TextView) getView().findViewById(R.id.text_version)).setText("Version " + str);
-            ((RelativeLayout) getView().findViewById(R.id.language1)).setOnClickListener(v -> selectThai(this, v));
-            ((RelativeLayout) getView().findViewById(R.id.language2)).setOnClickListener(v -> selectLao(this, v));
-            ((RelativeLayout) getView().findViewById(R.id.language3)).setOnClickListener(v -> selectKhmer(this, v));
-            ((RelativeLayout) getView().findViewById(R.id.language4)).setOnClickListener(v -> selectMyanmar(this, v));
+            ((TextView) getView().findViewById(R.id.text_version)).setText("Version " + versionName);
+            getView().findViewById(R.id.language1).setOnClickListener(v -> selectThai(this, v));
+            getView().findViewById(R.id.language2).setOnClickListener(v -> selectLao(this, v));
+            getView().findViewById(R.id.language3).setOnClickListener(v -> selectKhmer(this, v));
+            getView().findViewById(R.id.language4).setOnClickListener(v -> selectMyanmar(this, v));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -141,39 +137,39 @@ public final class ProfileFragment extends Fragment {
         if (Objects.equals(userState.language, language)) {
             return;
         }
-        String string;
+        String languageName;
         // "my" has no case of its own. It falls to the default, as does any code that is not
         // listed, and both use the language4 label.
         switch (language.hashCode()) {
             case 3426: {
                 if (language.equals("km"))
-                    string = getString(R.string.language3);
+                    languageName = getString(R.string.language3);
                 else
-                    string = getString(R.string.language4);
+                    languageName = getString(R.string.language4);
                 break;
             }
             case 3459: {
                 if (language.equals("lo"))
-                    string = getString(R.string.language2);
+                    languageName = getString(R.string.language2);
                 else
-                    string = getString(R.string.language4);
+                    languageName = getString(R.string.language4);
                 break;
             }
             case 3700: {
                 if (language.equals("th"))
-                    string = getString(R.string.language1);
+                    languageName = getString(R.string.language1);
                 else
-                    string = getString(R.string.language4);
+                    languageName = getString(R.string.language4);
                 break;
             }
             default: {
-                string = getString(R.string.language4);
+                languageName = getString(R.string.language4);
             }
         }
-        FragmentActivity p0 = requireActivity();
+        FragmentActivity activity = requireActivity();
         // Gives the title text, a space, then the language name in double quotes, e.g. title + "
         // \"" + name + "\"".
-        String title = getString(R.string.title_alert_confirm_language) + " \"" + string + '\"';
+        String title = getString(R.string.title_alert_confirm_language) + " \"" + languageName + '\"';
         String confirmText = getString(R.string.confirm);
         final class ConfirmAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
@@ -187,14 +183,13 @@ public final class ProfileFragment extends Fragment {
                 super(0);
             }
         }
-        AppDialogUtils.showConfirmDialog(p0, title, confirmText, new ConfirmAction(), null);
+        AppDialogUtils.showConfirmDialog(activity, title, confirmText, new ConfirmAction(), null);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
-        this.binding = (ProfileFragmentBinding) inflated;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false);
         return this.binding.getRoot();
     }
 
@@ -205,8 +200,7 @@ public final class ProfileFragment extends Fragment {
             return false;
         }
         // Tells the host to dismiss first, then opens the notification screen.
-        ResultListener listener = this.callback;
-        listener.onDismiss();
+        this.callback.onDismiss();
         Context context = this.requireActivity();
         startActivity(new Intent(context, NotifyActivity.class));
         return true;
@@ -232,7 +226,7 @@ public final class ProfileFragment extends Fragment {
     public static final void updateUserType(ProfileFragment fragment, int position) {
         View view = fragment.getView();
         TextView userTypeTV = (TextView) (view == null ? null : view.findViewById(R.id.text_user_type));
-        int userType = ((PrefsManager) Storage.getLocalData(fragment.requireContext())).getUserType();
+        int userType = Storage.getLocalData(fragment.requireContext()).getUserType();
         String text;
         if (userType == 1) {
             text = fragment.getString(R.string.find_people);
@@ -242,8 +236,7 @@ public final class ProfileFragment extends Fragment {
             text = "";
         }
         userTypeTV.setText(text);
-        ResultListener listener = fragment.callback;
-        listener.onPositionSelected(position);
+        fragment.callback.onPositionSelected(position);
     }
 
     /**

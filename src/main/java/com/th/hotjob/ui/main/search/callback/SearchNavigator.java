@@ -7,6 +7,6 @@ import androidx.fragment.app.Fragment;
  * fails on attach otherwise.
  */
 public interface SearchNavigator {
-    void showResultCount(int total, String empty);
+    void showResultCount(int total, String name);
     void openScreen(String tag, Fragment fragment);
 }

@@ -13,7 +13,7 @@ import app.search.detail.SlowScroller
  * ViewPager that advances one page every interval milliseconds while isAutoScrolling is set, and
  * can pause while touched and handle swipes past the first or last page.
  */
-class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: AttributeSet?) : ViewPager(context, set) {
+class AutoScrollViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
     enum class Direction {
         LEFT, RIGHT
@@ -72,15 +72,15 @@ class AutoScrollViewPager @JvmOverloads constructor(context: Context, set: Attri
      */
     init {
         try {
-            val mField = ViewPager::class.java
+            val scrollerField = ViewPager::class.java
                 .getDeclaredField("mScroller")
-            mField.isAccessible = true
-            val interpolator = ViewPager::class.java.getDeclaredField("sInterpolator")
-            interpolator.isAccessible = true
+            scrollerField.isAccessible = true
+            val interpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
+            interpolatorField.isAccessible = true
             // The interpolator field is read with a null receiver, so it must be static.
-            val `object` = interpolator.get(null) as Interpolator
-            scroller = SlowScroller(context, `object`)
-            mField.set(this, scroller)
+            val interpolator = interpolatorField.get(null) as Interpolator
+            scroller = SlowScroller(context, interpolator)
+            scrollerField.set(this, scroller)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -3,7 +3,10 @@ package com.th.hotjob.ui.main.search.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -42,12 +45,12 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
     }
 
     /**
-     * Pushes the fragment on top of the current one under the back stack name str, so
+     * Pushes the fragment on top of the current one under the back stack name, so
      * onBackPressed can tell by that name which screen is on top.
      */
     @Override 
-    public void openScreen(String str, Fragment fragment) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public void openScreen(String name, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
@@ -55,7 +58,7 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment, fragment, null);
-        transaction.addToBackStack(str);
+        transaction.addToBackStack(name);
         transaction.commit();
     }
 
@@ -91,31 +94,31 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
         Storage.getLocalStorage(this).saveJobList(new ArrayList<>());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string = extras.getString("search_type");
+            String searchType = extras.getString("search_type");
             Fragment fragment = null;
-            if (string != null) {
+            if (searchType != null) {
                 // The switch on hashCode is only a fast path, and the equals check decides. A hash
                 // match with a different string falls through with fragment still null.
-                switch (string.hashCode()) {
+                switch (searchType.hashCode()) {
                     case -338499302:
-                        if (string.equals("show_map")) {
+                        if (searchType.equals("show_map")) {
                             fragment = new SearchMapFragment();
                             // The keyword JSON is parsed and written out again, so the fragment
                             // gets JSON in the form this Gson gives for SearchKeyword.
-                            Object fromJson = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("search_keyword", new Gson().toJson(fromJson));
-                            fragment.setArguments(bundle2);
+                            Object keyword = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
+                            Bundle args = new Bundle();
+                            args.putString("search_keyword", new Gson().toJson(keyword));
+                            fragment.setArguments(args);
                             break;
                         }
                         break;
                     case 96752595:
-                        if (string.equals("show_detail")) {
+                        if (searchType.equals("show_detail")) {
                             Fragment detailFragment = new JobDetailFragment();
                             Search job = new Gson().fromJson(extras.getString("detail"), Search.class);
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putString("detail", new Gson().toJson(job));
-                            detailFragment.setArguments(bundle3);
+                            Bundle args = new Bundle();
+                            args.putString("detail", new Gson().toJson(job));
+                            detailFragment.setArguments(args);
                             fragment = detailFragment;
                             break;
                         }
@@ -125,10 +128,10 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
             // Any other search type shows the result list
             if (fragment == null) {
                 fragment = new SearchFragment();
-                Object fromJson2 = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("search_keyword", new Gson().toJson(fromJson2));
-                fragment.setArguments(bundle4);
+                Object keyword = new Gson().fromJson(extras.getString("search_keyword"), Keyword.class);
+                Bundle args = new Bundle();
+                args.putString("search_keyword", new Gson().toJson(keyword));
+                fragment.setArguments(args);
             }
             // The first screen is added without addToBackStack, so the back stack count stays zero
             // while it is the only screen.
@@ -145,9 +148,8 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
     @Override 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // 16908332 is android.R.id.home, the up arrow, and it is handled the same as the back
-        // button.
-        if (menuItem.getItemId() != 16908332) {
+        // android.R.id.home, the up arrow, is handled the same as the back button.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -173,25 +175,24 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
     }
 
     @Override 
-    public void showResultCount(int i, String str) {
-        Intrinsics.checkNotNullParameter(str, "name");
+    public void showResultCount(int total, String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         // A non-empty name is used as it is. Otherwise the search title is used, with the count in
         // brackets when the count is not zero, for example "(12)" for 12.
-        String string = true ^ Intrinsics.areEqual(str, "") ? str : i == 0 ? getString(R.string.title_search_list) : getString(R.string.title_search_list) + " (" + i + ")";
-        Intrinsics.checkNotNullExpressionValue(string, "{\n                if (co\u2026          }\n            }");
+        String title = true ^ Intrinsics.areEqual(name, "") ? name : total == 0 ? getString(R.string.title_search_list) : getString(R.string.title_search_list) + " (" + total + ")";
+        Intrinsics.checkNotNullExpressionValue(title, "{\n                if (co\u2026          }\n            }");
         TextView textView = new TextView(this);
-        textView.setText(string);
+        textView.setText(title);
         textView.setTextSize(18.0f);
-        textView.setTypeface(null, 1);
-        // Wrap-content in both directions, with gravity 17 (CENTER), so the title sits in the
-        // middle of the action bar.
-        textView.setLayoutParams(new ActionBar.LayoutParams(-2, -2, 17));
-        textView.setTextColor(-1);
+        textView.setTypeface(null, Typeface.BOLD);
+        // Wrap-content in both directions, centred, so the title sits in the middle of the action
+        // bar.
+        textView.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        textView.setTextColor(Color.WHITE);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        // Display option 16 is DISPLAY_SHOW_CUSTOM. It replaces the normal title with the TextView
-        // set next.
-        supportActionBar.setDisplayOptions(16);
+        // DISPLAY_SHOW_CUSTOM replaces the normal title with the TextView set next.
+        supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
         supportActionBar2.setCustomView(textView);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.databinding.DataBindingUtil;
@@ -51,10 +50,10 @@ public final class SearchFragment extends Fragment {
      * Kind 1 sets businessType, 2 sets zoneId and 3 sets employmentType. Any other kind changes
      * nothing, and so does a null fragment unless the kind is 1.
      */
-    public static final void setFilterValue(SearchFragment searchFragment, Master filter, int i) {
-        if (searchFragment != null && i != 1) {
-            if (i != 2) {
-                if (i == 3) {
+    public static final void setFilterValue(SearchFragment searchFragment, Master filter, int kind) {
+        if (searchFragment != null && kind != 1) {
+            if (kind != 2) {
+                if (kind == 3) {
                     searchFragment.searchParams.employmentType = filter.id;
                     return;
                 }
@@ -68,43 +67,43 @@ public final class SearchFragment extends Fragment {
     }
 
     /**
-     * Fills in the wage range and location, then opens SearchActivity. str becomes its
+     * Fills in the wage range and location, then opens SearchActivity. searchType becomes its
      * "search_type": "show_list" or "show_map".
      */
-    public final void startSearch(String str) {
+    public final void startSearch(String searchType) {
         try {
             Keyword keyword = this.searchParams;
             View view = getView();
-            Integer num = null;
-            int i = 1;
+            Integer wageMin = null;
+            int minEmpty = 1;
             // An empty field gives -1, which means no limit. Otherwise the text is parsed as an
             // int.
             if (((EditText) (view == null ? null : view.findViewById(R.id.edit_text_pay_min))).getText().toString().length() != 0) {
-                i = 0;
+                minEmpty = 0;
             }
-            if (i != 0) {
-                num = -1;
+            if (minEmpty != 0) {
+                wageMin = -1;
             } else {
                 View view2 = getView();
                 // Text that is not a number, or one too large for an int, throws here and is
                 // handled by the catch below.
-                num = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(R.id.edit_text_pay_min))).getText().toString()));
+                wageMin = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(R.id.edit_text_pay_min))).getText().toString()));
             }
-            keyword.wageMin = num;
+            keyword.wageMin = wageMin;
             Keyword keyword2 = this.searchParams;
             View view3 = getView();
-            Integer num2 = null;
-            int i2 = 1;
+            Integer wageMax = null;
+            int maxEmpty = 1;
             if (((EditText) (view3 == null ? null : view3.findViewById(R.id.edit_text_pay_max))).getText().toString().length() != 0) {
-                i2 = 0;
+                maxEmpty = 0;
             }
-            if (i2 != 0) {
-                num2 = -1;
+            if (maxEmpty != 0) {
+                wageMax = -1;
             } else {
                 View view4 = getView();
-                num2 = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(R.id.edit_text_pay_max))).getText().toString()));
+                wageMax = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(R.id.edit_text_pay_max))).getText().toString()));
             }
-            keyword2.wageMax = num2;
+            keyword2.wageMax = wageMax;
             Keyword keyword3 = this.searchParams;
             Location location = LocationHolder.location;
             // If LocationHolder.location is null this throws, and the catch then uses the fixed
@@ -127,14 +126,14 @@ public final class SearchFragment extends Fragment {
             this.searchParams.lat = location != null ? location.getLatitude() : 13.7473694;
             this.searchParams.lng = location != null ? location.getLongitude() : 100.4879661;
         }
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        Intent createIntent = SearchActivity.createIntent(requireActivity);
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        Intent intent = SearchActivity.createIntent(activity);
         // Filters are sent as JSON under "search_keyword", which SearchActivity parses back into a
         // Keyword.
-        createIntent.putExtra("search_keyword", new Gson().toJson(this.searchParams));
-        createIntent.putExtra("search_type", str);
-        startActivity(createIntent);
+        intent.putExtra("search_keyword", new Gson().toJson(this.searchParams));
+        intent.putExtra("search_type", searchType);
+        startActivity(intent);
     }
 
     @Override 
@@ -160,7 +159,7 @@ public final class SearchFragment extends Fragment {
         ArrayList<Master> businessTypeList = Storage.getLocalStorage(requireContext).getBusinessList();
         // An "all" entry with id 0 goes first, so spinner position 0 stands for no filter. This
         // changes the list returned by the store.
-        businessTypeList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        businessTypeList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         final DropdownAdapter businessTypeAdapter = new DropdownAdapter(requireContext2, businessTypeList);
@@ -187,7 +186,7 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
         ArrayList<Master> zoneList = Storage.getLocalStorage(requireContext3).getZoneList();
         // The zone list gets the same "all" entry with id 0 at position 0.
-        zoneList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        zoneList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext4 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
         final DropdownAdapter zoneAdapter = new DropdownAdapter(requireContext4, zoneList);
@@ -212,7 +211,7 @@ public final class SearchFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
         ArrayList<Master> employmentList = Storage.getLocalStorage(requireContext5).getEmploymentList();
         // The employment list gets the same "all" entry with id 0 at position 0.
-        employmentList.add(0, new Master((Integer) 0, getString(R.string.all_select), null, null, null, 28));
+        employmentList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
         Context requireContext6 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
         final DropdownAdapter employmentAdapter = new DropdownAdapter(requireContext6, employmentList);
@@ -234,9 +233,9 @@ public final class SearchFragment extends Fragment {
             }
         });
         View view8 = getView();
-        ((LinearLayout) (view8 == null ? null : view8.findViewById(R.id.btn_show_list))).setOnClickListener(clicked -> showListClick(this, clicked));
+        (view8 == null ? null : view8.findViewById(R.id.btn_show_list)).setOnClickListener(clicked -> showListClick(this, clicked));
         View view9 = getView();
-        ((LinearLayout) (view9 != null ? view9.findViewById(R.id.btn_show_map) : null)).setOnClickListener(clicked -> showMapClick(this, clicked));
+        (view9 != null ? view9.findViewById(R.id.btn_show_map) : null).setOnClickListener(clicked -> showMapClick(this, clicked));
     }
 
     public static final void showListClick(SearchFragment searchFragment, View view) {
