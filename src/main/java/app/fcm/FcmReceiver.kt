@@ -9,7 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.th.hotjob.R
 
 /**
- * Shows a badge and a dialog for each pushed FCMModel whose otpCode is not "5".
+ * Shows a badge and a dialog for each pushed FCMModel whose typeMsg is not "5".
  */
 class FcmReceiver: BroadcastReceiver() {
 
@@ -24,8 +24,8 @@ class FcmReceiver: BroadcastReceiver() {
         val bundle: Bundle? = intent.extras
         if (bundle != null) {
             // A bundle without "FCMModel" fails this cast and throws.
-            val model: LoginInfo =  bundle.getSerializable("FCMModel") as LoginInfo
-            if(model.otpCode != "5") {
+            val model: FCMModel =  bundle.getSerializable("FCMModel") as FCMModel
+            if(model.typeMsg != "5") {
                 navigationView!!.getOrCreateBadge(R.id.navigation_profile).setVisible(true);
                 ConfirmDialog(context, model).show()
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.fcm.LoginInfo;
+import app.fcm.FCMModel;
 
 import com.th.hotjob.R;
 
@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a notification's title and message; back press and outside taps never close it.
  */
 public final class ConfirmDialog extends Dialog {
-    public final LoginInfo fcmModel;
+    public final FCMModel fcmModel;
 
-    public ConfirmDialog(Context context, LoginInfo loginInfo) {
+    public ConfirmDialog(Context context, FCMModel fcmModel) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(loginInfo, "fcmModel");
-        this.fcmModel = loginInfo;
+        Intrinsics.checkNotNullParameter(fcmModel, "fcmModel");
+        this.fcmModel = fcmModel;
     }
 
     public void onCreate(Bundle bundle) {
@@ -38,10 +38,10 @@ public final class ConfirmDialog extends Dialog {
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ((TextView) findViewById(R.id.text_title)).setText(this.fcmModel.countryCode);
-        ((TextView) findViewById(R.id.text_massage)).setText(this.fcmModel.phoneNumber);
+        ((TextView) findViewById(R.id.text_title)).setText(this.fcmModel.title);
+        ((TextView) findViewById(R.id.text_massage)).setText(this.fcmModel.body);
         // Type "999" hides the close button so the dialog cannot be dismissed
-        if (Intrinsics.areEqual(this.fcmModel.otpCode, "999")) {
+        if (Intrinsics.areEqual(this.fcmModel.typeMsg, "999")) {
             findViewById(R.id.layout_close).setVisibility(View.GONE);
         } else {
             findViewById(R.id.layout_close).setOnClickListener(view -> ConfirmDialog.onCloseClick(this, view));

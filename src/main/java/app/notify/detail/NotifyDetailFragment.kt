@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.NotifyDetailFragmentBinding
 import app.feature.listener.ResultListener
-import app.fcm.LoginInfo
+import app.fcm.FCMModel
 import com.th.hotjob.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -24,7 +24,7 @@ import java.util.Locale
  */
 class NotifyDetailFragment : Fragment() {
     private lateinit var binding: NotifyDetailFragmentBinding
-    private var message: LoginInfo = LoginInfo()
+    private var message: FCMModel = FCMModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,22 +40,22 @@ class NotifyDetailFragment : Fragment() {
         ViewCompat.requestApplyInsets(view)
         val bundle = arguments
         bundle?.let {
-            // The cast throws if the "detail" argument is missing or is not a LoginInfo.
-            message = it.getSerializable("detail") as LoginInfo
+            // The cast throws if the "detail" argument is missing or is not an FCMModel.
+            message = it.getSerializable("detail") as FCMModel
 
             // msg title
-            view.findViewById<TextView>(R.id.text_title).text = message.countryCode
+            view.findViewById<TextView>(R.id.text_title).text = message.title
 
             // msg date
             view.findViewById<TextView>(R.id.text_date).text =
-                if (message.language.isNotEmpty()) {
+                if (message.sendTime.isNotEmpty()) {
                     // A 16-character value such as "2024-01-05 14:30" has no seconds, so ":00" is
                     // appended to fit the parse pattern; values of 19 characters or more pass
                     // through unchanged.
-                    val messageTimeStamp = if (message.language.length < 19)
-                        "${message.language}:00"
+                    val messageTimeStamp = if (message.sendTime.length < 19)
+                        "${message.sendTime}:00"
                     else
-                        message.language
+                        message.sendTime
 
                     val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     // Parsing with the device locale throws ParseException when the text does not
@@ -70,7 +70,7 @@ class NotifyDetailFragment : Fragment() {
 
             // msg visit
             view.findViewById<TextView>(R.id.text_visit).text =
-                (message.count + message.flags).toString()
+                (message.openIos + message.openAndroid).toString()
 
             // msg description
             view.findViewById<TextView>(R.id.text_description).text =
@@ -78,11 +78,11 @@ class NotifyDetailFragment : Fragment() {
                     // FROM_HTML_MODE_LEGACY needs API 24 (N); older devices use the
                     // single-argument overload.
                     Html.fromHtml(
-                        message.phoneNumber,
+                        message.body,
                         Html.FROM_HTML_MODE_LEGACY
                     )
                 } else {
-                    Html.fromHtml(message.phoneNumber)
+                    Html.fromHtml(message.body)
                 }
         }
     }

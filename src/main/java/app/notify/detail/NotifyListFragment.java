@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.service.ApiService;
 import app.binding.NotifyListFragmentBinding;
 import app.feature.listener.ResultListener;
-import app.fcm.LoginInfo;
+import app.fcm.FCMModel;
 
 import com.th.hotjob.R;
 import com.th.hotjob.core.storage.Storage;
@@ -170,26 +170,23 @@ public final class NotifyListFragment extends Fragment {
                 // Any status other than 200 shows the server's message as a short toast.
                 if (jsonObject.getInt("status") == 200) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    // The detail fields are stored in LoginInfo fields whose names do not match
-                    // them: title in countryCode, message in phoneNumber, type_msg in otpCode,
-                    // sendtime in language.
-                    LoginInfo loginInfo = new LoginInfo();
-                    loginInfo.status = data.getInt("id");
+                    FCMModel fcmModel = new FCMModel();
+                    fcmModel.id = data.getInt("id");
                     String title = data.getString("title");
                     Intrinsics.checkNotNullExpressionValue(title, "data.getString(\"title\")");
-                    loginInfo.setCountryCode(title);
+                    fcmModel.setTitle(title);
                     String message = data.getString("message");
                     Intrinsics.checkNotNullExpressionValue(message, "data.getString(\"message\")");
-                    loginInfo.setPhoneNumber(message);
+                    fcmModel.setBody(message);
                     String typeMsg = data.getString("type_msg");
                     Intrinsics.checkNotNullExpressionValue(typeMsg, "data.getString(\"type_msg\")");
-                    loginInfo.setOtpCode(typeMsg);
+                    fcmModel.setTypeMsg(typeMsg);
                     String sendtime = data.getString("sendtime");
                     Intrinsics.checkNotNullExpressionValue(sendtime, "data.getString(\"sendtime\")");
-                    loginInfo.language = sendtime;
-                    loginInfo.count = data.getInt("open_iOS");
-                    loginInfo.flags = data.getInt("open_Android");
-                    NotifyListFragment.showDetail(this.fragment, this.notify, loginInfo);
+                    fcmModel.sendTime = sendtime;
+                    fcmModel.openIos = data.getInt("open_iOS");
+                    fcmModel.openAndroid = data.getInt("open_Android");
+                    NotifyListFragment.showDetail(this.fragment, this.notify, fcmModel);
                 } else {
                     String message = jsonObject.getString("message");
                     Toast.makeText(this.fragment.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -208,7 +205,7 @@ public final class NotifyListFragment extends Fragment {
     /**
      * Saving changes only for unread items; read ones open the detail without touching storage.
      */
-    public static final void showDetail(NotifyListFragment fragment, Notify notify, LoginInfo loginInfo) {
+    public static final void showDetail(NotifyListFragment fragment, Notify notify, FCMModel fcmModel) {
         Boolean isRead = notify.isRead;
         Intrinsics.checkNotNull(isRead);
         if (!isRead.booleanValue()) {
@@ -224,7 +221,7 @@ public final class NotifyListFragment extends Fragment {
         }
         Fragment notifyDetailFragment = new NotifyDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("detail", loginInfo);
+        bundle.putSerializable("detail", fcmModel);
         notifyDetailFragment.setArguments(bundle);
         ResultListener resultListener = fragment.callback;
         Intrinsics.checkNotNull(resultListener);

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.th.hotjob.Launcher
 import com.th.hotjob.R
 import com.th.hotjob.core.storage.getLocalStorage
-import app.fcm.LoginInfo
+import app.fcm.FCMModel
 import notify.model.Notify
 import java.net.URL
 import java.util.Date
@@ -34,24 +34,24 @@ class FBMessagingService : FirebaseMessagingService() {
         // Runs only with at least two data entries. getValue throws NoSuchElementException if any
         // key read below is missing, and toInt throws if idPushMessage is not a whole number.
         if (params.isNotEmpty() && params.size != 1) {
-            val fcmModel = LoginInfo()
-            fcmModel.status = params.getValue("idPushMessage").toInt()
-            fcmModel.countryCode = params.getValue("title")
-            fcmModel.phoneNumber = params.getValue("body")
-            fcmModel.otpCode = params.getValue("type_msg")
-            fcmModel.referralCode = params.getValue("picture_url")
+            val fcmModel = FCMModel()
+            fcmModel.id = params.getValue("idPushMessage").toInt()
+            fcmModel.title = params.getValue("title")
+            fcmModel.body = params.getValue("body")
+            fcmModel.typeMsg = params.getValue("type_msg")
+            fcmModel.pictureUrl = params.getValue("picture_url")
             fcmModel.key1 = params.getValue("key1")
             fcmModel.key2 = params.getValue("key2")
             fcmModel.key3 = params.getValue("key3")
             fcmModel.key4 = params.getValue("key4")
             fcmModel.key5 = params.getValue("key5")
-            fcmModel.language = params.getValue("sendtime")
+            fcmModel.sendTime = params.getValue("sendtime")
 
             // Only a type_msg of "1" is stored. It is appended to the saved list as unread, with
             // the id, title and sendtime.
-            if (fcmModel.otpCode == "1"){
+            if (fcmModel.typeMsg == "1"){
                 val list: ArrayList<Notify> = getLocalStorage(this).getNotifyList()
-                list.add(Notify(fcmModel.status, fcmModel.countryCode, false, fcmModel.language))
+                list.add(Notify(fcmModel.id, fcmModel.title, false, fcmModel.sendTime))
                 getLocalStorage(this).saveNotifyList(list)
             }
 
@@ -96,18 +96,18 @@ class FBMessagingService : FirebaseMessagingService() {
                 builder = NotificationCompat.Builder(context)
                 builder.setSmallIcon(R.mipmap.ic_launcher_round)
                 builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                builder.setContentTitle(fcmModel.countryCode)
-                builder.setContentText(fcmModel.phoneNumber)
+                builder.setContentTitle(fcmModel.title)
+                builder.setContentText(fcmModel.body)
                 val bigTextStyle = androidx.core.app.NotificationCompat.BigTextStyle()
-                bigTextStyle.bigText(fcmModel.phoneNumber)
+                bigTextStyle.bigText(fcmModel.body)
                 builder.setStyle(bigTextStyle)
                 builder.setContentIntent(resultPendingIntent)
                 builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 // A non-empty picture_url is downloaded on this thread. Any failure leaves the
                 // big-text style and launcher icon in place.
                 try {
-                    if (fcmModel.referralCode != "") {
-                        val url = URL(fcmModel.referralCode)
+                    if (fcmModel.pictureUrl != "") {
+                        val url = URL(fcmModel.pictureUrl)
                         val image =
                             url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                         val bigPictureStyle = NotificationCompat.BigPictureStyle()

@@ -92,6 +92,6 @@ public class FBMessagingServiceTest {
         Intent[] opened = shadowOf(posted.contentIntent).getSavedIntents();
         Intent launcher = opened[opened.length - 1];
         assertEquals(Launcher.class.getName(), launcher.getComponent().getClassName());
-        assertTrue(launcher.getStringExtra("fcm_model").contains("\"countryCode\":\"Fair\""));
+        assertTrue(launcher.getStringExtra("fcm_model").contains("\"title\":\"Fair\""));
     }
 }

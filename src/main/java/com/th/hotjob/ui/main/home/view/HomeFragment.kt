@@ -51,7 +51,7 @@ import app.binding.HomeFragmentBinding
 import app.home.adapter.HomeFragmentPageListener
 import app.home.adapter.HomeItemComparator
 import app.home.adapter.RatingDialogFragment
-import app.fcm.LoginInfo
+import app.fcm.FCMModel
 import app.notify.detail.ConfirmDialog
 import app.notify.detail.UserTypeDialog
 import app.feature.listener.ResultListener
@@ -814,22 +814,22 @@ class HomeFragment : Fragment(), OnMapReadyCallback {
             try {
                 val json = JSONObject(response)
 
-                // Any status other than 200 stops processing. Status 999 carries a country code in
-                // "title" and a phone number in "message", which open a confirm dialog with OTP
-                // code "999". Other statuses show the server message.
+                // Any status other than 200 stops processing. Status 999 carries a "title" and a
+                // "message", which open a confirm dialog of type "999". Other statuses show the
+                // server message.
                 if (json.getInt("status") != 200) {
                     home.loadingDialog!!.dismiss()
 
                     if (json.getInt("status") == 999) {
                         val obj = json.getJSONObject("data")
-                        val countryCode = obj.getString("title")
-                        val phoneNumber = obj.getString("message")
+                        val title = obj.getString("title")
+                        val message = obj.getString("message")
 
                         val info =
-                                LoginInfo()
-                        info.countryCode = countryCode
-                        info.phoneNumber = phoneNumber
-                        info.otpCode = "999"
+                                FCMModel()
+                        info.title = title
+                        info.body = message
+                        info.typeMsg = "999"
                         ConfirmDialog(
                                 home.requireContext(),
                                 info

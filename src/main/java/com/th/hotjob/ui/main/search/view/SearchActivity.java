@@ -193,15 +193,9 @@ public final class SearchActivity extends AppCompatActivity implements SearchNav
         Intrinsics.checkNotNull(supportActionBar);
         // DISPLAY_SHOW_CUSTOM replaces the normal title with the TextView set next.
         supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar supportActionBar2 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar2);
-        supportActionBar2.setCustomView(textView);
-        ActionBar supportActionBar3 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar3);
-        supportActionBar3.setHomeAsUpIndicator(R.drawable.ico_back);
-        ActionBar supportActionBar4 = getSupportActionBar();
-        Intrinsics.checkNotNull(supportActionBar4);
-        supportActionBar4.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setCustomView(textView);
+        supportActionBar.setHomeAsUpIndicator(R.drawable.ico_back);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     public static final Intent createIntent(Context context) {

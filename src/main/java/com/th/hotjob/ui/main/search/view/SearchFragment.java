@@ -84,36 +84,28 @@ public final class SearchFragment extends Fragment {
             if (minEmpty != 0) {
                 wageMin = -1;
             } else {
-                View view2 = getView();
                 // Text that is not a number, or one too large for an int, throws here and is
                 // handled by the catch below.
-                wageMin = Integer.valueOf(Integer.parseInt(((EditText) (view2 == null ? null : view2.findViewById(R.id.edit_text_pay_min))).getText().toString()));
+                wageMin = Integer.valueOf(Integer.parseInt(((EditText) (view == null ? null : view.findViewById(R.id.edit_text_pay_min))).getText().toString()));
             }
             keyword.wageMin = wageMin;
-            Keyword keyword2 = this.searchParams;
-            View view3 = getView();
             Integer wageMax = null;
             int maxEmpty = 1;
-            if (((EditText) (view3 == null ? null : view3.findViewById(R.id.edit_text_pay_max))).getText().toString().length() != 0) {
+            if (((EditText) (view == null ? null : view.findViewById(R.id.edit_text_pay_max))).getText().toString().length() != 0) {
                 maxEmpty = 0;
             }
             if (maxEmpty != 0) {
                 wageMax = -1;
             } else {
-                View view4 = getView();
-                wageMax = Integer.valueOf(Integer.parseInt(((EditText) (view4 == null ? null : view4.findViewById(R.id.edit_text_pay_max))).getText().toString()));
+                wageMax = Integer.valueOf(Integer.parseInt(((EditText) (view == null ? null : view.findViewById(R.id.edit_text_pay_max))).getText().toString()));
             }
-            keyword2.wageMax = wageMax;
-            Keyword keyword3 = this.searchParams;
+            keyword.wageMax = wageMax;
             Location location = LocationHolder.location;
             // If LocationHolder.location is null this throws, and the catch then uses the fixed
             // default coordinates, keeping the wage limits set above.
             Intrinsics.checkNotNull(location);
-            keyword3.lat = location.getLatitude();
-            Keyword keyword4 = this.searchParams;
-            Location location2 = LocationHolder.location;
-            Intrinsics.checkNotNull(location2);
-            keyword4.lng = location2.getLongitude();
+            keyword.lat = location.getLatitude();
+            keyword.lng = location.getLongitude();
         } catch (Exception e) {
             // Invalid wage input: search without wage limits; no known location: around a default point
             if (e instanceof NumberFormatException) {
@@ -154,19 +146,15 @@ public final class SearchFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewCompat.requestApplyInsets(view);
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        ArrayList<Master> businessTypeList = Storage.getLocalStorage(requireContext).getBusinessList();
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        ArrayList<Master> businessTypeList = Storage.getLocalStorage(context).getBusinessList();
         // An "all" entry with id 0 goes first, so spinner position 0 stands for no filter. This
         // changes the list returned by the store.
         businessTypeList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
-        Context requireContext2 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-        final DropdownAdapter businessTypeAdapter = new DropdownAdapter(requireContext2, businessTypeList);
-        View view2 = getView();
-        ((Spinner) (view2 == null ? null : view2.findViewById(R.id.spinner_bu_type))).setAdapter(businessTypeAdapter);
-        View view3 = getView();
-        ((Spinner) (view3 == null ? null : view3.findViewById(R.id.spinner_bu_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final DropdownAdapter businessTypeAdapter = new DropdownAdapter(context, businessTypeList);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_bu_type))).setAdapter(businessTypeAdapter);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_bu_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -182,18 +170,12 @@ public final class SearchFragment extends Fragment {
                 SearchFragment.setFilterValue(searchFragment, (Master) obj, 1);
             }
         });
-        Context requireContext3 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext()");
-        ArrayList<Master> zoneList = Storage.getLocalStorage(requireContext3).getZoneList();
+        ArrayList<Master> zoneList = Storage.getLocalStorage(context).getZoneList();
         // The zone list gets the same "all" entry with id 0 at position 0.
         zoneList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
-        Context requireContext4 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
-        final DropdownAdapter zoneAdapter = new DropdownAdapter(requireContext4, zoneList);
-        View view4 = getView();
-        ((Spinner) (view4 == null ? null : view4.findViewById(R.id.spinner_zone))).setAdapter(zoneAdapter);
-        View view5 = getView();
-        ((Spinner) (view5 == null ? null : view5.findViewById(R.id.spinner_zone))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final DropdownAdapter zoneAdapter = new DropdownAdapter(context, zoneList);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_zone))).setAdapter(zoneAdapter);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_zone))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -207,18 +189,12 @@ public final class SearchFragment extends Fragment {
                 SearchFragment.setFilterValue(searchFragment, (Master) obj, 2);
             }
         });
-        Context requireContext5 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext5, "requireContext()");
-        ArrayList<Master> employmentList = Storage.getLocalStorage(requireContext5).getEmploymentList();
+        ArrayList<Master> employmentList = Storage.getLocalStorage(context).getEmploymentList();
         // The employment list gets the same "all" entry with id 0 at position 0.
         employmentList.add(0, new Master(0, getString(R.string.all_select), null, null, null, 28));
-        Context requireContext6 = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext6, "requireContext()");
-        final DropdownAdapter employmentAdapter = new DropdownAdapter(requireContext6, employmentList);
-        View view6 = getView();
-        ((Spinner) (view6 == null ? null : view6.findViewById(R.id.spinner_type))).setAdapter(employmentAdapter);
-        View view7 = getView();
-        ((Spinner) (view7 == null ? null : view7.findViewById(R.id.spinner_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        final DropdownAdapter employmentAdapter = new DropdownAdapter(context, employmentList);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_type))).setAdapter(employmentAdapter);
+        ((Spinner) (view == null ? null : view.findViewById(R.id.spinner_type))).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             
             @Override 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -232,10 +208,8 @@ public final class SearchFragment extends Fragment {
                 SearchFragment.setFilterValue(searchFragment, (Master) obj, 3);
             }
         });
-        View view8 = getView();
-        (view8 == null ? null : view8.findViewById(R.id.btn_show_list)).setOnClickListener(clicked -> showListClick(this, clicked));
-        View view9 = getView();
-        (view9 != null ? view9.findViewById(R.id.btn_show_map) : null).setOnClickListener(clicked -> showMapClick(this, clicked));
+        (view == null ? null : view.findViewById(R.id.btn_show_list)).setOnClickListener(clicked -> showListClick(this, clicked));
+        (view != null ? view.findViewById(R.id.btn_show_map) : null).setOnClickListener(clicked -> showMapClick(this, clicked));
     }
 
     public static final void showListClick(SearchFragment searchFragment, View view) {
