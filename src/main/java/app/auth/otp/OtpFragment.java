@@ -171,7 +171,7 @@ public final class OtpFragment extends Fragment {
                 jsonObject.put("fcm_token", fcmToken);
                 ApiService apiService = new ApiService();
                 Context context = otpFragment.requireContext();
-                return ApiService.postRequest$default(apiService, context, "api_checkOTP", jsonObject, null, 8);
+                return ApiService.postRequestWithDefaults(apiService, context, "api_checkOTP", jsonObject, null, 8);
             } catch (JSONException e) {
                 throw rethrowUnchecked(e);
             }
@@ -238,7 +238,7 @@ public final class OtpFragment extends Fragment {
                 jsonObject.put("telephone", otpFragment.user.phone);
                 ApiService apiService = new ApiService();
                 Context context = otpFragment.requireContext();
-                return ApiService.postRequest$default(apiService, context, "api_getOTP", jsonObject, null, 8);
+                return ApiService.postRequestWithDefaults(apiService, context, "api_getOTP", jsonObject, null, 8);
             } catch (JSONException e) {
                 throw rethrowUnchecked(e);
             }

@@ -92,7 +92,7 @@ public final class ApiService {
     }
 
     // Kotlin default-argument bridge for postRequest
-    public static String postRequest$default(ApiService apiService, Context context, String url, JSONObject data, ArrayList images, int defaultMask) {
+    public static String postRequestWithDefaults(ApiService apiService, Context context, String url, JSONObject data, ArrayList images, int defaultMask) {
         return apiService.postRequest(context, url, data, (defaultMask & 8) != 0 ? new ArrayList<>() : images);
     }
 }
