@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.SearchListFragmentBinding;
 import app.binding.service.ApiService;
 import app.storage.AdsListType;
-import app.storage.PrefsManager;
 import com.th.hotjob.ui.main.search.callback.SearchNavigator;
 import app.jobs.model.Advertise;
 import app.jobs.model.Keyword;

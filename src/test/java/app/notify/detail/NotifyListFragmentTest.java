@@ -24,7 +24,6 @@ import app.user.model.User;
 import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import notify.model.Notify;
 import org.junit.After;
 import org.junit.Before;

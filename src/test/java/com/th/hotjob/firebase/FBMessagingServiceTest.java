@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import com.th.hotjob.ui.main.MainActivity;
 
 import app.notify.detail.ConfirmDialog;
 import app.storage.PrefsManager;
-import app.user.model.User;
 import backend.BackendServer;
 import java.util.List;
 import notify.model.Notify;

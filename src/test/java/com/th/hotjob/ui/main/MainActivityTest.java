@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -33,11 +30,9 @@ import com.th.hotjob.ui.main.profile.view.ProfileFragment;
 import com.th.hotjob.ui.main.search.view.SearchFragment;
 
 import app.storage.PrefsManager;
-import app.user.model.User;
 import backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import notify.model.Notify;
 import org.junit.After;
 import org.junit.Before;

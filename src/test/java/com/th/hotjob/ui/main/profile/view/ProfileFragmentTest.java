@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import com.th.hotjob.ui.main.MainActivity;
 
 import app.notify.detail.UserTypeDialog;
 import app.storage.PrefsManager;
-import app.user.model.User;
 import backend.BackendServer;
 import org.junit.After;
 import org.junit.Before;
